@@ -1,0 +1,134 @@
+package me.GalviFen.NMS.v1_16_R3;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.authlib.properties.Property;
+
+import java.util.Collection;
+import java.util.UUID;
+
+import me.meldaren.pvpmanager.CombatHookV16;
+import me.meldaren.pvpmanager.CombatTrackerV16;
+import me.meldaren.pvpmanager.HookHolderV16;
+import me.meldaren.pvpmanager.MessageLogger;
+import me.meldaren.pvpmanager.SkinResponse;
+import me.meldaren.pvpmanager.SkinFetcher;
+import me.meldaren.pvpmanager.NmsAdapter;
+import me.meldaren.pvpmanager.CombatHook;
+import me.meldaren.pvpmanager.CombatTracker;
+import me.meldaren.pvpmanager.HookRef;
+import me.meldaren.pvpmanager.HookEntry;
+import me.meldaren.pvpmanager.HookOwner;
+import me.meldaren.pvpmanager.TrackerOwner;
+
+import net.minecraft.server.v1_16_R3.EntityPlayer;
+import net.minecraft.server.v1_16_R3.MinecraftServer;
+import net.minecraft.server.v1_16_R3.Packet;
+import net.minecraft.server.v1_16_R3.WorldServer;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.entity.Player;
+import org.json.simple.JSONObject;
+
+public final class NMS extends NmsAdapter {
+	@Override
+	public final CombatHook createHook(Location paramLocation, HookOwner paramHookOwner) {
+		return new CombatHookV16(paramHookOwner, paramLocation);
+	}
+
+	@Override
+	public final CombatTracker createTracker(Location paramLocation, TrackerOwner paramTrackerOwner) {
+		return new CombatTrackerV16(paramTrackerOwner, paramLocation);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public final void enableHooks(Player paramPlayer, Collection paramCollection) {
+		for (HookEntry paramEntry : (Collection<HookEntry>) paramCollection) {
+			if (paramEntry instanceof HookRef) {
+				HookRef localEntry = (HookRef) paramEntry;
+				CombatHookV16 localV7combathook = ((HookHolderV16) getEntityPlayer(localEntry.getPlayer())).getHook();
+
+				if (localV7combathook != null) {
+					localV7combathook.enable(paramPlayer);
+				}
+
+			}
+		}
+	}
+
+	public static EntityPlayer getEntityPlayer(Player paramPlayer) {
+		if (!(paramPlayer instanceof org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer)) {
+			throw new UnsupportedOperationException("Non-CraftBukkit implementations are unsupported");
+		} else {
+			return ((org.bukkit.craftbukkit.v1_16_R3.entity.CraftPlayer) paramPlayer).getHandle();
+		}
+	}
+
+	public static MinecraftServer getMinecraftServer() {
+		Server paramServer = Bukkit.getServer();
+
+		if (!(paramServer instanceof org.bukkit.craftbukkit.v1_16_R3.CraftServer)) {
+			throw new UnsupportedOperationException("Non-CraftBukkit implementations are unsupported");
+		} else {
+			return ((org.bukkit.craftbukkit.v1_16_R3.CraftServer) paramServer).getServer();
+		}
+	}
+
+	public static WorldServer getWorldServer(World paramWorld) {
+		if (!(paramWorld instanceof org.bukkit.craftbukkit.v1_16_R3.CraftWorld)) {
+			throw new UnsupportedOperationException("Non-CraftBukkit implementations are unsupported");
+		} else {
+			return ((org.bukkit.craftbukkit.v1_16_R3.CraftWorld) paramWorld).getHandle();
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	public static void sendPacketToAll(Packet paramPacket) {
+		for (Player paramPlayer : Bukkit.getOnlinePlayers()) {
+			((EntityPlayer) getEntityPlayer(paramPlayer)).playerConnection.sendPacket(paramPacket);
+		}
+	}
+
+	public static void applySkin(GameProfile paramGameProfile, UUID paramUUID) {
+		paramGameProfile.getProperties().get("textures").clear();
+
+		if (paramUUID == null) {
+			return;
+		}
+
+		if (Bukkit.getPlayer(paramUUID) != null) {
+			Collection<Property> localCollection = getEntityPlayer(Bukkit.getPlayer(paramUUID)).getProfile().getProperties()
+					.get("textures");
+			paramGameProfile.getProperties().get("textures").addAll(localCollection);
+			return;
+		}
+
+		// Player is offline, so the textures have to be fetched
+		SkinResponse res = SkinFetcher.getInstance().getSkin(paramUUID);
+
+		if (res == null) {
+			MessageLogger.warning("Unable to get skin for uuid %s", paramUUID);
+			return;
+		}
+
+		if ((res.properties != null) && (!res.properties.isEmpty())) {
+			for (Object obj : res.properties) {
+				if (!(obj instanceof JSONObject) || (!(((JSONObject) obj).get("name") instanceof String))) continue;
+				String name = (String) ((JSONObject) obj).get("name");
+				if (!"textures".equals(name)) continue;
+
+				if (((JSONObject) obj).get("value") instanceof String) {
+					String signature = (((JSONObject) obj).get("signature") instanceof String)
+							? (String) ((JSONObject) obj).get("signature")
+							: null;
+					String value = (String) ((JSONObject) obj).get("value");
+					Property prop = new Property(name, value, signature);
+					paramGameProfile.getProperties().put(name, prop);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,101 @@
+package me.meldaren.pvpmanager;
+
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.GalviFen.NMS.v1_20_R1.NMS;
+
+import net.minecraft.network.protocol.game.PacketPlayOutEntityEquipment;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.EntityLiving;
+import net.minecraft.world.entity.EnumItemSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.pathfinder.Pathfinder;
+import net.minecraft.world.level.pathfinder.PathfinderNormal;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+
+// Base class for NPCs on 1.20
+@SuppressWarnings("unused")
+public class CombatTracker120R1 implements CombatTracker {
+
+    private final Pathfinder pathfinder = new Pathfinder(new PathfinderNormal(), 0);
+    private final TrackerOwner host;
+    protected HookHolder120R1 npc;
+
+    /**
+     * Makes the entity through createNpc and spawns it into the location's world.
+     */
+    public CombatTracker120R1(final TrackerOwner npcHost, final Location location) {
+        // Assigned before createNpc, because subclasses call getOwner from it.
+        this.host = npcHost;
+        npc = createNpc(location);
+        NMS.getWorldServer(location.getWorld()).addFreshEntity(this.getLivingEntity(), CreatureSpawnEvent.SpawnReason.DEFAULT);
+    }
+
+    /**
+     * Called from the constructor, before any subclass field initializers have run.
+     */
+    protected HookHolder120R1 createNpc(final Location location) {
+        return null;
+    }
+
+    @Override
+    public void clearNpc() {
+        npc = null;
+    }
+
+    /**
+     * Throws ClassCastException if the host given to the constructor is not an NpcContext.
+     */
+    public NpcContext getOwner() {
+        return (NpcContext) this.host;
+    }
+
+    public EntityLiving getLivingEntity() {
+        return this.npc;
+    }
+
+    @Override
+    public final Entity getEntity() {
+        // Returns null once clearNpc has run.
+        if (npc == null) {
+            return null;
+        }
+        return npc.getBukkitEntity();
+    }
+
+    /**
+     * Last item sent for each slot, indexed by slot ordinal. All entries start null, so the first
+     * update sends every non-null slot.
+     */
+    private final ItemStack[] lastEquipment = new ItemStack[EnumItemSlot.values().length];
+
+    @Override
+    public final void updateEquipment() {
+        // Runs only on every tenth server tick: tick 30 goes on, ticks 31 to 39 return here.
+        if (MinecraftServer.currentTick % 10 != 0) {
+            return;
+        }
+        // Reads npc directly, so this must only run while the entity is set.
+        final List<Pair<EnumItemSlot, ItemStack>> equipment = new ArrayList<>();
+        for (final EnumItemSlot slot : EnumItemSlot.values()) {
+            final ItemStack item = npc.c(slot);
+            final ItemStack lastItem = lastEquipment[slot.ordinal()];
+            // A change between null and non-null counts. Only changed slots go into the packet.
+            if (item == null ? lastItem != null : !item.equals(lastItem)) {
+                equipment.add(new Pair<>(slot, item));
+            }
+            lastEquipment[slot.ordinal()] = item;
+        }
+        // Nothing changed, so no packet is sent.
+        if (equipment.isEmpty()) {
+            return;
+        }
+        NMS.sendPacketToAll(new PacketPlayOutEntityEquipment(getLivingEntity().af(), equipment));
+    }
+}

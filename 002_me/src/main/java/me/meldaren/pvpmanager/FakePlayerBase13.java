@@ -1,0 +1,90 @@
+package me.meldaren.pvpmanager;
+
+import me.GalviFen.NMS.v1_13_R2.NMS;
+
+import net.minecraft.server.v1_13_R2.EntityLiving;
+import net.minecraft.server.v1_13_R2.EnumItemSlot;
+import net.minecraft.server.v1_13_R2.ItemStack;
+import net.minecraft.server.v1_13_R2.MinecraftServer;
+import net.minecraft.server.v1_13_R2.PacketPlayOutEntityEquipment;
+import net.minecraft.server.v1_13_R2.Pathfinder;
+import net.minecraft.server.v1_13_R2.PathfinderNormal;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+
+/**
+ * Owns one spawned fake player and rebroadcasts its equipment when it changes.
+ */
+public class FakePlayerBase13 implements CombatTracker {
+
+	protected FakeEntityPlayer13 entity;
+	private final Pathfinder pathfinder;
+	private final TrackerOwner owner;
+
+	public FakePlayerBase13(final TrackerOwner owner, final Location loc) {
+		this.pathfinder = new Pathfinder(new PathfinderNormal());
+		this.owner = owner;
+		// createEntity must be overridden to return the entity. The base version returns null, and
+		// the next lines use the result.
+		this.entity = createEntity(loc);
+		// Placed in the world and positioned before addEntity registers it.
+		getEntity().spawnIn(NMS.getWorldServer(loc.getWorld()));
+		getEntity().setPositionRotation(loc.getX(), loc.getY(), loc.getZ(), loc.getYaw(), loc.getPitch());
+		NMS.getWorldServer(loc.getWorld()).addEntity(getEntity());
+	}
+
+	@Override
+	public void remove() {
+		// Only drops the reference; getBukkitEntity returns null from then on.
+		this.entity = null;
+	}
+
+	public NpcContext getOwner() {
+		return (NpcContext) this.owner;
+	}
+
+	public EntityLiving getEntity() {
+		return (EntityLiving) this.entity;
+	}
+
+	@Override
+	public final Entity getBukkitEntity() {
+		return (this.entity == null) ? null : ((net.minecraft.server.v1_13_R2.Entity) this.entity).getBukkitEntity();
+	}
+
+	/**
+	 * Last equipment sent for the first five slots, indexed by ordinal. A null entry means nothing
+	 * has been sent yet.
+	 */
+	private final ItemStack[] lastEquipment = new ItemStack[5];
+
+	@Override
+	public final void updateEquipment() {
+		// Runs only on every 5th server tick.
+		if (MinecraftServer.currentTick % 5 != 0) {
+			return;
+		}
+		EnumItemSlot[] values;
+		for (int length = (values = EnumItemSlot.values()).length, i = 0; i < length; ++i) {
+			final EnumItemSlot equipment = values[i];
+			// Ordinals from 5 up would fall outside lastEquipment, so the loop stops there.
+			if (equipment.ordinal() >= 5) {
+				break;
+			}
+			final ItemStack item = getEntity().getEquipment(equipment);
+			final ItemStack oldItem = this.lastEquipment[equipment.ordinal()];
+			// On the first run every non-null item differs from its null entry and is sent. Each
+			// changed slot goes in its own packet.
+			if ((item == null) ? (oldItem != null) : !item.equals(oldItem)) {
+				NMS.sendPacketToAll(new PacketPlayOutEntityEquipment(getEntity().getId(), equipment, item));
+			}
+			this.lastEquipment[equipment.ordinal()] = item;
+		}
+	}
+
+	protected FakeEntityPlayer13 createEntity(final Location loc) {
+		return null;
+	}
+
+}

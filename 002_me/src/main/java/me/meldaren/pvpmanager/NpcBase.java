@@ -1,0 +1,88 @@
+package me.meldaren.pvpmanager;
+
+import com.mojang.datafixers.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.GalviFen.NMS.v1_21_R3.NMS;
+
+import net.minecraft.network.protocol.game.PacketPlayOutEntityEquipment;
+import net.minecraft.server.level.EntityPlayer;
+import net.minecraft.world.entity.EnumItemSlot;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.pathfinder.Pathfinder;
+import net.minecraft.world.level.pathfinder.PathfinderNormal;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Entity;
+
+/**
+ * Tracker for one FakePlayer2, created through createEntity in the constructor. The base version
+ * returns null, so subclasses must override it. This class never spawns the entity itself.
+ */
+@SuppressWarnings("null")
+public class NpcBase implements CombatTracker {
+
+    private final Pathfinder pathfinder = new Pathfinder(new PathfinderNormal(), 0);
+    private final TrackerOwner owner;
+    protected FakePlayer2 entity;
+
+    public NpcBase(final TrackerOwner owner, final Location location) {
+        this.owner = owner;
+        entity = createEntity(location);
+    }
+
+    @Override
+    public void clearEntity() {
+        // getBukkitEntity returns null after this.
+        entity = null;
+    }
+
+    public NpcContext getOwnerHandle() {
+        return (NpcContext) owner;
+    }
+
+    public FakePlayer2 getEntity() {
+        return entity;
+    }
+
+    @Override
+    public final Entity getBukkitEntity() {
+        if (entity == null) {
+            return null;
+        }
+        return ((net.minecraft.world.entity.Entity) entity).getBukkitEntity();
+    }
+
+    private final ItemStack[] lastEquipment = new ItemStack[EnumItemSlot.values().length];
+
+    @Override
+    public final void syncEquipment() {
+        // No tick limit: every call diffs. Only slots whose item changed since the last call,
+        // compared with equals, are sent. lastEquipment starts all null, so the first call sends
+        // every non-null slot, and a slot that stays null is never sent.
+        final List<Pair<EnumItemSlot, ItemStack>> list = new ArrayList<>();
+        for (final EnumItemSlot enumitemslot : EnumItemSlot.values()) {
+            final ItemStack itemstack = ((EntityPlayer) getEntity()).a(enumitemslot);
+            final ItemStack lastItemstack = lastEquipment[enumitemslot.ordinal()];
+
+            final boolean nullItem = itemstack == null && lastItemstack != null;
+            final boolean notEqualItem = itemstack != null && !itemstack.equals(lastItemstack);
+            if (nullItem || notEqualItem) {
+                list.add(new Pair<>(enumitemslot, itemstack));
+            }
+            // Stored for every slot, so the next call compares against this one.
+            lastEquipment[enumitemslot.ordinal()] = itemstack;
+        }
+        if (list.isEmpty()) {
+            return;
+        }
+        NMS.sendPacketToAll(new PacketPlayOutEntityEquipment(((net.minecraft.world.entity.Entity) getEntity()).ar(), list));
+    }
+
+    protected FakePlayer2 createEntity(final Location location) {
+        return null;
+    }
+
+}

@@ -1,0 +1,18 @@
+package me.meldaren.pvpmanager;
+
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.protocol.EnumProtocolDirection;
+
+/**
+ * One instance per NPC connection. Its channel does nothing for any I/O.
+ */
+public final class NpcNetworkManager119 extends NetworkManager {
+
+    public NpcNetworkManager119() {
+        super(EnumProtocolDirection.b);
+        // Placeholder channel and address, since the NPC has no real connection
+        m = new NpcChannel119();
+        n_2 = new FakeSocketAddress();
+    }
+
+}

@@ -1,0 +1,18 @@
+package me.meldaren.pvpmanager;
+
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.protocol.EnumProtocolDirection;
+
+/**
+ * One instance per NPC connection, built in that connection's constructor.
+ */
+public final class NpcNetworkManager120 extends NetworkManager {
+
+    public NpcNetworkManager120() {
+        super(EnumProtocolDirection.b);
+        // Placeholder channel and address, since the NPC has no real connection
+        m = new NullChannel20();
+        n_2 = new FakeSocketAddress();
+    }
+
+}

@@ -1,0 +1,61 @@
+package me.meldaren.pvpmanager;
+
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
+import me.GalviFen.NMS.v1_18_R2.NMS;
+
+import net.minecraft.server.level.EntityPlayer;
+import net.minecraft.world.damagesource.DamageSource;
+
+import org.bukkit.Location;
+
+/**
+ * Server-side player entity standing in for the owner. Its connection discards outgoing packets.
+ */
+@SuppressWarnings("unused")
+public final class NpcPlayer118 extends EntityPlayer {
+
+    private final HookRef owner;
+    private NpcTabListHook118 hook;
+
+    public NpcPlayer118(final HookRef owner, final Location location) {
+        super(NMS.getMinecraftServer(), NMS.getWorldServer(location.getWorld()), createProfile(owner));
+
+        this.owner = owner;
+        // Connection whose packet method has an empty body.
+        this.b = new NpcConnection118(this);
+        this.forceSetPositionRotation(location.getX(), location.getY(), location.getZ(), location.getYaw(), location.getPitch());
+        this.l(location.getYaw());
+
+        this.cD = 0;
+    }
+
+    private static GameProfile createProfile(final HookRef owner) {
+        // A random UUID, so the NPC never shares the owner's id. The name comes from the owner,
+        // and the skin comes from the owner's UUID.
+        final GameProfile gp = new GameProfile(UUID.randomUUID(), owner.getName());
+        NMS.applySkin(gp, owner.getUuid());
+        return gp;
+    }
+
+    @Override
+    public final boolean a(final DamageSource damagesource, final float f) {
+        // While the owner reports invulnerable, returns false without reaching the superclass
+        // method.
+        if (owner.isInvulnerable()) {
+            return false;
+        }
+        return super.a(damagesource, f);
+    }
+
+    public final void setHook(final NpcTabListHook118 hook) {
+        this.hook = hook;
+    }
+
+    public final NpcTabListHook118 getHook() {
+        return this.hook;
+    }
+
+}

@@ -1,0 +1,74 @@
+package altatec.altatec;
+
+import org.bukkit.Bukkit;
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.player.PlayerMoveEvent;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class AltaTec extends JavaPlugin {
+
+    // 飛行検知するclass
+    public class antFly {
+        // サバイバルモードで地面にいないプレイヤーを300tick後にキックする
+        @EventHandler
+        public void onantiFly(PlayerMoveEvent event) {
+            Player player = event.getPlayer();
+            if (!player.isOnGround()) {
+                if (player.getGameMode() == GameMode.SURVIVAL)
+                    Bukkit.getScheduler().runTaskLater(AltaTec.this, () -> {
+                        player.kickPlayer("hacking (fly)");
+                    }, 300);
+            }
+        }
+        public void toHigh(PlayerMoveEvent event){
+            Player player = event.getPlayer();
+            if (player.getGameMode() == GameMode.SURVIVAL) {
+                if (player.getWalkSpeed() == 3f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+
+                if (player.getWalkSpeed() == 4f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+                if (player.getWalkSpeed() == 5f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+                if (player.getWalkSpeed() == 6f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+                if (player.getWalkSpeed() == 7f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+                if (player.getWalkSpeed() == 8f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+                if (player.getWalkSpeed() == 9f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+                if (player.getWalkSpeed() == 10f) {
+
+                }
+                player.kickPlayer("hacking(speed)");
+            }
+        }
+    }
+    @Override
+    public void onEnable() {
+        // Plugin startup logic
+
+    }
+
+    @Override
+    public void onDisable() {
+        // Plugin shutdown logic
+    }
+}

@@ -1,0 +1,5 @@
+package com.prisarel.antibot.api.enums.event;
+
+public enum State {
+    OFF
+}

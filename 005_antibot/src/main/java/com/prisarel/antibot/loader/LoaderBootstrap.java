@@ -1,0 +1,7 @@
+package com.prisarel.antibot.loader;
+
+public interface LoaderBootstrap {
+    void load();
+    void enable();
+    void disable();
+}

@@ -1,0 +1,48 @@
+package net.renmenex.minigames.bedwars.upgrades.type;
+
+import net.syneren.minigames.bedwars.core.shop.Currency;
+import net.fenvolix.minigames.api.stats.type.Stats;
+import net.fenvolix.minigames.core.MinigameCore;
+import net.fenvolix.minigames.core.utils.Roman;
+import net.renmenex.minigames.bedwars.core.users.BedUser;
+import net.renmenex.minigames.bedwars.team.BedWarsTeam;
+import net.renmenex.minigames.bedwars.upgrades.UpgradePrice;
+import net.renmenex.minigames.bedwars.upgrades.UpgradeType;
+import net.renmenex.minigames.bedwars.upgrades.interfaces.TeamUpgrade;
+
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class HealUpgrade extends TeamUpgrade {
+
+    @Override
+    public String[] getInfo(int upgradeLevel) {
+        return new String[] { "Heal Pool", "Creates a regeneration field", "around your base." };
+    }
+
+    @Override
+    public void onUpgrade(BedUser user, BedWarsTeam team, int upgradeLevel) {
+        team.getUpgrades().put(UpgradeType.HEAL, upgradeLevel);
+        user.addStat(Stats.HEAL_POOL_BOUGHT, 1);
+        for (BedUser uuid : team.getMembers()) {
+            uuid.msg("&c&lTeam Upgrade &7► &6" + user.getDisplayName() + " &7purchased &6&l" + getInfo(upgradeLevel)[0] + " " + Roman.numeralOf(upgradeLevel) + "&7.");
+        }
+    }
+
+    @Override
+    public boolean onEffect(BedUser user, BedWarsTeam team, int upgradeLevel) {
+        user.removePotionEffect(PotionEffectType.REGENERATION);
+        user.addPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 60, 1));
+        return true;
+    }
+
+    @Override
+    public UpgradePrice getPrice(int upgradeLevel) {
+        return new UpgradePrice(Currency.UPGRADES, MinigameCore.getTeamManager().getTeamSize() <= 2 ? 1 : 3);
+    }
+
+    @Override
+    public int getMaxLevel() {
+        return 1;
+    }
+}

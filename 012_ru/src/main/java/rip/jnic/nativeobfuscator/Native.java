@@ -1,0 +1,4 @@
+package rip.jnic.nativeobfuscator;
+
+public @interface Native {
+}

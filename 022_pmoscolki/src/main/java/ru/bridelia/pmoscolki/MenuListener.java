@@ -1,0 +1,4 @@
+package ru.bridelia.pmoscolki;
+
+public class MenuListener {
+}

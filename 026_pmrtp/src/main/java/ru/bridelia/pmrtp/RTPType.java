@@ -1,0 +1,5 @@
+package ru.bridelia.pmrtp;
+
+public enum RTPType {
+    DEFAULT, FAR, NEAR
+}
