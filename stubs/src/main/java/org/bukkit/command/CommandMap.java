@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API interface of that name.
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface CommandMap {
+    boolean register(String fallbackPrefix, Command command);
+
+    boolean register(String label, String fallbackPrefix, Command command);
+
+    void registerAll(String fallbackPrefix, List<Command> commands);
+
+    boolean dispatch(CommandSender sender, String commandLine);
+
+    Command getCommand(String name);
+
+    List<String> tabComplete(CommandSender sender, String commandLine);
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Bukkit API's LivingEntity: an entity with health.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.event.entity.EntityDamageEvent;
+
+public class LivingEntity extends Entity {
+    private double health = 20;
+    private double maxHealth = 20;
+    private Player killer;
+    private EntityDamageEvent lastDamageCause;
+
+    public LivingEntity(EntityType type, Location location) {
+        super(type, location);
+    }
+
+    public double getHealth() { return health; }
+
+    public void setHealth(double health) {
+        if (health < 0 || health > maxHealth) throw new IllegalArgumentException("Health must be between 0 and " + maxHealth);
+        this.health = health;
+    }
+
+    public double getMaxHealth() { return maxHealth; }
+
+    public void setMaxHealth(double maxHealth) {
+        this.maxHealth = maxHealth;
+        if (health > maxHealth) health = maxHealth;
+    }
+
+    public void resetMaxHealth() { setMaxHealth(20); }
+
+    public void damage(double amount) { damage(amount, null); }
+
+    /** Damage as the server deals it: an event, then the health falls; at none the entity dies. */
+    public void damage(double amount, Entity source) { standin.Fights.damage(source, this, amount); }
+
+    public Player getKiller() { return killer; }
+
+    public void setKiller(Player killer) { this.killer = killer; }
+
+    public EntityDamageEvent getLastDamageCause() { return lastDamageCause; }
+
+    public void setLastDamageCause(EntityDamageEvent event) { this.lastDamageCause = event; }
+
+    public Location getEyeLocation() { return getLocation().add(0, getEyeHeight(), 0); }
+
+    public double getEyeHeight() { return 1.62; }
+}

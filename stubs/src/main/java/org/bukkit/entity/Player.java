@@ -1,0 +1,212 @@
+// Stand-in for the Bukkit API's Player: a connected player of the stand-in server. What the player is shown is
+// printed as "[to NAME] ...".
+package org.bukkit.entity;
+
+import java.net.InetSocketAddress;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.Server;
+import org.bukkit.Sound;
+import org.bukkit.command.CommandSender;
+import org.bukkit.permissions.Permission;
+
+public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
+    private final Map<String, Boolean> permissions = new HashMap<>();
+    private final Set<UUID> hidden = new HashSet<>();
+    private final long firstPlayed = System.currentTimeMillis();
+    private String displayName;
+    private String playerListName;
+    private InetSocketAddress address = new InetSocketAddress("127.0.0.1", 50000);
+    private boolean op;
+    private boolean online = true;
+    private boolean playedBefore;
+    private int level;
+    private float exp;
+    private int totalExperience;
+    private float walkSpeed = 0.2f;
+    private float flySpeed = 0.1f;
+    private boolean allowFlight;
+    private boolean flying;
+    private boolean sneaking;
+    private int foodLevel = 20;
+    private Location bedSpawn;
+
+    public Player(String name, UUID uniqueId, Location location) {
+        super(name, location);
+        this.uniqueId = uniqueId;
+        this.displayName = name;
+        this.playerListName = name;
+    }
+
+    @Override
+    public Server getServer() { return Bukkit.getServer(); }
+
+    private void show(String what) { getServer().print("[to " + getName() + "] " + what); }
+
+    @Override
+    public void sendMessage(String message) {
+        if (message != null) show(message);
+    }
+
+    public void sendTitle(String title, String subtitle) { sendTitle(title, subtitle, 10, 70, 20); }
+
+    public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
+        show("title: " + (title == null ? "" : title) + " | subtitle: " + (subtitle == null ? "" : subtitle));
+    }
+
+    public void playSound(Location location, Sound sound, float volume, float pitch) { show("sound: " + sound); }
+
+    public void playSound(Location location, String sound, float volume, float pitch) { show("sound: " + sound); }
+
+    public String getDisplayName() { return displayName; }
+
+    public void setDisplayName(String name) { this.displayName = name == null ? getName() : name; }
+
+    public String getPlayerListName() { return playerListName; }
+
+    public void setPlayerListName(String name) { this.playerListName = name == null ? getName() : name; }
+
+    public InetSocketAddress getAddress() { return address; }
+
+    public void setAddress(InetSocketAddress address) { this.address = address; }
+
+    @Override
+    public boolean isOp() { return op; }
+
+    @Override
+    public void setOp(boolean op) { this.op = op; }
+
+    /** A permission set on the player wins; else the default that a plug-in declared; else operators have it. */
+    @Override
+    public boolean hasPermission(String name) {
+        if (name == null || name.isEmpty()) return true;
+        Boolean set = permissions.get(name.toLowerCase());
+        if (set != null) return set;
+        Permission declared = getServer().getPluginManager().getPermission(name);
+        return declared != null ? declared.getDefault().getValue(op) : op;
+    }
+
+    @Override
+    public boolean hasPermission(Permission perm) { return hasPermission(perm.getName()); }
+
+    @Override
+    public boolean isPermissionSet(String name) { return permissions.containsKey(name.toLowerCase()); }
+
+    public void setPermission(String name, boolean value) { permissions.put(name.toLowerCase(), value); }
+
+    public void kickPlayer(String message) { standin.Sessions.kick(this, message); }
+
+    public boolean performCommand(String command) { return getServer().dispatchCommand(this, command); }
+
+    public void chat(String message) { standin.Sessions.chat(this, message); }
+
+    @Override
+    public boolean isOnline() { return online; }
+
+    public void setOnline(boolean online) { this.online = online; }
+
+    @Override
+    public Player getPlayer() { return online ? this : null; }
+
+    @Override
+    public boolean hasPlayedBefore() { return playedBefore; }
+
+    public void setPlayedBefore(boolean playedBefore) { this.playedBefore = playedBefore; }
+
+    @Override
+    public long getFirstPlayed() { return firstPlayed; }
+
+    @Override
+    public long getLastPlayed() { return System.currentTimeMillis(); }
+
+    public int getLevel() { return level; }
+
+    public void setLevel(int level) { this.level = level; }
+
+    public float getExp() { return exp; }
+
+    public void setExp(float exp) { this.exp = exp; }
+
+    public int getTotalExperience() { return totalExperience; }
+
+    public void setTotalExperience(int exp) { this.totalExperience = exp; }
+
+    public void giveExp(int amount) {
+        totalExperience += amount;
+        exp += (float) amount / getExpToLevel();
+        while (exp >= 1) {
+            exp = (exp - 1) * getExpToLevel();
+            level++;
+            exp /= getExpToLevel();
+        }
+    }
+
+    public void giveExpLevels(int amount) { level = Math.max(0, level + amount); }
+
+    public int getExpToLevel() { return level >= 30 ? 112 + (level - 30) * 9 : level >= 15 ? 37 + (level - 15) * 5 : 7 + level * 2; }
+
+    public float getWalkSpeed() { return walkSpeed; }
+
+    public void setWalkSpeed(float speed) { this.walkSpeed = speed; }
+
+    public float getFlySpeed() { return flySpeed; }
+
+    public void setFlySpeed(float speed) { this.flySpeed = speed; }
+
+    public boolean getAllowFlight() { return allowFlight; }
+
+    public void setAllowFlight(boolean allow) {
+        this.allowFlight = allow;
+        if (!allow) flying = false;
+    }
+
+    public boolean isFlying() { return flying; }
+
+    public void setFlying(boolean flying) { this.flying = flying; }
+
+    public boolean isSneaking() { return sneaking; }
+
+    public void setSneaking(boolean sneaking) { this.sneaking = sneaking; }
+
+    public int getFoodLevel() { return foodLevel; }
+
+    public void setFoodLevel(int level) { this.foodLevel = level; }
+
+    public Location getBedSpawnLocation() { return bedSpawn; }
+
+    public void setBedSpawnLocation(Location location) { this.bedSpawn = location; }
+
+    /** Teleports the player as the server does: a teleport event (a move event too), then the player is there. */
+    @Override
+    public boolean teleport(Location to) { return standin.Sessions.teleport(this, to); }
+
+    public void moveTo(Location to) { super.teleport(to); }
+
+    /** Health set to none kills the player, as on a server. */
+    @Override
+    public void setHealth(double health) {
+        boolean wasAlive = getHealth() > 0;
+        super.setHealth(health);
+        if (health <= 0 && wasAlive && online) standin.Fights.die(this, getKiller());
+    }
+
+    public void updateInventory() {
+    }
+
+    public void hidePlayer(Player other) { hidden.add(other.getUniqueId()); }
+
+    public void hidePlayer(org.bukkit.plugin.Plugin plugin, Player other) { hidePlayer(other); }
+
+    public void showPlayer(Player other) { hidden.remove(other.getUniqueId()); }
+
+    public void showPlayer(org.bukkit.plugin.Plugin plugin, Player other) { showPlayer(other); }
+
+    public boolean canSee(Player other) { return !hidden.contains(other.getUniqueId()); }
+}

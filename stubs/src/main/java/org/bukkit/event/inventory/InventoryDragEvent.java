@@ -1,0 +1,21 @@
+// Stand-in for the Bukkit API class of that name.
+package org.bukkit.event.inventory;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
+
+public class InventoryDragEvent extends InventoryInteractEvent {
+    private final Map<Integer, ItemStack> addedItems;
+
+    public InventoryDragEvent(InventoryView what, Map<Integer, ItemStack> slots) {
+        super(what);
+        this.addedItems = slots;
+    }
+
+    public Map<Integer, ItemStack> getNewItems() { return addedItems; }
+
+    public Set<Integer> getRawSlots() { return addedItems.keySet(); }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API interface of that name.
+package org.bukkit.persistence;
+
+public interface PersistentDataHolder {
+    PersistentDataContainer getPersistentDataContainer();
+}

@@ -1,0 +1,186 @@
+// Stand-in server: the one ItemMeta class behind every item stack; it implements every meta interface.
+package standin;
+
+import java.util.ArrayList;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.bukkit.NamespacedKey;
+import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
+import org.bukkit.inventory.meta.Damageable;
+import org.bukkit.persistence.PersistentDataContainer;
+
+public class ItemMetaImpl implements Damageable {
+    private String displayName;
+    private List<String> lore;
+    private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
+    private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
+    private boolean unbreakable;
+    private Integer customModelData;
+    private int damage;
+    private PersistentDataContainer data = new PersistentDataContainer();
+
+    @Override
+    public boolean hasDisplayName() { return displayName != null; }
+
+    @Override
+    public String getDisplayName() { return displayName; }
+
+    @Override
+    public void setDisplayName(String name) { this.displayName = name; }
+
+    @Override
+    public boolean hasLore() { return lore != null && !lore.isEmpty(); }
+
+    @Override
+    public List<String> getLore() { return lore == null ? null : new ArrayList<>(lore); }
+
+    @Override
+    public void setLore(List<String> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+
+    @Override
+    public boolean hasEnchants() { return !enchants.isEmpty(); }
+
+    @Override
+    public boolean hasEnchant(Enchantment ench) { return enchants.containsKey(ench); }
+
+    @Override
+    public int getEnchantLevel(Enchantment ench) { return enchants.getOrDefault(ench, 0); }
+
+    @Override
+    public Map<Enchantment, Integer> getEnchants() { return new LinkedHashMap<>(enchants); }
+
+    @Override
+    public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
+        if (!ignoreLevelRestriction && (level < ench.getStartLevel() || level > ench.getMaxLevel())) return false;
+        Integer old = enchants.put(ench, level);
+        return old == null || old != level;
+    }
+
+    @Override
+    public boolean removeEnchant(Enchantment ench) { return enchants.remove(ench) != null; }
+
+    @Override
+    public void addItemFlags(ItemFlag... itemFlags) { flags.addAll(List.of(itemFlags)); }
+
+    @Override
+    public void removeItemFlags(ItemFlag... itemFlags) { flags.removeAll(List.of(itemFlags)); }
+
+    @Override
+    public Set<ItemFlag> getItemFlags() { return EnumSet.copyOf(flags.isEmpty() ? EnumSet.noneOf(ItemFlag.class) : flags); }
+
+    @Override
+    public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
+
+    @Override
+    public boolean isUnbreakable() { return unbreakable; }
+
+    @Override
+    public void setUnbreakable(boolean unbreakable) { this.unbreakable = unbreakable; }
+
+    @Override
+    public boolean hasCustomModelData() { return customModelData != null; }
+
+    @Override
+    public int getCustomModelData() { return customModelData == null ? 0 : customModelData; }
+
+    @Override
+    public void setCustomModelData(Integer data) { this.customModelData = data; }
+
+    @Override
+    public boolean hasDamage() { return damage > 0; }
+
+    @Override
+    public int getDamage() { return damage; }
+
+    @Override
+    public void setDamage(int damage) { this.damage = damage; }
+
+    @Override
+    public PersistentDataContainer getPersistentDataContainer() { return data; }
+
+    /** True when nothing is set, so that the stack has no meta. */
+    public boolean isEmpty() {
+        return displayName == null && !hasLore() && enchants.isEmpty() && flags.isEmpty() && !unbreakable && customModelData == null
+                && damage == 0 && data.isEmpty();
+    }
+
+    @Override
+    public ItemMetaImpl clone() {
+        try {
+            ItemMetaImpl copy = (ItemMetaImpl) super.clone();
+            copy.lore = lore == null ? null : new ArrayList<>(lore);
+            copy.enchants = new LinkedHashMap<>(enchants);
+            copy.flags = EnumSet.noneOf(ItemFlag.class);
+            copy.flags.addAll(flags);
+            copy.data = new PersistentDataContainer();
+            copy.data.getRaw().putAll(data.getRaw());
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new Error(e);
+        }
+    }
+
+    /** What a YAML file keeps of the meta. */
+    public Map<String, Object> serialize() {
+        Map<String, Object> map = new LinkedHashMap<>();
+        if (displayName != null) map.put("display-name", displayName);
+        if (hasLore()) map.put("lore", new ArrayList<>(lore));
+        if (!enchants.isEmpty()) {
+            Map<String, Object> e = new LinkedHashMap<>();
+            enchants.forEach((k, v) -> e.put(k.getName(), v));
+            map.put("enchants", e);
+        }
+        if (!flags.isEmpty()) {
+            List<String> f = new ArrayList<>();
+            flags.forEach(x -> f.add(x.name()));
+            map.put("ItemFlags", f);
+        }
+        if (unbreakable) map.put("Unbreakable", true);
+        if (customModelData != null) map.put("custom-model-data", customModelData);
+        if (damage != 0) map.put("Damage", damage);
+        if (!data.isEmpty()) {
+            Map<String, Object> d = new LinkedHashMap<>();
+            data.getRaw().forEach((k, v) -> d.put(k.toString(), v));
+            map.put("PublicBukkitValues", d);
+        }
+        return map;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static ItemMetaImpl deserialize(Map<String, Object> map) {
+        ItemMetaImpl meta = new ItemMetaImpl();
+        if (map == null) return meta;
+        meta.displayName = (String) map.get("display-name");
+        if (map.get("lore") instanceof List) {
+            meta.lore = new ArrayList<>();
+            for (Object o : (List<?>) map.get("lore")) meta.lore.add(String.valueOf(o));
+        }
+        if (map.get("enchants") instanceof Map) {
+            ((Map<String, Object>) map.get("enchants")).forEach((k, v) -> {
+                Enchantment e = Enchantment.getByName(k);
+                if (e != null) meta.enchants.put(e, ((Number) v).intValue());
+            });
+        }
+        if (map.get("ItemFlags") instanceof List) {
+            for (Object o : (List<?>) map.get("ItemFlags")) meta.flags.add(ItemFlag.valueOf(String.valueOf(o)));
+        }
+        meta.unbreakable = Boolean.TRUE.equals(map.get("Unbreakable"));
+        if (map.get("custom-model-data") instanceof Number) meta.customModelData = ((Number) map.get("custom-model-data")).intValue();
+        if (map.get("Damage") instanceof Number) meta.damage = ((Number) map.get("Damage")).intValue();
+        if (map.get("PublicBukkitValues") instanceof Map) {
+            ((Map<String, Object>) map.get("PublicBukkitValues")).forEach((k, v) -> meta.data.getRaw().put(NamespacedKey.fromString(k), v));
+        }
+        return meta;
+    }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof ItemMetaImpl && serialize().equals(((ItemMetaImpl) o).serialize()); }
+
+    @Override
+    public int hashCode() { return serialize().hashCode(); }
+}
