@@ -91,6 +91,10 @@ public final class PluginLoading {
     public static List<Plugin> load(Server server, File pluginsFolder, List<File> files) {
         Map<String, File> byName = new LinkedHashMap<>();
         Map<String, PluginDescriptionFile> descriptions = new LinkedHashMap<>();
+        for (PluginDescriptionFile d : builtIns()) {
+            byName.put(d.getName(), null);
+            descriptions.put(d.getName(), d);
+        }
         for (File f : files) {
             try {
                 PluginDescriptionFile d = describe(f);
@@ -152,9 +156,27 @@ public final class PluginLoading {
         return true;
     }
 
+    /** The stand-ins for other plug-ins, named in standin/plugins/index, each described by standin/plugins/NAME.yml. */
+    private static List<PluginDescriptionFile> builtIns() {
+        List<PluginDescriptionFile> list = new ArrayList<>();
+        ClassLoader own = Server.class.getClassLoader();
+        try (InputStream index = own.getResourceAsStream("standin/plugins/index")) {
+            if (index == null) return list;
+            for (String name : new String(index.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).split("\\s+")) {
+                if (name.isEmpty()) continue;
+                try (InputStream yml = own.getResourceAsStream("standin/plugins/" + name + ".yml")) {
+                    list.add(new PluginDescriptionFile(yml));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
+    }
+
     private static Plugin build(Server server, File pluginsFolder, File file, PluginDescriptionFile d) {
         try {
-            PluginClassLoader loader = new PluginClassLoader(file.toURI().toURL());
+            ClassLoader loader = file == null ? Server.class.getClassLoader() : new PluginClassLoader(file.toURI().toURL());
             PENDING.set(new Pending(d, new File(pluginsFolder, d.getName()), file, loader));
             Thread.currentThread().setContextClassLoader(loader);
             Plugin plugin = (Plugin) Class.forName(d.getMain(), true, loader).getDeclaredConstructor().newInstance();
