@@ -152,6 +152,7 @@ public final class Console {
         if (event.isCancelled()) return;
         Material type = block.getType();
         block.setType(Material.AIR);
+        if (p.getGameMode() == org.bukkit.GameMode.SURVIVAL) Fights.wear(p, p.getInventory().getHeldItemSlot(), 1);
         if (event.isDropItems() && p.getGameMode() == org.bukkit.GameMode.SURVIVAL && type.isItem()) {
             block.getWorld().dropItemNaturally(block.getLocation(), new ItemStack(type));
         }

@@ -19,18 +19,29 @@ public final class Fights {
     private Fights() {
     }
 
-    /** The damage event; unless cancelled the victim's health falls, and at none it dies. */
+    /** The damage event (none for an invulnerable victim); unless cancelled the victim's health falls, and at none it dies. */
     public static void damage(Entity source, LivingEntity victim, double amount) {
-        if (victim.isDead() || victim.getHealth() <= 0) return;
+        if (victim.isDead() || victim.getHealth() <= 0 || victim.isInvulnerable()) return;
         EntityDamageEvent event = source == null ? new EntityDamageEvent(victim, EntityDamageEvent.DamageCause.CUSTOM, amount)
                 : new EntityDamageByEntityEvent(source, victim, EntityDamageEvent.DamageCause.ENTITY_ATTACK, amount);
         Bukkit.getPluginManager().callEvent(event);
         if (event.isCancelled()) return;
         victim.setLastDamageCause(event);
         if (source instanceof Player) victim.setKiller((Player) source);
+        if (victim instanceof Player) {
+            for (int slot = 36; slot < 40; slot++) wear((Player) victim, slot, Math.max(1, (int) (event.getFinalDamage() / 4)));
+        }
         double health = Math.max(0, victim.getHealth() - event.getFinalDamage());
         victim.setHealth(health);
         if (health <= 0 && !(victim instanceof Player)) dieEntity(victim);
+    }
+
+    /** Wear as a server deals it: the item in the player's slot loses durability, and breaks when none is left. */
+    public static void wear(Player player, int slot, int amount) {
+        ItemStack item = player.getInventory().getItem(slot);
+        if (item == null || item.getType().getMaxDurability() <= 0) return;
+        item.setDurability((short) (item.getDurability() + amount));
+        if (item.getDurability() >= item.getType().getMaxDurability()) player.getInventory().setItem(slot, null);
     }
 
     private static void dieEntity(LivingEntity entity) {

@@ -47,6 +47,7 @@ public final class Sessions {
         player.setPlayedBefore(playedBefore);
         PlayerLoginEvent login = new PlayerLoginEvent(player, "localhost", address);
         if (server().getOnlinePlayers().size() >= server().getMaxPlayers()) login.disallow(PlayerLoginEvent.Result.KICK_FULL, "The server is full!");
+        if (server().hasWhitelist() && !op && !player.isWhitelisted()) login.disallow(PlayerLoginEvent.Result.KICK_WHITELIST, "You are not white-listed on this server!");
         server().getPluginManager().callEvent(login);
         if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
             server().print("[kick " + name + "] " + login.getKickMessage());

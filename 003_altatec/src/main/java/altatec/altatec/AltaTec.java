@@ -4,13 +4,14 @@ import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class AltaTec extends JavaPlugin {
 
     // 飛行検知するclass
-    public class antFly {
+    public class antFly implements Listener {
         // サバイバルモードで地面にいないプレイヤーを300tick後にキックする
         @EventHandler
         public void onantiFly(PlayerMoveEvent event) {
@@ -18,7 +19,8 @@ public final class AltaTec extends JavaPlugin {
             if (!player.isOnGround()) {
                 if (player.getGameMode() == GameMode.SURVIVAL)
                     Bukkit.getScheduler().runTaskLater(AltaTec.this, () -> {
-                        player.kickPlayer("hacking (fly)");
+                        // 修正: 300tick後もまだ地面にいない時だけキックする（一度ジャンプしただけでキックされていた）
+                        if (!player.isOnGround()) player.kickPlayer("hacking (fly)");
                     }, 300);
             }
         }
@@ -64,6 +66,7 @@ public final class AltaTec extends JavaPlugin {
     @Override
     public void onEnable() {
         // Plugin startup logic
+        getServer().getPluginManager().registerEvents(this.new antFly(), this);
 
     }
 

@@ -20,6 +20,9 @@ public interface OfflinePlayer {
 
     default boolean isBanned() { return false; }
 
+    /** Nobody is on the stand-in server's whitelist. */
+    default boolean isWhitelisted() { return false; }
+
     default long getFirstPlayed() { return 0L; }
 
     default long getLastPlayed() { return 0L; }

@@ -35,6 +35,7 @@ public class Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final ServicesManager servicesManager = new ServicesManager();
     private final SimpleCommandMap commandMap = new SimpleCommandMap(this);
+    private final org.bukkit.plugin.messaging.Messenger messenger = new org.bukkit.plugin.messaging.Messenger();
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<UUID, OfflinePlayer> offlinePlayers = new LinkedHashMap<>();
     private final Map<String, World> worlds = new LinkedHashMap<>();
@@ -46,11 +47,14 @@ public class Server {
     private String version = "1.20.1-R0.1-SNAPSHOT";
     private int maxPlayers = 100;
     private boolean running = true;
+    private boolean whitelist;
 
     public Server(File worldContainer) {
         this.worldContainer = worldContainer;
         createWorld(new WorldCreator("world"));
         commandMap.register("standin", new standin.SpawnCommand());
+        commandMap.register("minecraft", new standin.SummonCommand());
+        commandMap.register("minecraft", new standin.XpCommand());
     }
 
     /** Prints one line of what the server shows, and keeps it for tests. */
@@ -83,6 +87,13 @@ public class Server {
     public ServicesManager getServicesManager() { return servicesManager; }
 
     public SimpleCommandMap getCommandMap() { return commandMap; }
+
+    public org.bukkit.plugin.messaging.Messenger getMessenger() { return messenger; }
+
+    /** With the whitelist on, a player who is neither on it nor an operator is refused at login. */
+    public void setWhitelist(boolean value) { this.whitelist = value; }
+
+    public boolean hasWhitelist() { return whitelist; }
 
     public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableCollection(new ArrayList<>(players.values())); }
 

@@ -120,6 +120,16 @@ public class World {
 
     public Item dropItemNaturally(Location location, ItemStack item) { return dropItem(location, item); }
 
+    /** A new entity of the type at the place: a LivingEntity for a living type. */
+    public Entity spawnEntity(Location location, org.bukkit.entity.EntityType type) {
+        Location at = location.clone();
+        at.setWorld(this);
+        Entity entity = type.isAlive() ? new org.bukkit.entity.LivingEntity(type, at) : new Entity(type, at);
+        addEntity(entity);
+        Bukkit.getServer().print("[world " + name + "] " + type.getName() + " #" + entity.getEntityId() + " spawned at " + at.getX() + " " + at.getY() + " " + at.getZ());
+        return entity;
+    }
+
     public long getTime() { return time; }
 
     public void setTime(long time) { this.time = time; }

@@ -63,7 +63,8 @@ public class AfkListener implements Listener {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 if (player.hasPermission("pmantiafk.bypass") || plugin.isAfkAllowed()) continue;
                 if (plugin.isArenaEnabled() && plugin.isInAfkZone(player)) continue;
-                long lastActive = lastActiveTimes.getOrDefault(player.getUniqueId(), now);
+                // Mended: getOrDefault(now) never stored the time, so a player who never moved stayed "just active" forever
+                long lastActive = lastActiveTimes.computeIfAbsent(player.getUniqueId(), id -> now);
                 if (now - lastActive > timeout) {
                     player.kickPlayer(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages.kicked", "&cВы были кикнуты за AFK.")));
                     plugin.getLogger().info("Игрок " + player.getName() + " был кикнут за AFK.");

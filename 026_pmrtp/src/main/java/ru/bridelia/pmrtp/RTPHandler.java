@@ -37,7 +37,8 @@ public class RTPHandler {
 
             // Проверка безопасности места для телепортации
             if (!isBlacklisted(block) && blockUnder.getType().isSolid() && block.getType() != Material.AIR) {
-                return location;
+                // исправлено: location — сам верхний блок, игрок вставал внутрь него; ставим на блок выше, в центр
+                return location.add(0.5, 1, 0.5);
             }
 
             attempts++;

@@ -49,7 +49,8 @@ public class StaffChatListener implements Listener {
             }
 
             String format = ChatColor.translateAlternateColorCodes('&', config.getString("format"));
-            String prefix = PlaceholderAPI.setPlaceholders(player, "%luckperms_prefix%");
+            // The format is coloured before {prefix} goes in, so the prefix is coloured on its own (its & codes showed raw)
+            String prefix = ChatColor.translateAlternateColorCodes('&', PlaceholderAPI.setPlaceholders(player, "%luckperms_prefix%"));
             String formattedMessage = format.replace("{prefix}", prefix)
                     .replace("{player}", player.getName())
                     .replace("{message}", message);

@@ -21,6 +21,7 @@ public class Entity {
     private boolean customNameVisible;
     private Vector velocity = new Vector();
     private int fireTicks;
+    private boolean invulnerable;
 
     public Entity(EntityType type, Location location) {
         this.type = type;
@@ -78,6 +79,10 @@ public class Entity {
     public int getFireTicks() { return fireTicks; }
 
     public void setFireTicks(int ticks) { this.fireTicks = ticks; }
+
+    public boolean isInvulnerable() { return invulnerable; }
+
+    public void setInvulnerable(boolean flag) { this.invulnerable = flag; }
 
     public List<Entity> getNearbyEntities(double dx, double dy, double dz) {
         List<Entity> list = new ArrayList<>();

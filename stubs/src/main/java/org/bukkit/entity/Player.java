@@ -37,6 +37,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     private boolean sneaking;
     private int foodLevel = 20;
     private Location bedSpawn;
+    private Object handle;
 
     public Player(String name, UUID uniqueId, Location location) {
         super(name, location);
@@ -60,6 +61,8 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public void sendTitle(String title, String subtitle, int fadeIn, int stay, int fadeOut) {
         show("title: " + (title == null ? "" : title) + " | subtitle: " + (subtitle == null ? "" : subtitle));
     }
+
+    public void resetTitle() { show("title reset"); }
 
     public void playSound(Location location, Sound sound, float volume, float pitch) { show("sound: " + sound); }
 
@@ -102,6 +105,12 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public void setPermission(String name, boolean value) { permissions.put(name.toLowerCase(), value); }
 
     public void kickPlayer(String message) { standin.Sessions.kick(this, message); }
+
+    /** The server's own object behind the player (CraftPlayer's getHandle() on a real server): see standin.Handle. */
+    public Object getHandle() {
+        if (handle == null) handle = new standin.Handle();
+        return handle;
+    }
 
     public boolean performCommand(String command) { return getServer().dispatchCommand(this, command); }
 

@@ -99,6 +99,7 @@ public class PluginManager {
     public void disablePlugin(Plugin plugin) {
         if (plugin.isEnabled()) {
             server.print("[INFO] [" + plugin.getName() + "] Disabling " + plugin.getDescription().getFullName());
+            callEvent(new org.bukkit.event.server.PluginDisableEvent(plugin));
             try {
                 if (plugin instanceof org.bukkit.plugin.java.JavaPlugin) {
                     ((org.bukkit.plugin.java.JavaPlugin) plugin).setEnabledState(false);
@@ -111,6 +112,7 @@ public class PluginManager {
         server.getScheduler().cancelTasks(plugin);
         server.getServicesManager().unregisterAll(plugin);
         HandlerList.unregisterAll(plugin);
+        server.getMessenger().unregisterIncomingPluginChannel(plugin);
     }
 
     public void registerEvents(Listener listener, Plugin plugin) {

@@ -55,6 +55,8 @@ public class Commands implements CommandExecutor {
                     Bukkit.broadcastMessage("§4§lSecurity §7-> §7§l" + bc.toString());
 
                 }
+                // Mended: without it the method fell through to "return false" and the usage was shown after the broadcast
+                return true;
             }
 
 
@@ -74,7 +76,8 @@ public class Commands implements CommandExecutor {
                 player.sendMessage("§cSecurityX have a packet limiter");
                 player.sendMessage("");
                 player.sendMessage("§8§m----------------------------------------------------");
-
+                // Mended: without it the method fell through to "return false" and the usage was shown after the text
+                return true;
             }
 
         }

@@ -52,28 +52,24 @@ public class SecurityCpsCommand implements CommandExecutor, Listener {
             clickCounts.put(uuid, clickCounts.get(uuid) + 1);
         } else {
             clickCounts.put(uuid, 1);
+            // Mended: nothing started the tracking; it starts at a player's first click
+            startCpsTracking(player);
         }
     }
 
     public void startCpsTracking(Player player) {
         final UUID uuid = player.getUniqueId();
 
+        // Mended: the timer read its own "clicks" field, which nothing counted, so the CPS was always 0;
+        // it now takes the player's clicks of the last 10 seconds (hence / 10), every 10 seconds. The
+        // task that removed the result after 10 seconds, the very tick it was first made, is dropped.
         new BukkitRunnable() {
-            int clicks = 0;
-
             @Override
             public void run() {
-                int cps = clicks / 10;
+                int cps = clickCounts.getOrDefault(uuid, 0) / 10;
                 cpsCounts.put(uuid, cps);
-                clicks = 0;
+                clickCounts.put(uuid, 0);
             }
-        }.runTaskTimer(plugin, 200L, 20L); // Start after 10 seconds and run every second
-
-        new BukkitRunnable() {
-            @Override
-            public void run() {
-                cpsCounts.remove(uuid);
-            }
-        }.runTaskLater(plugin, 200L); // Stop tracking after 10 seconds
+        }.runTaskTimer(plugin, 200L, 200L); // Start after 10 seconds and run every 10 seconds
     }
 }

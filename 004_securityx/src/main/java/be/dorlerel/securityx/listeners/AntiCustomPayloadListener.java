@@ -25,7 +25,9 @@ public class AntiCustomPayloadListener implements Listener, PluginMessageListene
         this.plugin = plugin;
         // Registration happens in the constructor, so creating an instance is enough to start
         // receiving messages on this channel.
-        this.plugin.getServer().getMessenger().registerIncomingPluginChannel(plugin, "CUSTOM_PAYLOAD_CHANNEL", this);
+        // Mended: "CUSTOM_PAYLOAD_CHANNEL" is refused by a 1.13+ server (a channel is "namespace:name", lower
+        // case), so creating the listener threw and the plug-in did not enable.
+        this.plugin.getServer().getMessenger().registerIncomingPluginChannel(plugin, "securityx:custom_payload", this);
     }
 
     @EventHandler

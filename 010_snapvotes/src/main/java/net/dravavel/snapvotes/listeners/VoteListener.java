@@ -86,7 +86,8 @@ public class VoteListener implements Listener {
                 Permission.class);
         vaultPerms = rsp.getProvider();
 
-        final long FREQ = BROADCAST_COOLDOWN / 4L;
+        // Mended: the cooldown is in milliseconds and the timer counts ticks (50 ms each).
+        final long FREQ = BROADCAST_COOLDOWN / 4L / 50L;
 
         // Schedule cache clean
         Bukkit.getScheduler().runTaskTimer(PLUGIN, () -> {

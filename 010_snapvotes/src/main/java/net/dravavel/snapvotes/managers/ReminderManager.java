@@ -73,7 +73,8 @@ public class ReminderManager implements Runnable {
         long now = System.currentTimeMillis();
         long diff = now - lastVoted;
 
-        assert(diff > 0);
+        // Mended: flushOldVotes and vote pass the current time, so diff is often 0.
+        assert(diff >= 0);
 
         if (diff > afterVote) {
             diff = (diff - afterVote) % interval;
