@@ -57,7 +57,7 @@ public final class Console {
                 case "as": Sessions.command(need(p, a), rest); return;
                 case "chat": Sessions.chat(need(p, a), rest); return;
                 case "tab": server.print("[tab " + a[1] + "] " + server.getCommandMap().tabComplete(need(p, a), rest.substring(rest.startsWith("/") ? 1 : 0))); return;
-                case "move": Sessions.move(need(p, a), at(p, a, 2)); return;
+                case "move": Sessions.move(need(p, a), facing(at(p, a, 2), a)); return;
                 case "use": use(need(p, a), a); return;
                 case "hold": hold(need(p, a), Integer.parseInt(a[2])); return;
                 case "give":
@@ -116,11 +116,24 @@ public final class Console {
                 p.getLocation().getYaw(), p.getLocation().getPitch());
     }
 
+    /** "move NAME x y z [world] [yaw pitch]": the way the player then faces, when given. */
+    private static Location facing(Location at, String[] a) {
+        int i = a.length > 5 && Bukkit.getWorld(a[5]) != null ? 6 : 5;
+        if (a.length >= i + 2) {
+            at.setYaw(Float.parseFloat(a[i]));
+            at.setPitch(Float.parseFloat(a[i + 1]));
+        }
+        return at;
+    }
+
     private static void use(Player p, String[] a) {
         ItemStack hand = p.getInventory().getItem(p.getInventory().getHeldItemSlot());
         if (a.length >= 5) {
             Block block = at(p, a, 2).getBlock();
-            Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, hand, block, BlockFace.UP));
+            PlayerInteractEvent event = new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, hand, block, BlockFace.UP);
+            Bukkit.getPluginManager().callEvent(event);
+            // a chest opens, as on a server
+            if (!event.isCancelled() && block.getState() instanceof org.bukkit.block.Chest) p.openInventory(((org.bukkit.block.Chest) block.getState()).getInventory());
         } else {
             Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, hand, null, BlockFace.SELF));
         }

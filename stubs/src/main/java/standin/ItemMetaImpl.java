@@ -14,7 +14,7 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.persistence.PersistentDataContainer;
 
-public class ItemMetaImpl implements Damageable {
+public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.SkullMeta {
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
@@ -23,6 +23,19 @@ public class ItemMetaImpl implements Damageable {
     private Integer customModelData;
     private int damage;
     private PersistentDataContainer data = new PersistentDataContainer();
+    private org.bukkit.OfflinePlayer owningPlayer;
+
+    @Override
+    public boolean hasOwner() { return owningPlayer != null; }
+
+    @Override
+    public org.bukkit.OfflinePlayer getOwningPlayer() { return owningPlayer; }
+
+    @Override
+    public boolean setOwningPlayer(org.bukkit.OfflinePlayer owner) {
+        this.owningPlayer = owner;
+        return true;
+    }
 
     @Override
     public boolean hasDisplayName() { return displayName != null; }

@@ -25,6 +25,7 @@ public final class Main {
     /** Builds the server in the folder, loads and enables the plug-ins; the calling thread is the server thread. */
     public static Server start(File dir, String version, List<File> plugins) {
         dir.mkdirs();
+        LicenseServer.start();
         Server server = new Server(dir);
         if (version != null) server.setVersion(version);
         Bukkit.setServer(server);

@@ -23,6 +23,7 @@ public class World {
     private final UUID uid;
     private final Map<Long, Material> blocks = new HashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final Map<Long, org.bukkit.inventory.Inventory> containers = new HashMap<>();
     private Location spawn;
     private long time;
     private boolean pvp = true;
@@ -53,7 +54,16 @@ public class World {
         return y == GROUND ? Material.GRASS_BLOCK : Material.AIR;
     }
 
-    public void setTypeAt(int x, int y, int z, Material type) { blocks.put(key(x, y, z), type); }
+    public void setTypeAt(int x, int y, int z, Material type) {
+        blocks.put(key(x, y, z), type);
+        if (type != Material.CHEST) containers.remove(key(x, y, z));
+    }
+
+    /** The live inventory of the container block (a chest: 27 slots), made when first asked for. */
+    public org.bukkit.inventory.Inventory containerAt(Block block) {
+        return containers.computeIfAbsent(key(block.getX(), block.getY(), block.getZ()),
+                k -> new org.bukkit.inventory.Inventory(new org.bukkit.block.Chest(block), 27, "Chest"));
+    }
 
     public Block getBlockAt(int x, int y, int z) { return new Block(this, x, y, z); }
 

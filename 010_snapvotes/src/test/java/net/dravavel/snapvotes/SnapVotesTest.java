@@ -26,10 +26,11 @@ class SnapVotesTest {
 
     private final List<String> out = new ArrayList<>();
 
-    /** Starts the server with the default config changed at the given keys, on an empty table. */
+    /** Starts the server with the default config (no lucky votes) changed at the given keys, on an empty table. */
     private void start(Object... settings) throws Exception {
         YamlConfiguration config = YamlConfiguration.loadConfiguration(new File("classes/config.yml"));
         config.set("mysql.prefix", "test_");
+        config.set("rewards.lucky-vote.chance", 0.0);
         for (int i = 0; i < settings.length; i += 2) config.set((String) settings[i], settings[i + 1]);
         config.save(new File(dir, "plugins/SnapVotes/config.yml"));
         try (Connection c = DriverManager.getConnection("jdbc:mysql://localhost:3306/snapvotes", "snapvotes", "snapvotes");

@@ -169,7 +169,8 @@ public class CasinoManager {
         menuBanks.put(menuType, bank + amount);
 
         if (playersInMenu.size() >= plugin.getConfig().getInt("Settings.players")) {
-            startTimer(menuType);
+            // Only the bet that reaches the count starts the timer: each later bet started one more, and the countdown sped up
+            if (playersInMenu.size() == plugin.getConfig().getInt("Settings.players")) startTimer(menuType);
         } else {
             menuTimers.put(menuType, 0);
         }

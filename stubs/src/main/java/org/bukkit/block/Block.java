@@ -36,6 +36,9 @@ public class Block {
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
 
+    /** The block's state: a Chest for a chest block. */
+    public BlockState getState() { return getType() == Material.CHEST ? new Chest(this) : new BlockState(this); }
+
     public boolean isEmpty() { return getType() == Material.AIR; }
 
     public boolean isLiquid() { return getType() == Material.WATER || getType() == Material.LAVA; }

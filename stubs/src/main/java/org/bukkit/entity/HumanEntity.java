@@ -27,6 +27,11 @@ public class HumanEntity extends LivingEntity implements org.bukkit.inventory.In
     @Override
     public PlayerInventory getInventory() { return inventory; }
 
+    /** A message shown to this human (a Player prints it). */
+    public void sendMessage(String message) {
+        if (message != null) org.bukkit.Bukkit.getServer().print("[to " + getName() + "] " + message);
+    }
+
     public Inventory getEnderChest() { return enderChest; }
 
     public GameMode getGameMode() { return gameMode; }

@@ -46,4 +46,16 @@ public class LivingEntity extends Entity {
     public Location getEyeLocation() { return getLocation().add(0, getEyeHeight(), 0); }
 
     public double getEyeHeight() { return 1.62; }
+
+    /** The first block that is not air or a liquid on the line of sight, within the distance; else null. */
+    public org.bukkit.block.Block getTargetBlockExact(int maxDistance) {
+        Location eye = getEyeLocation();
+        org.bukkit.util.Vector step = eye.getDirection().multiply(0.05);
+        for (double d = 0; d <= maxDistance; d += 0.05) {
+            org.bukkit.block.Block block = eye.getBlock();
+            if (!block.getType().isAir() && !block.isLiquid()) return block;
+            eye.add(step);
+        }
+        return null;
+    }
 }
