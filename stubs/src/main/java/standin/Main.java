@@ -1,6 +1,7 @@
 // Stand-in server: starts the server with the given plug-in jars (or folders holding a plugin.yml, or folders of jars),
 // ticks 20 times a second and runs each line read from standard input (see Console). Options: --dir FOLDER (the
-// working folder, default run), --version VERSION (the server version it reports).
+// working folder, default run), --version VERSION (the server version it reports), --craftbukkit (it runs as a
+// CraftServer with the v1_20_R1 internals behind its worlds and players).
 package standin;
 
 import java.io.BufferedReader;
@@ -22,11 +23,14 @@ public final class Main {
     private Main() {
     }
 
+    /** Makes the server (org.bukkit.craftbukkit.v1_20_R1.CraftServer.use() puts in a CraftServer). */
+    public static java.util.function.Function<File, Server> servers = Server::new;
+
     /** Builds the server in the folder, loads and enables the plug-ins; the calling thread is the server thread. */
     public static Server start(File dir, String version, List<File> plugins) {
         dir.mkdirs();
         LicenseServer.start();
-        Server server = new Server(dir);
+        Server server = servers.apply(dir);
         if (version != null) server.setVersion(version);
         Bukkit.setServer(server);
         File pluginsFolder = new File(dir, "plugins");
@@ -63,6 +67,8 @@ public final class Main {
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--dir")) {
                 dir = args[++i];
+            } else if (args[i].equals("--craftbukkit")) {
+                org.bukkit.craftbukkit.v1_20_R1.CraftServer.use();
             } else if (args[i].equals("--version")) {
                 version = args[++i];
             } else {

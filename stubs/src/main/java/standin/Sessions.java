@@ -27,6 +27,13 @@ public final class Sessions {
 
     private static Server server() { return Bukkit.getServer(); }
 
+    /** Makes the Player of a joining client (org.bukkit.craftbukkit.v1_20_R1.CraftServer.use() puts in CraftPlayers). */
+    public static PlayerFactory players = Player::new;
+
+    public interface PlayerFactory {
+        Player create(String name, UUID id, Location location);
+    }
+
     /** Pre-login, login and join; the player stands at the spawn of the first world. Null when refused. */
     public static Player join(String name, boolean op) {
         if (server().getPlayerExact(name) != null) {
@@ -42,7 +49,7 @@ public final class Sessions {
             return null;
         }
         boolean playedBefore = server().getOfflinePlayer(id).hasPlayedBefore();
-        Player player = new Player(name, id, server().getWorlds().get(0).getSpawnLocation());
+        Player player = players.create(name, id, server().getWorlds().get(0).getSpawnLocation());
         player.setOp(op);
         player.setPlayedBefore(playedBefore);
         PlayerLoginEvent login = new PlayerLoginEvent(player, "localhost", address);

@@ -157,8 +157,11 @@ public class Server {
     public List<World> getWorlds() { return new ArrayList<>(worlds.values()); }
 
     public World createWorld(WorldCreator creator) {
-        return worlds.computeIfAbsent(creator.name(), n -> new World(n, creator.environment()));
+        return worlds.computeIfAbsent(creator.name(), n -> newWorld(n, creator.environment()));
     }
+
+    /** Makes a world (a CraftServer makes a CraftWorld). */
+    protected World newWorld(String name, World.Environment environment) { return new World(name, environment); }
 
     public boolean unloadWorld(World world, boolean save) { return worlds.remove(world.getName()) != null; }
 

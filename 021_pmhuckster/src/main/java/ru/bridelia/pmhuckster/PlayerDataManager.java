@@ -1,6 +1,7 @@
 package ru.bridelia.pmhuckster;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -10,18 +11,10 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 import rip.jnic.nativeobfuscator.Native;
 
-import wendogs.nativka.Loader;
-
 public class PlayerDataManager {
     @Native private final PmHuckster plugin;
     @Native private final File playerDataFile;
     @Native private final FileConfiguration playerData;
-
-    // Binds the native method implementations for this class
-    static {
-        Loader.registerNativesForClass(4, PlayerDataManager.class);
-        $wendogsLoader();
-    }
 
     public PlayerDataManager(PmHuckster plugin) {
         this.plugin = plugin;
@@ -39,9 +32,18 @@ public class PlayerDataManager {
 
     private final Map<UUID, Long> randomItemPurchaseTimes = new HashMap<>();
 
-    public native Long getLastPurchase(UUID player);
+    // When the player last bought a rotating offer (ms), or null
+    public Long getLastPurchase(UUID player) {
+        return randomItemPurchaseTimes.get(player);
+    }
 
-    public native void setLastPurchase(UUID player, long time);
-
-    public static native void $wendogsLoader();
+    public void setLastPurchase(UUID player, long time) {
+        randomItemPurchaseTimes.put(player, time);
+        playerData.set(player.toString(), time);
+        try {
+            playerData.save(playerDataFile);
+        } catch (IOException e) {
+            plugin.getLogger().severe("Не удалось сохранить players.yml: " + e.getMessage());
+        }
+    }
 }

@@ -1,10 +1,16 @@
 package ru.bridelia.pmhuckster;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
 import org.bukkit.plugin.java.JavaPlugin;
 
 import rip.jnic.nativeobfuscator.Native;
-
-import wendogs.nativka.Loader;
 
 public class PmHuckster extends JavaPlugin {
 
@@ -14,13 +20,9 @@ public class PmHuckster extends JavaPlugin {
     @Native private ItemManager itemManager;
     @Native private MenuManager menuManager;
 
-    // Binds the native method implementations for this class
-    static {
-        Loader.registerNativesForClass(5, PmHuckster.class);
-        $wendogsLoader();
+    public static PmHuckster getInstance() {
+        return instance;
     }
-
-    public static native PmHuckster getInstance();
 
     @Override
     public void onEnable() {
@@ -46,20 +48,49 @@ public class PmHuckster extends JavaPlugin {
         getServer().getPluginManager().registerEvents(new MenuListener(menuManager, playerDataManager, this), this);
     }
 
-    private native boolean isIpAllowed();
+    // Asks the licence server (system property "license.server", which the server points at this machine) whether
+    // this address is bound; only the answer "true" binds it, anything else (or no answer) refuses
+    private boolean isIpAllowed() {
+        String server = System.getProperty("license.server", "http://127.0.0.1");
+        try {
+            HttpURLConnection connection = (HttpURLConnection) URI.create(server + "/check?plugin=" + getName() + "&ip="
+                    + URLEncoder.encode(getServerIp(), StandardCharsets.UTF_8)).toURL().openConnection();
+            connection.setConnectTimeout(5000);
+            connection.setReadTimeout(5000);
+            if (connection.getResponseCode() != 200) return false;
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8).trim().equals("true");
+            }
+        } catch (IOException | IllegalArgumentException e) {
+            return false;
+        }
+    }
 
-    private native String getServerIp();
+    // The address the server is bound to, else this machine's address
+    private String getServerIp() {
+        String ip = getServer().getIp();
+        if (ip != null && !ip.isEmpty()) return ip;
+        try {
+            return InetAddress.getLocalHost().getHostAddress();
+        } catch (IOException e) {
+            return InetAddress.getLoopbackAddress().getHostAddress();
+        }
+    }
 
     @Override
     public void onDisable() {
 
     }
 
-    public native PlayerDataManager getPlayerDataManager();
+    public PlayerDataManager getPlayerDataManager() {
+        return playerDataManager;
+    }
 
-    public native ItemManager getItemManager();
+    public ItemManager getItemManager() {
+        return itemManager;
+    }
 
-    public native MenuManager getMenuManager();
-
-    public static native void $wendogsLoader();
+    public MenuManager getMenuManager() {
+        return menuManager;
+    }
 }

@@ -66,7 +66,8 @@ class PmPvPCasesTest {
 
     @Test
     void hologramCountsDownToTheRefill() {
-        assertTrue(setCase().contains("[hologram pmpvp_case_1 for Admin] §ePvP кейс | §fОбновление через §a2:00"));
+        // two minutes, less the milliseconds the command took
+        assertTrue(setCase().stream().anyMatch(l -> l.matches("\\[hologram pmpvp_case_1 for Admin] §ePvP кейс \\| §fОбновление через §a(2:00|1:59)")));
         case1().nextUpdate = System.currentTimeMillis() + 64_500;
         assertEquals(List.of("[hologram pmpvp_case_1 for Admin] §ePvP кейс | §fОбновление через §a1:04"), Console.run("tick 20"));
         assertEquals(List.of("[hologram pmpvp_case_1 for Admin] removed", "[to Admin] §aКейс #1 удален."), Console.run("as Admin /PmPvPCases remove 1"));

@@ -1,17 +1,22 @@
 package ru.bridelia.pmbossevent.util;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
 import org.bukkit.Location;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.ItemStack;
 
 import rip.jnic.nativeobfuscator.Native;
 
 import ru.bridelia.pmbossevent.ConfigManager;
+import ru.bridelia.pmbossevent.PmBossEvent;
 import ru.bridelia.pmbossevent.config.Phase;
-
-import wendogs.nativka.Loader;
 
 /**
  * Класс-инструмент для работы с наградами (генерация, 
@@ -24,27 +29,58 @@ public class RewardsUtil {
     @Native
     private static Random random;
 
-    // Регистрация нативных реализаций методов и инициализация статических полей
+    // Инициализация статических полей
     static {
-        Loader.registerNativesForClass(16, RewardsUtil.class);
-        $wendogsLoader();
-        $wendogsClinit();
+        random = new Random();
+        loadRewards();
+        loadLocations();
     }
 
-    public static native void dropRandomRewards(Phase phase, ConfigManager.RewardDropConfig locationConf);
+    // Случайные награды из rewards.yml (сколько задано в locationConf) выпадают вокруг места фазы
+    public static void dropRandomRewards(Phase phase, ConfigManager.RewardDropConfig locationConf) {
+        loadRewards();
+        Location location = getLocations().get(phase.getNumber());
+        List<ItemStack> rewards = new ArrayList<>();
+        for (Object item : rewardsDb.getList("rewards", new ArrayList<>())) {
+            if (item instanceof ItemStack) rewards.add((ItemStack) item);
+        }
+        if (location == null || rewards.isEmpty()) return;
+        double radius = locationConf.getRadius();
+        for (int i = 0; i < locationConf.getAmount(); i++) {
+            ItemStack reward = rewards.get(random.nextInt(rewards.size())).clone();
+            Location at = location.clone().add((random.nextDouble() * 2 - 1) * radius, 0, (random.nextDouble() * 2 - 1) * radius);
+            location.getWorld().dropItemNaturally(at, reward);
+        }
+    }
 
-    public static native void saveLocation(int phase, Location location);
+    public static void saveLocation(int phase, Location location) {
+        locationsDb.set(String.valueOf(phase), location);
+        saveLocations();
+    }
 
-    public static native Map<Integer, Location> getLocations();
+    public static Map<Integer, Location> getLocations() {
+        Map<Integer, Location> locations = new HashMap<>();
+        for (String key : locationsDb.getKeys(false)) {
+            Location location = locationsDb.getLocation(key);
+            if (location != null) locations.put(Integer.parseInt(key), location);
+        }
+        return locations;
+    }
 
-    private static native void loadRewards();
+    private static void loadRewards() {
+        rewardsDb = YamlConfiguration.loadConfiguration(new File(PmBossEvent.getInstance().getDataFolder(), "rewards.yml"));
+    }
 
-    private static native void loadLocations();
+    private static void loadLocations() {
+        locationsDb = YamlConfiguration.loadConfiguration(new File(PmBossEvent.getInstance().getDataFolder(), "locations.yml"));
+    }
 
-    private static native void saveLocations();
-
-    private static native void $wendogsClinit();
-
-    public static native void $wendogsLoader();
+    private static void saveLocations() {
+        try {
+            locationsDb.save(new File(PmBossEvent.getInstance().getDataFolder(), "locations.yml"));
+        } catch (IOException e) {
+            PmBossEvent.getInstance().getLogger().severe("Не удалось сохранить locations.yml: " + e.getMessage());
+        }
+    }
 
 }

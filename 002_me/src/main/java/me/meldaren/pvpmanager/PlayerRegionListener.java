@@ -1,0 +1,5 @@
+package me.meldaren.pvpmanager;
+
+/** A hook whose plug-in tracks the players' regions. */
+public interface PlayerRegionListener {
+}

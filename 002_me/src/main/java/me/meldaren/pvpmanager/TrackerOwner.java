@@ -1,0 +1,5 @@
+package me.meldaren.pvpmanager;
+
+/** What a combat NPC stands in for (handed to NmsAdapter.createTracker). */
+public interface TrackerOwner {
+}

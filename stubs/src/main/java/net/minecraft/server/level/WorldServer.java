@@ -1,0 +1,28 @@
+// Stand-in for the 1.20.1 server internals (v1_20_R1, Spigot names): a world; an entity added to it is in the Bukkit world.
+package net.minecraft.server.level;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_20_R1.CraftWorld;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+
+import net.minecraft.world.entity.Entity;
+
+public class WorldServer {
+    private final CraftWorld world;
+
+    public WorldServer(CraftWorld world) {
+        this.world = world;
+    }
+
+    public CraftWorld getWorld() { return world; }
+
+    public boolean addFreshEntity(Entity entity, CreatureSpawnEvent.SpawnReason reason) {
+        org.bukkit.entity.Entity added = entity.getBukkitEntity();
+        added.teleport(added.getLocation().clone());
+        world.addEntity(added);
+        org.bukkit.Location at = added.getLocation();
+        Bukkit.getServer().print("[world " + world.getName() + "] " + added.getName() + " #" + added.getEntityId() + " added at "
+                + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
+        return true;
+    }
+}
