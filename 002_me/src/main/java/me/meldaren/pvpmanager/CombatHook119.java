@@ -30,8 +30,8 @@ public class CombatHook119 extends CombatTracker119 implements CombatHook {
     private boolean tabListAdded;
 
     static {
-        ReflectionUtils.getField(GameProfile.class, "name");
-        ReflectionUtils.getField(Field.class, "modifiers");
+        ReflectionUtil.getField(GameProfile.class, "name");
+        ReflectionUtil.getField(Field.class, "modifiers");
     }
 
     public CombatHook119(final HookOwner owner, final Location location) {

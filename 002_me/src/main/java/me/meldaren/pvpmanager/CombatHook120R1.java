@@ -29,8 +29,8 @@ public class CombatHook120R1 extends CombatTracker120R1 implements CombatHook {
     private boolean tabListAdded;
 
     static {
-        ReflectionUtils.getField(GameProfile.class, "name");
-        ReflectionUtils.getField(Field.class, "modifiers");
+        ReflectionUtil.getField(GameProfile.class, "name");
+        ReflectionUtil.getField(Field.class, "modifiers");
     }
 
     public CombatHook120R1(final HookOwner owner, final Location location) {

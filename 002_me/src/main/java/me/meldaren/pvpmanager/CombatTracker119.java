@@ -61,7 +61,7 @@ public class CombatTracker119 implements CombatTracker {
     }
 
     @Override
-    public final Entity getEntity() {
+    public final Entity getBukkitEntity() {
         // Returns null once clearNpc has run.
         if (npc == null) {
             return null;

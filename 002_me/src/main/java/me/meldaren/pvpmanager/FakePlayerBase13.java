@@ -57,7 +57,8 @@ public class FakePlayerBase13 implements CombatTracker {
 	 * Last equipment sent for the first five slots, indexed by ordinal. A null entry means nothing
 	 * has been sent yet.
 	 */
-	private final ItemStack[] lastEquipment = new ItemStack[5];
+	// Mended: was new ItemStack[5], so the sixth slot (HEAD) was never sent.
+	private final ItemStack[] lastEquipment = new ItemStack[EnumItemSlot.values().length];
 
 	@Override
 	public final void updateEquipment() {
@@ -69,7 +70,7 @@ public class FakePlayerBase13 implements CombatTracker {
 		for (int length = (values = EnumItemSlot.values()).length, i = 0; i < length; ++i) {
 			final EnumItemSlot equipment = values[i];
 			// Ordinals from 5 up would fall outside lastEquipment, so the loop stops there.
-			if (equipment.ordinal() >= 5) {
+			if (equipment.ordinal() >= lastEquipment.length) {
 				break;
 			}
 			final ItemStack item = getEntity().getEquipment(equipment);

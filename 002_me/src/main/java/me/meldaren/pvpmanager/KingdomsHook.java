@@ -8,7 +8,7 @@ public final class KingdomsHook extends IntegrationHook implements ProtectionPro
 
 	public KingdomsHook(final PluginDependency dependency) {
 		super(dependency);
-		Log.debug(Kingdoms.get().toString());
+		MessageLogger.debug(Kingdoms.get().toString());
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class LandsHook extends IntegrationHook implements ProtectionProvid
 	@Override
 	public String getStatusMessage() {
 		if (warnOnCombatTag) {
-			Log.logger.warning("It is recommended you disable combat tagging(set to 0s) in Lands config as it can cause conflicts");
+			MessageLogger.logger.warning("It is recommended you disable combat tagging(set to 0s) in Lands config as it can cause conflicts");
 		}
 		return super.getStatusMessage();
 	}

@@ -8,7 +8,7 @@ public final class LibsDisguisesHook extends IntegrationHook implements Disguise
 
 	public LibsDisguisesHook(final PluginDependency dependency) {
 		super(dependency);
-		Log.debug("" + DisguiseAPI.getSelfDisguiseId());
+		MessageLogger.debug("" + DisguiseAPI.getSelfDisguiseId());
 	}
 
 	@Override

@@ -44,7 +44,7 @@ public class NpcEntity implements CombatTracker {
 	}
 
 	@Override
-	public final Entity getEntity() {
+	public final Entity getBukkitEntity() {
 		if (npc == null)
 			return null;
 		return npc.getBukkitEntity();
@@ -53,7 +53,8 @@ public class NpcEntity implements CombatTracker {
 	/*
 	 * Last equipment sent for each slot, used by syncEquipment below
 	 */
-	private final ItemStack[] lastEquipment = new ItemStack[5];
+	// Mended: was new ItemStack[5], so the sixth slot (HEAD) was never sent.
+	private final ItemStack[] lastEquipment = new ItemStack[EnumItemSlot.values().length];
 
 	private final Pathfinder pathfinder = new Pathfinder(new PathfinderNormal());
 
@@ -64,7 +65,7 @@ public class NpcEntity implements CombatTracker {
 			return;
 		}
 		for (final EnumItemSlot slot : EnumItemSlot.values()) {
-			if (slot.ordinal() >= 5) {
+			if (slot.ordinal() >= lastEquipment.length) {
 				break;
 			}
 			final ItemStack cur = getLivingEntity().getEquipment(slot);

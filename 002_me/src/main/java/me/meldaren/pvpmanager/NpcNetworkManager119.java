@@ -12,7 +12,8 @@ public final class NpcNetworkManager119 extends NetworkManager {
         super(EnumProtocolDirection.b);
         // Placeholder channel and address, since the NPC has no real connection
         m = new NpcChannel119();
-        n_2 = new FakeSocketAddress();
+        // Mended: the address field is n (was written n_2).
+        n = new FakeSocketAddress();
     }
 
 }

@@ -12,7 +12,8 @@ public final class NpcNetworkManager120 extends NetworkManager {
         super(EnumProtocolDirection.b);
         // Placeholder channel and address, since the NPC has no real connection
         m = new NullChannel20();
-        n_2 = new FakeSocketAddress();
+        // Mended: the address field is n (was written n_2).
+        n = new FakeSocketAddress();
     }
 
 }

@@ -28,8 +28,8 @@ public class NpcTabListHook118 extends NpcBase118 implements CombatHook {
     private boolean tabListAdded;
 
     static {
-        ReflectionUtils.getField(GameProfile.class, "name");
-        ReflectionUtils.getField(Field.class, "modifiers");
+        ReflectionUtil.getField(GameProfile.class, "name");
+        ReflectionUtil.getField(Field.class, "modifiers");
     }
 
     public NpcTabListHook118(final HookOwner owner, final Location location) {

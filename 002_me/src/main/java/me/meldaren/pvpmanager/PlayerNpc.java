@@ -29,8 +29,8 @@ public class PlayerNpc extends NpcBase implements CombatHook {
 
     static {
         // These lookups run once, when the class first loads, before any instance exists.
-        ReflectionUtils.getField(GameProfile.class, "name");
-        ReflectionUtils.getField(Field.class, "modifiers");
+        ReflectionUtil.getField(GameProfile.class, "name");
+        ReflectionUtil.getField(Field.class, "modifiers");
     }
 
     public PlayerNpc(final HookOwner owner, final Location location) {

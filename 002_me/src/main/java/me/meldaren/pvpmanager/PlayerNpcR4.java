@@ -28,8 +28,8 @@ public class PlayerNpcR4 extends NpcBaseR4 implements CombatHook {
 
     static {
         // These lookups run once, when the class first loads, before any instance exists.
-        ReflectionUtils.getField(GameProfile.class, "name");
-        ReflectionUtils.getField(Field.class, "modifiers");
+        ReflectionUtil.getField(GameProfile.class, "name");
+        ReflectionUtil.getField(Field.class, "modifiers");
     }
 
     public PlayerNpcR4(final HookOwner owner, final Location location) {

@@ -53,7 +53,8 @@ class PmHucksterTest {
         assertEquals(3, kinds.size());
         assertTrue(Set.of(Material.DIAMOND, Material.GOLDEN_APPLE, Material.ENDER_PEARL, Material.IRON_INGOT).containsAll(kinds), kinds.toString());
         ItemStack bread = new ItemManager(plugin).createItem(plugin.getConfig().getConfigurationSection("menu.items.bread"), null);
-        assertEquals("ItemStack{BREAD x 16", bread.toString().substring(0, 20));
+        assertEquals(Material.BREAD, bread.getType());
+        assertEquals(16, bread.getAmount());
         assertEquals(List.of("§7Цена: §f2 изумруда"), bread.getItemMeta().getLore());
     }
 

@@ -47,6 +47,19 @@ public class LivingEntity extends Entity {
 
     public double getEyeHeight() { return 1.62; }
 
+    private final java.util.Map<org.bukkit.potion.PotionEffectType, org.bukkit.potion.PotionEffect> effects = new java.util.LinkedHashMap<>();
+
+    /** Puts the effect on (in place of one of its kind); a player is shown it. */
+    public boolean addPotionEffect(org.bukkit.potion.PotionEffect effect) {
+        effects.put(effect.getType(), effect);
+        if (this instanceof Player) org.bukkit.Bukkit.getServer().print("[to " + getName() + "] effect: " + effect);
+        return true;
+    }
+
+    public java.util.Collection<org.bukkit.potion.PotionEffect> getActivePotionEffects() { return new java.util.ArrayList<>(effects.values()); }
+
+    public boolean hasPotionEffect(org.bukkit.potion.PotionEffectType type) { return effects.containsKey(type); }
+
     /** The first block that is not air or a liquid on the line of sight, within the distance; else null. */
     public org.bukkit.block.Block getTargetBlockExact(int maxDistance) {
         Location eye = getEyeLocation();

@@ -2,16 +2,12 @@ package ru.bridelia.pmpotionsrw.util;
 
 import org.bukkit.entity.Player;
 
-import wendogs.nativka.Loader;
+import ru.bridelia.pmpotionsrw.PmPotionsRW;
 
 public class MessageUtil {
 
-    public static native void send(Player player, String text);
-    public static native void $wendogsLoader();
-
-    static {
-        // Binds send before $wendogsLoader runs, so the first call finds it.
-        Loader.registerNativesForClass(5, MessageUtil.class);
-        MessageUtil.$wendogsLoader();
+    /** Сообщение с префиксом из конфига ("messages.prefix") и цветами */
+    public static void send(Player player, String text) {
+        player.sendMessage(ColorUtil.color(PmPotionsRW.getInstance().getConfig().getString("messages.prefix", "") + text));
     }
 }

@@ -1,0 +1,6 @@
+package net.fenvolix.minigames.api.data;
+
+public interface Identifiable {
+
+    int getId();
+}

@@ -1,0 +1,6 @@
+package net.fenvolix.minigames.api.game;
+
+public interface Mode {
+
+    String getName();
+}
