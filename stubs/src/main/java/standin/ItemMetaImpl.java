@@ -14,7 +14,8 @@ import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.persistence.PersistentDataContainer;
 
-public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.SkullMeta {
+public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.SkullMeta, org.bukkit.inventory.meta.LeatherArmorMeta,
+        org.bukkit.inventory.meta.PotionMeta {
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
@@ -24,6 +25,53 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
     private int damage;
     private PersistentDataContainer data = new PersistentDataContainer();
     private org.bukkit.OfflinePlayer owningPlayer;
+    // a head's skin as a real server keeps it (set by reflection, as plug-ins do on a server)
+    private com.mojang.authlib.GameProfile profile;
+    private org.bukkit.Color color;
+    private List<org.bukkit.potion.PotionEffect> customEffects = new ArrayList<>();
+
+    public com.mojang.authlib.GameProfile getProfile() { return profile; }
+
+    @Override
+    public org.bukkit.Color getColor() { return color; }
+
+    @Override
+    public void setColor(org.bukkit.Color color) { this.color = color; }
+
+    @Override
+    public boolean hasCustomEffects() { return !customEffects.isEmpty(); }
+
+    @Override
+    public List<org.bukkit.potion.PotionEffect> getCustomEffects() { return new ArrayList<>(customEffects); }
+
+    @Override
+    public boolean addCustomEffect(org.bukkit.potion.PotionEffect effect, boolean overwrite) {
+        for (int i = 0; i < customEffects.size(); i++) {
+            if (customEffects.get(i).getType().equals(effect.getType())) {
+                if (!overwrite) return false;
+                customEffects.set(i, effect);
+                return true;
+            }
+        }
+        customEffects.add(effect);
+        return true;
+    }
+
+    @Override
+    public boolean removeCustomEffect(org.bukkit.potion.PotionEffectType type) { return customEffects.removeIf(e -> e.getType().equals(type)); }
+
+    @Override
+    public boolean hasCustomEffect(org.bukkit.potion.PotionEffectType type) {
+        for (org.bukkit.potion.PotionEffect e : customEffects) if (e.getType().equals(type)) return true;
+        return false;
+    }
+
+    @Override
+    public boolean clearCustomEffects() {
+        boolean had = !customEffects.isEmpty();
+        customEffects.clear();
+        return had;
+    }
 
     @Override
     public boolean hasOwner() { return owningPlayer != null; }
@@ -119,7 +167,7 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
     /** True when nothing is set, so that the stack has no meta. */
     public boolean isEmpty() {
         return displayName == null && !hasLore() && enchants.isEmpty() && flags.isEmpty() && !unbreakable && customModelData == null
-                && damage == 0 && data.isEmpty();
+                && damage == 0 && data.isEmpty() && profile == null && color == null && customEffects.isEmpty();
     }
 
     @Override
@@ -130,6 +178,7 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
             copy.enchants = new LinkedHashMap<>(enchants);
             copy.flags = EnumSet.noneOf(ItemFlag.class);
             copy.flags.addAll(flags);
+            copy.customEffects = new ArrayList<>(customEffects);
             copy.data = new PersistentDataContainer();
             copy.data.getRaw().putAll(data.getRaw());
             return copy;
@@ -156,6 +205,13 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
         if (unbreakable) map.put("Unbreakable", true);
         if (customModelData != null) map.put("custom-model-data", customModelData);
         if (damage != 0) map.put("Damage", damage);
+        if (color != null) map.put("color", color.asRGB());
+        if (!customEffects.isEmpty()) {
+            List<String> e = new ArrayList<>();
+            customEffects.forEach(x -> e.add(x.getType().getName() + ":" + x.getDuration() + ":" + x.getAmplifier()));
+            map.put("custom-effects", e);
+        }
+        if (profile != null) map.put("skull-owner", String.valueOf(profile.getId()));
         if (!data.isEmpty()) {
             Map<String, Object> d = new LinkedHashMap<>();
             data.getRaw().forEach((k, v) -> d.put(k.toString(), v));
@@ -185,6 +241,14 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
         meta.unbreakable = Boolean.TRUE.equals(map.get("Unbreakable"));
         if (map.get("custom-model-data") instanceof Number) meta.customModelData = ((Number) map.get("custom-model-data")).intValue();
         if (map.get("Damage") instanceof Number) meta.damage = ((Number) map.get("Damage")).intValue();
+        if (map.get("color") instanceof Number) meta.color = org.bukkit.Color.fromRGB(((Number) map.get("color")).intValue());
+        if (map.get("custom-effects") instanceof List) {
+            for (Object o : (List<?>) map.get("custom-effects")) {
+                String[] p = String.valueOf(o).split(":");
+                org.bukkit.potion.PotionEffectType type = org.bukkit.potion.PotionEffectType.getByName(p[0]);
+                if (type != null && p.length == 3) meta.customEffects.add(new org.bukkit.potion.PotionEffect(type, Integer.parseInt(p[1]), Integer.parseInt(p[2])));
+            }
+        }
         if (map.get("PublicBukkitValues") instanceof Map) {
             ((Map<String, Object>) map.get("PublicBukkitValues")).forEach((k, v) -> meta.data.getRaw().put(NamespacedKey.fromString(k), v));
         }

@@ -29,6 +29,8 @@ public final class Bukkit {
 
     public static Server getServer() { return server; }
 
+    public static org.bukkit.scoreboard.ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }
+
     public static void setServer(Server s) { server = s; }
 
     public static PluginManager getPluginManager() { return server.getPluginManager(); }

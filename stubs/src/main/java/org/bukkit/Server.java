@@ -51,10 +51,23 @@ public class Server {
 
     public Server(File worldContainer) {
         this.worldContainer = worldContainer;
-        createWorld(new WorldCreator("world"));
+        createWorld(new WorldCreator(levelName(worldContainer)));
         commandMap.register("standin", new standin.SpawnCommand());
         commandMap.register("minecraft", new standin.SummonCommand());
         commandMap.register("minecraft", new standin.XpCommand());
+    }
+
+    /** The main world's name: level-name in the folder's server.properties, as a server reads it, else "world". */
+    private static String levelName(File folder) {
+        java.util.Properties properties = new java.util.Properties();
+        File file = new File(folder, "server.properties");
+        if (folder != null && file.isFile()) {
+            try (java.io.Reader in = new java.io.FileReader(file)) {
+                properties.load(in);
+            } catch (java.io.IOException ignored) {
+            }
+        }
+        return properties.getProperty("level-name", "world");
     }
 
     /** Prints one line of what the server shows, and keeps it for tests. */
@@ -65,12 +78,17 @@ public class Server {
 
     /** The lines printed since the last call. */
     public List<String> takeOutput() {
+        if (isPrimaryThread()) standin.Scoreboards.flush(this);
         synchronized (output) {
             List<String> copy = new ArrayList<>(output);
             output.clear();
             return copy;
         }
     }
+
+    private final org.bukkit.scoreboard.ScoreboardManager scoreboardManager = new org.bukkit.scoreboard.ScoreboardManager();
+
+    public org.bukkit.scoreboard.ScoreboardManager getScoreboardManager() { return scoreboardManager; }
 
     public void setMainThread(Thread thread) { mainThread = thread; }
 

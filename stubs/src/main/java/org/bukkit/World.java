@@ -27,6 +27,9 @@ public class World {
     private Location spawn;
     private long time;
     private boolean pvp = true;
+    private final WorldBorder worldBorder = new WorldBorder(this);
+
+    public WorldBorder getWorldBorder() { return worldBorder; }
 
     public World(String name, Environment environment) {
         this.name = name;

@@ -64,6 +64,23 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     public void resetTitle() { show("title reset"); }
 
+    /** The action bar above the hotbar (Paper's Player.sendActionBar). */
+    public void sendActionBar(String message) { show("action bar: " + (message == null ? "" : message)); }
+
+    /**
+     * A plug-in message to the player's connection (the proxy reads the "BungeeCord" channel): printed as the
+     * channel and the strings the message holds (BungeeCord's "Connect" + server name).
+     */
+    public void sendPluginMessage(org.bukkit.plugin.Plugin source, String channel, byte[] message) {
+        StringBuilder text = new StringBuilder();
+        try (java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(message))) {
+            while (in.available() > 0) text.append(text.length() == 0 ? "" : " ").append(in.readUTF());
+        } catch (java.io.IOException e) {
+            text.append(message.length).append(" bytes");
+        }
+        show("plugin message on " + channel + ": " + text);
+    }
+
     public void playSound(Location location, Sound sound, float volume, float pitch) { show("sound: " + sound); }
 
     public void playSound(Location location, String sound, float volume, float pitch) { show("sound: " + sound); }
@@ -105,6 +122,20 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public void setPermission(String name, boolean value) { permissions.put(name.toLowerCase(), value); }
 
     public void kickPlayer(String message) { standin.Sessions.kick(this, message); }
+
+    private org.bukkit.scoreboard.Scoreboard scoreboard;
+
+    public org.bukkit.scoreboard.Scoreboard getScoreboard() {
+        return scoreboard == null ? getServer().getScoreboardManager().getMainScoreboard() : scoreboard;
+    }
+
+    public void setScoreboard(org.bukkit.scoreboard.Scoreboard scoreboard) {
+        if (scoreboard == null) throw new IllegalArgumentException("Scoreboard cannot be null");
+        this.scoreboard = scoreboard;
+    }
+
+    /** The scoreboard the player is shown (the main one unless a plug-in set another). */
+    public org.bukkit.scoreboard.Scoreboard getScoreboardIfSet() { return getScoreboard(); }
 
     /** The server's own object behind the player (CraftPlayer's getHandle() on a real server): see standin.Handle. */
     public Object getHandle() {

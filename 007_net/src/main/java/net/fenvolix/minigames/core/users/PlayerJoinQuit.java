@@ -10,8 +10,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Function;
 
-import net.syneren.minigames.lib.sentry.Sentry;
-import net.syneren.minigames.lib.sentry.SentryEvent;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
 import net.fenvolix.minigames.api.API;
 import net.fenvolix.minigames.api.game.GameType;
 import net.fenvolix.minigames.api.user.UserRegister;

@@ -5,8 +5,8 @@ import java.util.Arrays;
 import java.util.Date;
 
 import net.syneren.minigames.bedwars.core.util.BedUtils;
-import net.syneren.minigames.lib.sentry.Sentry;
-import net.syneren.minigames.lib.sentry.SentryEvent;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
 import net.fenvolix.minigames.api.API;
 import net.fenvolix.minigames.api.game.GType;
 import net.fenvolix.minigames.api.stats.type.Stats;

@@ -8,8 +8,8 @@ import java.util.stream.Collectors;
 import javax.annotation.Nullable;
 
 import net.syneren.minigames.bedwars.core.util.BedUtils;
-import net.syneren.minigames.lib.sentry.Sentry;
-import net.syneren.minigames.lib.sentry.SentryEvent;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
 import net.fenvolix.minigames.api.game.GType;
 import net.fenvolix.minigames.api.user.Users;
 import net.fenvolix.minigames.core.MinigameCore;

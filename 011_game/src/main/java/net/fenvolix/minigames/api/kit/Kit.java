@@ -3,6 +3,4 @@ package net.fenvolix.minigames.api.kit;
 import net.fenvolix.minigames.api.data.Identifiable;
 
 public interface Kit extends Identifiable {
-
-    String getName();
 }

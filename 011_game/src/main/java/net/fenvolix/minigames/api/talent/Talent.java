@@ -4,8 +4,6 @@ import net.fenvolix.minigames.api.data.Identifiable;
 
 public interface Talent extends Identifiable {
 
-    String getName();
-
     /**
      * The value and chance the talent gives at a level (level 0: not owned).
      */

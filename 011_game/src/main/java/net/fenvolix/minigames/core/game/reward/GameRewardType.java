@@ -1,0 +1,7 @@
+package net.fenvolix.minigames.core.game.reward;
+
+public enum GameRewardType {
+	EXP,
+	COINS,
+	BRAINS
+}

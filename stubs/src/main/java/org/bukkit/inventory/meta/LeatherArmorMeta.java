@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API's LeatherArmorMeta: the dye colour of leather armour (standin.ItemMetaImpl implements it).
+package org.bukkit.inventory.meta;
+
+import org.bukkit.Color;
+
+public interface LeatherArmorMeta extends ItemMeta {
+    Color getColor();
+
+    void setColor(Color color);
+}

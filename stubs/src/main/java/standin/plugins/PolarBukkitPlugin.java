@@ -1,0 +1,58 @@
+// Stand-in for the Polar network plug-in (PolarBukkit) on a game server: the network sends parties here. The console
+// command /polarparty <leader> <member>... books a party (as the network does when a party queues for this server);
+// once every member has joined, PartyArrivedEvent is called. /polarparty list shows the booked parties.
+package standin.plugins;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.craftigames.polar.server.PolarServer;
+import net.craftigames.polar.server.party.event.PartyArrivedEvent;
+import net.craftigames.polar.server.party.model.PolarParty;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PolarBukkitPlugin extends JavaPlugin implements Listener {
+
+    @Override
+    public void onEnable() {
+        getServer().getPluginManager().registerEvents(this, this);
+    }
+
+    @Override
+    public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (args.length == 1 && args[0].equalsIgnoreCase("list")) {
+            for (PolarParty party : PolarServer.getInstance().getPartyManager().getParties()) sender.sendMessage(party.toString());
+            return true;
+        }
+        if (args.length < 2) return false;
+        UUID leader = Bukkit.getOfflinePlayer(args[0]).getUniqueId();
+        List<UUID> members = new ArrayList<>();
+        for (int i = 1; i < args.length; i++) members.add(Bukkit.getOfflinePlayer(args[i]).getUniqueId());
+        PolarParty party = new PolarParty(leader, members);
+        PolarServer.getInstance().getPartyManager().getParties().add(party);
+        sender.sendMessage("Party of " + args[0] + " (" + party.getPlayersPlaying() + " players) booked for this server");
+        checkArrived(party);
+        return true;
+    }
+
+    @EventHandler(priority = EventPriority.MONITOR)
+    public void onJoin(PlayerJoinEvent e) {
+        PolarParty party = PolarServer.getInstance().getPartyManager().getParty(e.getPlayer().getUniqueId());
+        if (party != null) checkArrived(party);
+    }
+
+    private void checkArrived(PolarParty party) {
+        if (!party.isArrived() && party.getMembersAsPlayers().size() == party.getPlayersPlaying()) {
+            getServer().getPluginManager().callEvent(new PartyArrivedEvent(party));
+        }
+    }
+}
