@@ -73,6 +73,8 @@ public final class Console {
                     Fights.damage(a.length > 2 ? entity(a[2]) : null, victim, victim.getHealth());
                     return;
                 case "respawn": Fights.respawn(need(p, a)); return;
+                case "pickup": Pickups.pickup(need(p, a)); return;
+                case "drop": Pickups.drop(need(p, a), a.length > 2 ? Integer.parseInt(a[2]) : need(p, a).getInventory().getHeldItemSlot()); return;
                 case "perm": need(p, a).setPermission(a[2], a.length < 4 || Boolean.parseBoolean(a[3])); return;
                 case "look": look(need(p, a)); return;
                 default:
@@ -128,7 +130,10 @@ public final class Console {
 
     private static void use(Player p, String[] a) {
         ItemStack hand = p.getInventory().getItem(p.getInventory().getHeldItemSlot());
-        if (a.length >= 5) {
+        if (a.length == 3 && a[2].startsWith("#")) {
+            // right-click on an entity (a villager, an armour stand...)
+            Bukkit.getPluginManager().callEvent(new org.bukkit.event.player.PlayerInteractEntityEvent(p, entity(a[2])));
+        } else if (a.length >= 5) {
             Block block = at(p, a, 2).getBlock();
             PlayerInteractEvent event = new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, hand, block, BlockFace.UP);
             Bukkit.getPluginManager().callEvent(event);

@@ -15,7 +15,7 @@ import org.bukkit.inventory.meta.Damageable;
 import org.bukkit.persistence.PersistentDataContainer;
 
 public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.SkullMeta, org.bukkit.inventory.meta.LeatherArmorMeta,
-        org.bukkit.inventory.meta.PotionMeta {
+        org.bukkit.inventory.meta.PotionMeta, org.bukkit.inventory.meta.FireworkMeta {
     private String displayName;
     private List<String> lore;
     private Map<Enchantment, Integer> enchants = new LinkedHashMap<>();
@@ -29,6 +29,26 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
     private com.mojang.authlib.GameProfile profile;
     private org.bukkit.Color color;
     private List<org.bukkit.potion.PotionEffect> customEffects = new ArrayList<>();
+    private List<org.bukkit.FireworkEffect> fireworkEffects = new ArrayList<>();
+    private int power;
+
+    @Override
+    public void addEffect(org.bukkit.FireworkEffect effect) { fireworkEffects.add(effect); }
+
+    @Override
+    public List<org.bukkit.FireworkEffect> getEffects() { return new ArrayList<>(fireworkEffects); }
+
+    @Override
+    public int getEffectsSize() { return fireworkEffects.size(); }
+
+    @Override
+    public void clearEffects() { fireworkEffects.clear(); }
+
+    @Override
+    public int getPower() { return power; }
+
+    @Override
+    public void setPower(int power) { this.power = power; }
 
     public com.mojang.authlib.GameProfile getProfile() { return profile; }
 
@@ -167,7 +187,8 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
     /** True when nothing is set, so that the stack has no meta. */
     public boolean isEmpty() {
         return displayName == null && !hasLore() && enchants.isEmpty() && flags.isEmpty() && !unbreakable && customModelData == null
-                && damage == 0 && data.isEmpty() && profile == null && color == null && customEffects.isEmpty();
+                && damage == 0 && data.isEmpty() && profile == null && color == null && customEffects.isEmpty()
+                && fireworkEffects.isEmpty() && power == 0;
     }
 
     @Override
@@ -179,6 +200,7 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
             copy.flags = EnumSet.noneOf(ItemFlag.class);
             copy.flags.addAll(flags);
             copy.customEffects = new ArrayList<>(customEffects);
+            copy.fireworkEffects = new ArrayList<>(fireworkEffects);
             copy.data = new PersistentDataContainer();
             copy.data.getRaw().putAll(data.getRaw());
             return copy;

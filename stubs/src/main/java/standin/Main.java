@@ -1,7 +1,8 @@
 // Stand-in server: starts the server with the given plug-in jars (or folders holding a plugin.yml, or folders of jars),
 // ticks 20 times a second and runs each line read from standard input (see Console). Options: --dir FOLDER (the
 // working folder, default run), --version VERSION (the server version it reports), --craftbukkit (it runs as a
-// CraftServer with the v1_20_R1 internals behind its worlds and players).
+// CraftServer with the v1_20_R1 internals behind its worlds and players; --craftbukkit-1.8: with the v1_8_R3 ones;
+// --craftbukkit-VERSION, e.g. --craftbukkit-v1_19_R3: as that version's CraftServer, reporting that version).
 package standin;
 
 import java.io.BufferedReader;
@@ -60,6 +61,15 @@ public final class Main {
         return files;
     }
 
+    /** --craftbukkit-VERSION (e.g. --craftbukkit-v1_19_R3): runs as that version's CraftServer (org.bukkit.craftbukkit.VERSION). */
+    private static void useCraftServer(String version) {
+        try {
+            Class.forName("org.bukkit.craftbukkit." + version + ".CraftServer").getMethod("use").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("no CraftServer stand-in for " + version, e);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         String dir = "run";
         String version = null;
@@ -67,6 +77,10 @@ public final class Main {
         for (int i = 0; i < args.length; i++) {
             if (args[i].equals("--dir")) {
                 dir = args[++i];
+            } else if (args[i].equals("--craftbukkit-1.8")) {
+                org.bukkit.craftbukkit.v1_8_R3.CraftServer.use();
+            } else if (args[i].startsWith("--craftbukkit-v")) {
+                useCraftServer(args[i].substring("--craftbukkit-".length()));
             } else if (args[i].equals("--craftbukkit")) {
                 org.bukkit.craftbukkit.v1_20_R1.CraftServer.use();
             } else if (args[i].equals("--version")) {

@@ -4,15 +4,14 @@ package standin;
 
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.Scoreboard;
 
 public final class Scoreboards {
-    private static final Map<UUID, String> SHOWN = new ConcurrentHashMap<>();
+    // per connected Player object: a player who joins again is a new client and is shown the sidebar anew
+    private static final Map<Player, String> SHOWN = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private Scoreboards() {
     }
@@ -22,16 +21,16 @@ public final class Scoreboards {
             Scoreboard board = p.getScoreboardIfSet();
             List<String> lines = board == null ? List.of() : board.getSidebarLines();
             String now = lines.isEmpty() ? "" : org.bukkit.ChatColor.stripColor(String.join(" | ", lines));
-            String before = SHOWN.getOrDefault(p.getUniqueId(), "");
+            String before = SHOWN.getOrDefault(p, "");
             if (now.equals(before)) continue;
-            if (now.isEmpty()) SHOWN.remove(p.getUniqueId());
-            else SHOWN.put(p.getUniqueId(), now);
+            if (now.isEmpty()) SHOWN.remove(p);
+            else SHOWN.put(p, now);
             server.print("[to " + p.getName() + "] sidebar: " + (now.isEmpty() ? "(none)" : now));
         }
     }
 
     /** Forgets what a player who left was shown. */
     public static void forget(Player player) {
-        SHOWN.remove(player.getUniqueId());
+        SHOWN.remove(player);
     }
 }

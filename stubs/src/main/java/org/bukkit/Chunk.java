@@ -28,6 +28,11 @@ public class Chunk {
 
     public boolean load() { return true; }
 
+    /** The stand-in keeps every chunk loaded: unloading saves nothing and the chunk stays as it is. */
+    public boolean unload() { return true; }
+
+    public boolean unload(boolean save) { return true; }
+
     public Block getBlock(int bx, int y, int bz) { return world.getBlockAt((x << 4) + bx, y, (z << 4) + bz); }
 
     public Entity[] getEntities() {

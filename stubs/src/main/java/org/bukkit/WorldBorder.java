@@ -36,6 +36,22 @@ public class WorldBorder {
         this.durationMillis = seconds * 1000L;
     }
 
+    private double damageAmount = 0.2;
+    private double damageBuffer = 5;
+    private int warningDistance = 5;
+
+    public double getDamageAmount() { return damageAmount; }
+
+    public void setDamageAmount(double damage) { this.damageAmount = damage; }
+
+    public double getDamageBuffer() { return damageBuffer; }
+
+    public void setDamageBuffer(double blocks) { this.damageBuffer = blocks; }
+
+    public int getWarningDistance() { return warningDistance; }
+
+    public void setWarningDistance(int distance) { this.warningDistance = distance; }
+
     public void reset() { setSize(6.0E7); setCenter(0, 0); }
 
     public boolean isInside(Location location) {

@@ -24,6 +24,8 @@ public class PolarBukkitPlugin extends JavaPlugin implements Listener {
 
     @Override
     public void onEnable() {
+        // a new start of the server: no party is booked yet
+        PolarServer.getInstance().getPartyManager().getParties().clear();
         getServer().getPluginManager().registerEvents(this, this);
     }
 

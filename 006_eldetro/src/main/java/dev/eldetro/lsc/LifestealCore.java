@@ -27,7 +27,7 @@ import dev.eldetro.lsc.perms.LSCPermHandler;
 import dev.eldetro.lsc.tasks.LSCTaskHandler;
 import dev.eldetro.lsc.tasks.ManualSaveTask;
 import dev.eldetro.lsc.utils.holograms.LSCHologramHandler;
-import dev.eldetro.maven.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 import dev.eldetro.niridiumcolorapi.IridiumColorAPI;
 
 import java.io.BufferedReader;

@@ -9,15 +9,16 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 
 public class AgonesSDK {
-    private static final AgonesSDK INSTANCE = new AgonesSDK();
+    // one game server record per (stand-in) server started in this run
+    private static final Map<org.bukkit.Server, AgonesSDK> SERVERS = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
 
     private final Map<String, String> labels = new LinkedHashMap<>();
     private final Map<String, String> annotations = new LinkedHashMap<>();
     private String state = "Scheduled";
     private long lastHealth;
 
-    /** The SDK of this game server (the stand-in has one game server). */
-    public static AgonesSDK connect() { return INSTANCE; }
+    /** The SDK of this game server. */
+    public static AgonesSDK connect() { return SERVERS.computeIfAbsent(Bukkit.getServer(), s -> new AgonesSDK()); }
 
     private synchronized void setState(String state) {
         if (state.equals(this.state)) return;

@@ -7,7 +7,7 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
 
-public class Block {
+public class Block implements org.bukkit.metadata.Metadatable {
     private final World world;
     private final int x;
     private final int y;
@@ -21,6 +21,26 @@ public class Block {
     }
 
     public World getWorld() { return world; }
+
+    /** What breaking the block drops (a copy: changing it changes nothing). */
+    public java.util.Collection<org.bukkit.inventory.ItemStack> getDrops() {
+        java.util.List<org.bukkit.inventory.ItemStack> drops = new java.util.ArrayList<>();
+        Material type = getType();
+        if (type != Material.AIR && type.isItem()) drops.add(new org.bukkit.inventory.ItemStack(type, 1));
+        return drops;
+    }
+
+    @Override
+    public void setMetadata(String metadataKey, org.bukkit.metadata.MetadataValue newMetadataValue) { world.metadataAt(this).setMetadata(metadataKey, newMetadataValue); }
+
+    @Override
+    public java.util.List<org.bukkit.metadata.MetadataValue> getMetadata(String metadataKey) { return world.metadataAt(this).getMetadata(metadataKey); }
+
+    @Override
+    public boolean hasMetadata(String metadataKey) { return world.metadataAt(this).hasMetadata(metadataKey); }
+
+    @Override
+    public void removeMetadata(String metadataKey, org.bukkit.plugin.Plugin owningPlugin) { world.metadataAt(this).removeMetadata(metadataKey, owningPlugin); }
 
     public int getX() { return x; }
 
@@ -36,8 +56,19 @@ public class Block {
 
     public void setType(Material type, boolean applyPhysics) { setType(type); }
 
+    public byte getData() { return world.dataAt(x, y, z); }
+
+    public void setData(byte data) { world.setDataAt(x, y, z, data); }
+
+    public void setData(byte data, boolean applyPhysics) { setData(data); }
+
     /** The block's state: a Chest for a chest block. */
-    public BlockState getState() { return getType() == Material.CHEST ? new Chest(this) : new BlockState(this); }
+    public BlockState getState() {
+        Material type = getType();
+        if (type == Material.SIGN_POST || type == Material.WALL_SIGN || type == Material.OAK_SIGN) return new Sign(this);
+        if (type == Material.STANDING_BANNER) return new Banner(this);
+        return type == Material.CHEST ? new Chest(this) : new BlockState(this);
+    }
 
     public boolean isEmpty() { return getType() == Material.AIR; }
 

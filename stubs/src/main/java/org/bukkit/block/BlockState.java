@@ -19,4 +19,14 @@ public class BlockState {
     public Location getLocation() { return block.getLocation(); }
 
     public World getWorld() { return block.getWorld(); }
+
+    /** True while the block is still of the state's kind (the state was taken of a placed block). */
+    public boolean isPlaced() { return block.getType() == getType(); }
+
+    public boolean update() { return update(false, true); }
+
+    public boolean update(boolean force) { return update(force, true); }
+
+    /** Writes the state to the world; the stand-in keeps the block's type, so there is nothing else to write. */
+    public boolean update(boolean force, boolean applyPhysics) { return true; }
 }

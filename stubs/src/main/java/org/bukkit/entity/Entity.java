@@ -10,7 +10,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.util.Vector;
 
-public class Entity {
+public class Entity implements org.bukkit.metadata.Metadatable {
     private static final AtomicInteger IDS = new AtomicInteger();
     private final int entityId = IDS.incrementAndGet();
     private final EntityType type;
@@ -27,6 +27,33 @@ public class Entity {
         this.type = type;
         this.location = location;
     }
+
+    private final org.bukkit.metadata.MetadataStore metadata = new org.bukkit.metadata.MetadataStore();
+
+    @Override
+    public void setMetadata(String metadataKey, org.bukkit.metadata.MetadataValue newMetadataValue) { metadata.setMetadata(metadataKey, newMetadataValue); }
+
+    @Override
+    public java.util.List<org.bukkit.metadata.MetadataValue> getMetadata(String metadataKey) { return metadata.getMetadata(metadataKey); }
+
+    @Override
+    public boolean hasMetadata(String metadataKey) { return metadata.hasMetadata(metadataKey); }
+
+    @Override
+    public void removeMetadata(String metadataKey, org.bukkit.plugin.Plugin owningPlugin) { metadata.removeMetadata(metadataKey, owningPlugin); }
+
+    private final long spawnTick = org.bukkit.Bukkit.getServer() == null ? 0 : org.bukkit.Bukkit.getServer().getScheduler().getCurrentTick();
+
+    /** The ticks since the entity came into the world. */
+    public int getTicksLived() {
+        return (int) Math.max(1, org.bukkit.Bukkit.getServer().getScheduler().getCurrentTick() - spawnTick);
+    }
+
+    private float fallDistance;
+
+    public float getFallDistance() { return fallDistance; }
+
+    public void setFallDistance(float distance) { this.fallDistance = distance; }
 
     public int getEntityId() { return entityId; }
 

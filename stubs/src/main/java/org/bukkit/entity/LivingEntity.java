@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 import org.bukkit.event.entity.EntityDamageEvent;
 
-public class LivingEntity extends Entity {
+public class LivingEntity extends Entity implements org.bukkit.projectiles.ProjectileSource {
     private double health = 20;
     private double maxHealth = 20;
     private Player killer;
@@ -12,6 +12,23 @@ public class LivingEntity extends Entity {
 
     public LivingEntity(EntityType type, Location location) {
         super(type, location);
+    }
+
+    /** A projectile of the class leaves the eye location, shot by this entity (ProjectileLaunchEvent first). */
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile) {
+        return launchProjectile(projectile, getLocation().getDirection().multiply(2));
+    }
+
+    @Override
+    public <T extends Projectile> T launchProjectile(Class<? extends T> projectile, org.bukkit.util.Vector velocity) {
+        T p = getWorld().spawn(getEyeLocation(), projectile);
+        p.setShooter(this);
+        p.setVelocity(velocity);
+        org.bukkit.event.entity.ProjectileLaunchEvent event = new org.bukkit.event.entity.ProjectileLaunchEvent(p);
+        org.bukkit.Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) p.remove();
+        return p;
     }
 
     public double getHealth() { return health; }
@@ -59,6 +76,30 @@ public class LivingEntity extends Entity {
     public java.util.Collection<org.bukkit.potion.PotionEffect> getActivePotionEffects() { return new java.util.ArrayList<>(effects.values()); }
 
     public boolean hasPotionEffect(org.bukkit.potion.PotionEffectType type) { return effects.containsKey(type); }
+
+    /** 1.8: without force, an effect of the kind that is stronger or lasts longer stays. */
+    public boolean addPotionEffect(org.bukkit.potion.PotionEffect effect, boolean force) {
+        org.bukkit.potion.PotionEffect old = effects.get(effect.getType());
+        if (!force && old != null && (old.getAmplifier() > effect.getAmplifier()
+                || old.getAmplifier() == effect.getAmplifier() && old.getDuration() > effect.getDuration())) return false;
+        return addPotionEffect(effect);
+    }
+
+    public void removePotionEffect(org.bukkit.potion.PotionEffectType type) {
+        if (effects.remove(type) != null && this instanceof Player) org.bukkit.Bukkit.getServer().print("[to " + getName() + "] effect removed: " + type.getName());
+    }
+
+    private boolean canPickupItems;
+
+    public boolean getCanPickupItems() { return canPickupItems; }
+
+    public void setCanPickupItems(boolean pickup) { this.canPickupItems = pickup; }
+
+    private boolean removeWhenFarAway = true;
+
+    public boolean getRemoveWhenFarAway() { return removeWhenFarAway; }
+
+    public void setRemoveWhenFarAway(boolean remove) { this.removeWhenFarAway = remove; }
 
     /** The first block that is not air or a liquid on the line of sight, within the distance; else null. */
     public org.bukkit.block.Block getTargetBlockExact(int maxDistance) {

@@ -123,6 +123,18 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
     public void kickPlayer(String message) { standin.Sessions.kick(this, message); }
 
+    /** The Spigot additions to the player (1.8 API). */
+    public class Spigot {
+        /** Respawns the player now if dead (as the client's respawn button does). */
+        public void respawn() {
+            if (isDead() || getHealth() <= 0) standin.Fights.respawn(Player.this);
+        }
+    }
+
+    private final Spigot spigot = new Spigot();
+
+    public Spigot spigot() { return spigot; }
+
     private org.bukkit.scoreboard.Scoreboard scoreboard;
 
     public org.bukkit.scoreboard.Scoreboard getScoreboard() {
@@ -218,6 +230,12 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     public int getFoodLevel() { return foodLevel; }
 
     public void setFoodLevel(int level) { this.foodLevel = level; }
+
+    private float saturation = 5F;
+
+    public float getSaturation() { return saturation; }
+
+    public void setSaturation(float value) { this.saturation = value; }
 
     public Location getBedSpawnLocation() { return bedSpawn; }
 

@@ -56,6 +56,13 @@ public class ItemStack implements Cloneable, ConfigurationSerializable {
 
     public int getMaxStackSize() { return type.getMaxStackSize(); }
 
+    /** The type with its data value (1.8: the damage of a stack is its data value). */
+    public org.bukkit.material.MaterialData getData() { return new org.bukkit.material.MaterialData(type, (byte) getDurability()); }
+
+    public void setData(org.bukkit.material.MaterialData data) {
+        if (data != null) setDurability(data.getData());
+    }
+
     public boolean hasItemMeta() { return !meta.isEmpty(); }
 
     public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta.clone(); }

@@ -13,6 +13,23 @@ public class PotionEffect {
         this.amplifier = amplifier;
     }
 
+    private boolean ambient;
+    private boolean particles = true;
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient) {
+        this(type, duration, amplifier);
+        this.ambient = ambient;
+    }
+
+    public PotionEffect(PotionEffectType type, int duration, int amplifier, boolean ambient, boolean particles) {
+        this(type, duration, amplifier, ambient);
+        this.particles = particles;
+    }
+
+    public boolean isAmbient() { return ambient; }
+
+    public boolean hasParticles() { return particles; }
+
     public PotionEffectType getType() { return type; }
 
     public int getDuration() { return duration; }

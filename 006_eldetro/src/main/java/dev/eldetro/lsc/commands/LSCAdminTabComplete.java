@@ -24,7 +24,7 @@ public class LSCAdminTabComplete implements TabCompleter {
 		this.main = main;
 	}
 	
-	private List<String> subCommands = new ArrayList<>(Arrays.asList("help", "reload", "set", "setmax", "addmax", "remmax", "add", "remove", "eliminate", "revive", "version", "debuginfo", "giveitem", "status", "give", "togglerevives", "search", "manualkill"));
+	private List<String> subCommands = new ArrayList<>(Arrays.asList("help", "reload", "set", "setmax", "addmax", "remmax", "add", "remove", "eliminate", "revive", "version", "debuginfo", "giveitem", "status", "togglerevives", "search", "manualkill"));
 	private List<String> amount = new ArrayList<>(Arrays.asList("amount"));
 	private List<String> keyword = new ArrayList<>(Arrays.asList("keyword"));
 	private List<String> booleans = new ArrayList<>(Arrays.asList("true", "false"));
@@ -50,8 +50,7 @@ public class LSCAdminTabComplete implements TabCompleter {
 				if (args[0].equalsIgnoreCase("eliminate")) return null;
 				if (args[0].equalsIgnoreCase("revive")) return null;
 				if (args[0].equalsIgnoreCase("status")) return null;
-				if (args[0].equalsIgnoreCase("givehearts")) return null;
-				if (args[0].equalsIgnoreCase("givehearts")) return null;
+				if (args[0].equalsIgnoreCase("giveitem")) return null; // mended: "giveitem" (was "givehearts" twice)
 				if (args[0].equalsIgnoreCase("togglerevives")) return booleans;
 				if (args[0].equalsIgnoreCase("search")) return keyword;
 			}
@@ -64,6 +63,8 @@ public class LSCAdminTabComplete implements TabCompleter {
 				if (args[0].equalsIgnoreCase("add")) return amount;
 				if (args[0].equalsIgnoreCase("remove")) return amount;
 				if (args[0].equalsIgnoreCase("giveitem")) return main.getNHandler().getCacheHandler().getItemTabComplete();
+				if (args[0].equalsIgnoreCase("eliminate")) return silent; // mended: -s follows the player here
+				if (args[0].equalsIgnoreCase("revive")) return silent;
 			}
 			
 			if (args.length == 4) {
@@ -74,8 +75,6 @@ public class LSCAdminTabComplete implements TabCompleter {
 				if (args[0].equalsIgnoreCase("remmax")) return silent;
 				if (args[0].equalsIgnoreCase("add")) return silent;
 				if (args[0].equalsIgnoreCase("remove")) return silent;
-				if (args[0].equalsIgnoreCase("eliminate")) return silent;
-				if (args[0].equalsIgnoreCase("revive")) return silent;
 			}
 			
 			if (args.length == 5)

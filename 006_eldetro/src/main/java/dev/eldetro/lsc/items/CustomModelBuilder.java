@@ -2,7 +2,7 @@ package dev.eldetro.lsc.items;
 
 import dev.eldetro.lsc.LifestealCore;
 import dev.eldetro.lsc.config.CommentedConfiguration;
-import dev.eldetro.maven.XEnchantment;
+import com.cryptomorin.xseries.XEnchantment;
 import dev.eldetro.maven.nbteditor.NBTEditor;
 import dev.eldetro.niridiumcolorapi.IridiumColorAPI;
 

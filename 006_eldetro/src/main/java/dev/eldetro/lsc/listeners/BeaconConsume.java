@@ -82,6 +82,7 @@ public class BeaconConsume implements Listener {
         if (!player.hasPermission(main.getPermHandler().getPermMap().get(LSCPerm.USER_CONSUME_BEACON))) {
             main.getNHandler().getMessageFeedbackHandler().sendMessage(main, player, "EVENT_CONSUME_BEACON_NOPERMISSION", "");
             main.getNHandler().getSoundFeedbackHandler().playSound(main, player, "EVENT_CONSUME_BEACON_NOPERMISSION");
+            event.setCancelled(true); // mended: without the permission the beacon was placed as a plain block
             return;
         }
 

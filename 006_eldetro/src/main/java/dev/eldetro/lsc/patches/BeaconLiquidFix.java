@@ -2,7 +2,7 @@ package dev.eldetro.lsc.patches;
 
 import dev.eldetro.lsc.LifestealCore;
 import dev.eldetro.lsc.tasks.LSCTaskHandler;
-import dev.eldetro.maven.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;

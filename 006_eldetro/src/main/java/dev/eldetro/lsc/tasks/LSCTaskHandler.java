@@ -66,9 +66,11 @@ public class LSCTaskHandler {
             UUID uuid = keySetIterator.next();
 
             // Super beacon break.
-            SchedulerUtil.runAtLocationSafe(main, resurrectionTime.get(uuid).getBeaconLocation(),
-                    () -> Bukkit.getWorld(resurrectionTime.get(uuid).getBeaconLocation().getWorld().getName())
-                    .getBlockAt(resurrectionTime.get(uuid).getBeaconLocation()).setType(Material.AIR));
+            // Mended: the location is read before the entry is removed, and a disabled plugin (on stop) breaks the
+            // block at once, as it can no longer schedule.
+            Location beaconLocation = resurrectionTime.get(uuid).getBeaconLocation();
+            Runnable breakBeacon = () -> Bukkit.getWorld(beaconLocation.getWorld().getName()).getBlockAt(beaconLocation).setType(Material.AIR);
+            if (main.isEnabled()) SchedulerUtil.runAtLocationSafe(main, beaconLocation, breakBeacon); else breakBeacon.run();
 
             // Remove the beacon
             keySetIterator.remove();
@@ -227,6 +229,7 @@ public class LSCTaskHandler {
 
                 // We're done.
                 task[0].cancel();
+                return; // mended: a broken beacon no longer goes on to revive in the same tick
             }
 
             // Spawn visuals
@@ -271,7 +274,7 @@ public class LSCTaskHandler {
                 quickBeaconLocMap.remove(data.getBeaconLocation());
 
                 // Player revived
-                main.getAPI().setPlayerBantime(uuid, 0);
+                main.getAPI().setPlayerBantime(data.getDeadPlayer(), 0); // mended: the revived player's ban, not the consumer's
 
                 // Cancel event
                 task[0].cancel();

@@ -2,10 +2,10 @@ package net.fenvolix.minigames.core;
 
 import lombok.Getter;
 import lombok.Setter;
-import net.syneren.minigames.lib.sentry.Sentry;
-import net.syneren.minigames.lib.sentry.SentryEvent;
-import net.syneren.minigames.lib.sentry.SentryLevel;
-import net.syneren.minigames.lib.sentry.protocol.Message;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
+import io.sentry.SentryLevel;
+import io.sentry.protocol.Message;
 import net.craftigames.polar.server.PolarServer;
 import net.fenvolix.minigames.api.API;
 import net.fenvolix.minigames.api.data.CoreAPI;

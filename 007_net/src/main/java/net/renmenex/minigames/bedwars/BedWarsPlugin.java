@@ -90,10 +90,10 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
         GameEngine gameEngine = new GameEngine("BedWars", "&e&lBed&c&lWars &8►&7 ", getGameConfig().getString("mapName"));
         System.out.println("Loading BedWars. Are we in test mode? " + getConfig().getBoolean("map-test"));
         setMapTest(getConfig().getBoolean("map-test", false));
+        MinigameCore.setGameEngine(gameEngine); // before loadMap(), which uses it
         if (!isMapTest()) {
             loadMap();
         } else registerCommand(new CmdLoadMap());
-        MinigameCore.setGameEngine(gameEngine);
         BedWarsTeamManager bedWarsTeamManager = new BedWarsTeamManager();
         MinigameCore.setTeamManager(bedWarsTeamManager);
         MinigameCore.setGameManager(new BedWarsGameManager());

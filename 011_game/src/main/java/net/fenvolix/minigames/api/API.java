@@ -32,8 +32,12 @@ public class API {
         return javaPlugin;
     }
 
+    /**
+     * The game plug-in; its "database" settings are read again on the next use of the database.
+     */
     public static void setJavaPlugin(JavaPlugin javaPlugin) {
         API.javaPlugin = javaPlugin;
+        API.databaseHandler = null;
     }
 
     public static CoreAPI getCoreAPI() {

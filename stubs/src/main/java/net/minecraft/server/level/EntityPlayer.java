@@ -22,7 +22,7 @@ public class EntityPlayer extends EntityLiving {
     /** A player the server itself makes (no client behind it): it stands at the world's spawn until moved. */
     public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile) {
         this.profile = profile;
-        this.bukkit = new CraftPlayer(this, world.getWorld().getSpawnLocation());
+        this.bukkit = server.getServer().newPlayer(this, world.getWorld().getSpawnLocation());
     }
 
     /** The server's side of a joining client's player. */

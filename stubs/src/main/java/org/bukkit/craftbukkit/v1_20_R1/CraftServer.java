@@ -30,6 +30,11 @@ public class CraftServer extends Server {
 
     public MinecraftServer getServer() { return console; }
 
+    /** The Bukkit side of a player the server itself makes (the version's CraftPlayer). */
+    public CraftPlayer newPlayer(net.minecraft.server.level.EntityPlayer entity, org.bukkit.Location location) {
+        return new CraftPlayer(entity, location);
+    }
+
     @Override
     protected World newWorld(String name, World.Environment environment) { return new CraftWorld(name, environment); }
 

@@ -21,6 +21,15 @@ public class BlockPlaceEvent extends BlockEvent implements Cancellable {
         this.canBuild = canBuild;
     }
 
+    protected org.bukkit.block.BlockState replacedBlockState;
+
+    public BlockPlaceEvent(Block placedBlock, org.bukkit.block.BlockState replacedBlockState, Block placedAgainst, ItemStack itemInHand, Player thePlayer, boolean canBuild) {
+        this(placedBlock, placedAgainst, itemInHand, thePlayer, canBuild);
+        this.replacedBlockState = replacedBlockState;
+    }
+
+    public org.bukkit.block.BlockState getBlockReplacedState() { return replacedBlockState; }
+
     public Player getPlayer() { return player; }
 
     public Block getBlockPlaced() { return getBlock(); }

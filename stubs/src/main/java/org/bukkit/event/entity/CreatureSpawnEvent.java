@@ -13,5 +13,5 @@ public class CreatureSpawnEvent extends EntityEvent {
 
     public SpawnReason getSpawnReason() { return reason; }
 
-    public enum SpawnReason { NATURAL, SPAWNER, EGG, CUSTOM, COMMAND, DEFAULT }
+    public enum SpawnReason { NATURAL, SPAWNER, EGG, CUSTOM, COMMAND, DEFAULT, SPAWNER_EGG, BUILD_IRONGOLEM, BREEDING }
 }

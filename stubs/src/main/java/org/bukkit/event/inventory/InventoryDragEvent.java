@@ -17,5 +17,12 @@ public class InventoryDragEvent extends InventoryInteractEvent {
 
     public Map<Integer, ItemStack> getNewItems() { return addedItems; }
 
+    private ItemStack oldCursor;
+
+    /** What the cursor held before the drag. */
+    public ItemStack getOldCursor() { return oldCursor == null ? null : oldCursor.clone(); }
+
+    public void setOldCursor(ItemStack oldCursor) { this.oldCursor = oldCursor; }
+
     public Set<Integer> getRawSlots() { return addedItems.keySet(); }
 }

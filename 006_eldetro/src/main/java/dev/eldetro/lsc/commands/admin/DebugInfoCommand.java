@@ -5,6 +5,7 @@ import dev.eldetro.lsc.LifestealCore;
 import dev.eldetro.lsc.perms.LSCPerm;
 import dev.eldetro.niridiumcolorapi.IridiumColorAPI;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -21,7 +22,7 @@ public class DebugInfoCommand {
      */
     private DateTimeFormatter dtf = DateTimeFormatter.ofPattern("dd/MM/yyyy");
 
-    public void execute(LifestealCore lifestealCore, CommandSender s) {
+    public void execute(LifestealCore lifestealCore, CommandSender s) throws IOException { // throws: LSCAdminCommands catches it
         if(!s.hasPermission(lifestealCore.getPermHandler().getPermMap().get(LSCPerm.ADMIN_DEBUGINFO))) {
             lifestealCore.getNHandler().getMessageFeedbackHandler().sendMessage(lifestealCore, s, "COMMAND_NOPERMISSION", "");
             lifestealCore.getNHandler().getSoundFeedbackHandler().playSound(lifestealCore, s, "COMMAND_NOPERMISSION");

@@ -23,12 +23,13 @@ import dev.eldetro.lsc.items.RecipeRegistration1_15;
 import dev.eldetro.lsc.ndev.objects.MessageObject;
 import dev.eldetro.lsc.ndev.objects.SoundObject;
 import dev.eldetro.lsc.utils.inner.NDebug;
-import dev.eldetro.maven.XEnchantment;
+import com.cryptomorin.xseries.XEnchantment;
 import dev.eldetro.maven.nbteditor.NBTEditor;
 import dev.eldetro.niridiumcolorapi.IridiumColorAPI;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -562,12 +563,17 @@ public class CacheHandler {
     }
 
     @SneakyThrows
-    public void loadDB(LifestealCore plugin) {
+    public void loadDB(LifestealCore plugin) throws IOException { // throws: LifestealCore catches it
 
         /* A converter for the JSON hearts file into SQLite. */
         if (saveTo.equalsIgnoreCase("CONVERT")) {
             plugin.getNHandler().getMessageFeedbackHandler().sendConsoleMessage("CONVERTER_START",
                     plugin.prefix);
+            // Mended: the database is opened before an empty file can return, and the names are read before
+            // they are written over (LifestealCore reads them only after this).
+            db = new Database();
+            db.initialize();
+            loadNameToUUID(plugin);
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             File heartDB = new File(plugin.getDataFolder(), "data" + File.separator + "userdata.json");
             if (heartDB.exists()) {
@@ -583,8 +589,6 @@ public class CacheHandler {
                     playerHeartsDB.put(UUID.fromString(table.getUUID()), table);
                 });
             }
-            db = new Database();
-            db.initialize();
             LSCDataSave.saveToFile(plugin, false);
             return;
         }
@@ -595,6 +599,9 @@ public class CacheHandler {
          */
         if (saveTo.equalsIgnoreCase("JSON")) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
+            // Mended: the revive toggle written to misc.json is read back.
+            File miscDB = new File(plugin.getDataFolder(), "data" + File.separator + "misc.json");
+            if (miscDB.exists()) beaconsToggled = !Boolean.FALSE.equals(gson.fromJson(new FileReader(miscDB), Boolean.class));
             File heartDB = new File(plugin.getDataFolder(), "data" + File.separator + "userdata.json");
             if (heartDB.exists()) {
                 NDebug.print("Found userdata.json file, loading data.");
@@ -629,6 +636,7 @@ public class CacheHandler {
                 while (resultSet.next()) {
                     UUID uuid = UUID.fromString(resultSet.getString("uuid"));
                     LifestealPlayerProfile profile = new LifestealPlayerProfile();
+                    profile.setUUID(uuid.toString()); // mended: a later JSON save needs the profile's UUID
                     profile.setHearts(resultSet.getInt("hearts"));
                     profile.setMaxHearts(resultSet.getInt("maxHearts"));
                     profile.setBanTime(resultSet.getInt("banTime"));
@@ -718,7 +726,7 @@ public class CacheHandler {
     }
 
     @SneakyThrows
-    public void loadNameToUUID(LifestealCore plugin) {
+    public void loadNameToUUID(LifestealCore plugin) throws IOException { // throws: LifestealCore catches it
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         File nameDB = new File(plugin.getDataFolder(), "data/undb.json");
         if (nameDB.exists()) {

@@ -1,7 +1,7 @@
 package dev.eldetro.lsc.ndev.handlers;
 
 import dev.eldetro.lsc.LifestealCore;
-import dev.eldetro.maven.messages.ActionBar;
+import com.cryptomorin.xseries.messages.ActionBar;
 import dev.eldetro.niridiumcolorapi.IridiumColorAPI;
 
 import java.util.Arrays;
@@ -240,7 +240,8 @@ public class MessageFeedbackHandler {
             player.sendMessage("§8§m----------------------------------------+");
 
             // Check if outdated version, update message if necessary
-            player.sendMessage(core.getNHandler().getUpdateHandler().getUpdateAvailable() ? IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &c" + core.getNHandler().getUpdateHandler().getCurrentVersion() + " (Outdated) ❌") : IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &a" + core.getNHandler().getUpdateHandler().getLatestVersion() + " (Latest) ✔"));
+            // (mended here and below: "Latest" shows the running version; the latest one is null when it could not be fetched)
+            player.sendMessage(core.getNHandler().getUpdateHandler().getUpdateAvailable() ? IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &c" + core.getNHandler().getUpdateHandler().getCurrentVersion() + " (Outdated) ❌") : IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &a" + core.getDescription().getVersion() + " (Latest) ✔"));
 
             player.sendMessage("");
 
@@ -278,7 +279,7 @@ public class MessageFeedbackHandler {
                 player.sendMessage("----------------------------------------+");
 
                 // Check if outdated version, update message if necessary
-                player.sendMessage(core.getNHandler().getUpdateHandler().getUpdateAvailable() ? IridiumColorAPI.stripColorFormatting(" " + tag + " - Running on " + core.getNHandler().getUpdateHandler().getCurrentVersion() + " (Outdated)") : IridiumColorAPI.stripColorFormatting(" " + tag + " - Running on " + core.getNHandler().getUpdateHandler().getLatestVersion() + " (Latest)"));
+                player.sendMessage(core.getNHandler().getUpdateHandler().getUpdateAvailable() ? IridiumColorAPI.stripColorFormatting(" " + tag + " - Running on " + core.getNHandler().getUpdateHandler().getCurrentVersion() + " (Outdated)") : IridiumColorAPI.stripColorFormatting(" " + tag + " - Running on " + core.getDescription().getVersion() + " (Latest)"));
 
                 player.sendMessage("");
 
@@ -314,7 +315,7 @@ public class MessageFeedbackHandler {
                 player.sendMessage("§8§m----------------------------------------+");
 
                 // Check if outdated version, update message if necessary
-                player.sendMessage(core.getNHandler().getUpdateHandler().getUpdateAvailable() ? IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &c" + core.getNHandler().getUpdateHandler().getCurrentVersion() + " (Outdated)") : IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &a" + core.getNHandler().getUpdateHandler().getLatestVersion() + " (Latest)"));
+                player.sendMessage(core.getNHandler().getUpdateHandler().getUpdateAvailable() ? IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &c" + core.getNHandler().getUpdateHandler().getCurrentVersion() + " (Outdated)") : IridiumColorAPI.process(" " + core.prefix + " &f- &7&oRunning on &a" + core.getDescription().getVersion() + " (Latest)"));
 
                 player.sendMessage("");
 

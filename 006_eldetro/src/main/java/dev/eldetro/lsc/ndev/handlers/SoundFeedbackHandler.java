@@ -2,7 +2,7 @@ package dev.eldetro.lsc.ndev.handlers;
 
 import dev.eldetro.lsc.LifestealCore;
 import dev.eldetro.lsc.ndev.objects.SoundObject;
-import dev.eldetro.maven.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.Optional;
 

@@ -37,7 +37,7 @@ public class LSCUtils {
         int banTime = LifestealCore.getInstance().getNHandler().getCacheHandler().getDefaultBanTime();
 
         if (player != null) {
-            for (Map.Entry<Integer, BanTimeProfile> time : LifestealCore.getInstance().getNHandler().getCacheHandler().getBanTimeDB().entrySet()) {
+            for (Map.Entry<String, BanTimeProfile> time : LifestealCore.getInstance().getNHandler().getCacheHandler().getBanTimeDB().entrySet()) {
                 if (player.hasPermission(time.getValue().getRequiredPermission())) {
                     banTime = time.getValue().getSeconds();
                     break;
@@ -56,7 +56,7 @@ public class LSCUtils {
         int heartLoss = LifestealCore.getInstance().getNHandler().getCacheHandler().getDefaultHeartLoss();
 
         if (player != null) {
-            for (Map.Entry<Integer, HeartLossProfile> hp : LifestealCore.getInstance().getNHandler().getCacheHandler().getHeartLossDB().entrySet()) {
+            for (Map.Entry<String, HeartLossProfile> hp : LifestealCore.getInstance().getNHandler().getCacheHandler().getHeartLossDB().entrySet()) {
                 if (player.hasPermission(hp.getValue().getRequiredPermission())) {
                     heartLoss = hp.getValue().getHearts();
                     break;

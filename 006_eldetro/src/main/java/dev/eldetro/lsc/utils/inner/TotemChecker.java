@@ -1,6 +1,6 @@
 package dev.eldetro.lsc.utils.inner;
 
-import dev.eldetro.maven.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.entity.Player;
 

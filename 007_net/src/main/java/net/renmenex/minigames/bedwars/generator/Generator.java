@@ -62,12 +62,14 @@ public class Generator {
         } else {
             spawnStand("invisible", dropLocation).setMetadata("generator", new FixedMetadataValue(MinigameCore.getPlugin(), true));
 
-            ArmorStand tier = spawnStand("&e&lTier &r&f" + this.level, dropLocation.add(.5, 3.7, .5));
-            spawnStand("&r" + generatorType.getGeneratorName(true).replace("Generator", ""), dropLocation.add(0, -.3, 0));
+            // the holograms stand above the drop point: clone it, add() would move the drops up with them
+            Location holo = dropLocation.clone();
+            ArmorStand tier = spawnStand("&e&lTier &r&f" + this.level, holo.add(.5, 3.7, .5));
+            spawnStand("&r" + generatorType.getGeneratorName(true).replace("Generator", ""), holo.add(0, -.3, 0));
 
             int time = generatorType == GeneratorType.UPGRADES ? diamonddroppedin : emeraldroppedin;
 
-            ArmorStand timer = spawnStand("&eSpawns in &f" + time + " &esecond" + (time == 1 ? "" : "s"), dropLocation.add(0, -.3, 0));
+            ArmorStand timer = spawnStand("&eSpawns in &f" + time + " &esecond" + (time == 1 ? "" : "s"), holo.add(0, -.3, 0));
 
             SynerenRunnable r = new SynerenRunnable() {
                 @Override
@@ -81,7 +83,7 @@ public class Generator {
             r.runTaskTimer(0, 20L);
             runnables.add(r);
 
-            spawnAnimation(dropLocation, this.generatorType);
+            spawnAnimation(dropLocation.clone(), this.generatorType);
         }
     }
 
@@ -178,7 +180,7 @@ public class Generator {
                             }
                             break;
                         case 4:
-                            if (ironTicks >= handler.getTicks(Currency.MAIN_1, 50) / decreasedTime) {
+                            if (ironTicks >= handler.getTicks(Currency.MAIN_1, 4) / decreasedTime) { // level 4 (was 50, which no table has)
                                 ironTicks = 0;
                                 dropItem(Currency.MAIN_1, 2);
                             }

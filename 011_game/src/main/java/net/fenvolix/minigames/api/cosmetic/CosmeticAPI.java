@@ -1,25 +1,20 @@
 package net.fenvolix.minigames.api.cosmetic;
 
-import java.util.HashMap;
-import java.util.Map;
+import net.fenvolix.minigames.core.MinigameCore;
+import net.fenvolix.minigames.ingamecosmetics.IngameCosmeticsManager;
 
 /**
- * In-game cosmetics by id.
+ * In-game cosmetics by id: those the game's cosmetics manager registered.
  */
 public class CosmeticAPI {
 
-    private final Map<Integer, Object> cosmetics = new HashMap<>();
-
-    public void registerIngameCosmetic(int id, Object cosmetic) {
-        cosmetics.put(id, cosmetic);
-    }
-
     public Object getIngameCosmeticById(int id) {
-        return cosmetics.get(id);
+        IngameCosmeticsManager manager = MinigameCore.getIngameCosmeticsManager();
+        return manager == null ? null : manager.getById(id);
     }
 
     public <T> T getIngameCosmeticById(int id, Class<T> type) {
-        Object cosmetic = cosmetics.get(id);
-        return type.isInstance(cosmetic) ? type.cast(cosmetic) : null;
+        IngameCosmeticsManager manager = MinigameCore.getIngameCosmeticsManager();
+        return manager == null ? null : manager.getById(id, type);
     }
 }

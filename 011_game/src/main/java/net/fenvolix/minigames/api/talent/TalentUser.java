@@ -2,7 +2,12 @@ package net.fenvolix.minigames.api.talent;
 
 import java.util.Map;
 
-public interface TalentUser {
+import net.fenvolix.minigames.api.user.types.GameUser;
+
+/**
+ * A user with talents (the talent listeners use the user as a player too).
+ */
+public interface TalentUser extends GameUser {
 
     Map<Talent, TalentData> getTalents();
 

@@ -45,6 +45,8 @@ public class Users {
      * The same user seen as another of its types.
      */
     public static <T> T getUser(User user, Class<T> type) {
+        // the user itself when it is of the type (a joining user is not in the handler yet)
+        if (type.isInstance(user)) return type.cast(user);
         return user == null ? null : getUser(user.getUniqueId(), type);
     }
 

@@ -14,8 +14,8 @@ public class Logger {
         }
     }
 
-    /** Milliseconds passed since the given start time. */
+    /** Milliseconds passed since the given start time (a System.nanoTime(), as every caller takes it). */
     public static long ms(long start) {
-        return System.currentTimeMillis() - start;
+        return (System.nanoTime() - start) / 1_000_000L;
     }
 }

@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.syneren.minigames.lib.sentry.Sentry;
-import net.syneren.minigames.lib.sentry.SentryEvent;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
 import net.fenvolix.minigames.api.box.Box;
 import net.fenvolix.minigames.api.box.BoxAPI;
 import net.fenvolix.minigames.core.MinigameCore;

@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import net.syneren.minigames.lib.sentry.Sentry;
-import net.syneren.minigames.lib.sentry.SentryEvent;
+import io.sentry.Sentry;
+import io.sentry.SentryEvent;
 import net.fenvolix.minigames.api.data.Identifiable;
 import net.fenvolix.minigames.api.kit.Kit;
 import net.fenvolix.minigames.api.kit.KitAPI;

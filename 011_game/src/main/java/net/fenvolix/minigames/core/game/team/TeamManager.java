@@ -3,6 +3,7 @@ package net.fenvolix.minigames.core.game.team;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -129,7 +130,7 @@ public abstract class TeamManager<T extends IngameUser, U extends Team<T>> {
 		return teams;
 	}
 
-	public List<U> getTeamsAlive() {
+	public Collection<U> getTeamsAlive() {
 		List<U> alive = new ArrayList<>();
 		for (U team : registeredTeams.values()) {
 			if (!team.isDead()) {

@@ -157,7 +157,18 @@ public interface User extends Sender {
         return Utils.formatDouble(Math.max(0L, getLastTicked(key)) / 1000D);
     }
 
+    /**
+     * The seconds in milliseconds left (as getLastTicked(key) gives them), with the decimals asked.
+     */
+    default String formatLastTicked(long millisLeft, int decimals) {
+        return String.format(java.util.Locale.ROOT, "%." + decimals + "f", Math.max(0L, millisLeft) / 1000D);
+    }
+
     // the player
+
+    default boolean isDead() {
+        return getPlayer() != null && getPlayer().isDead();
+    }
 
     default boolean isOnline() {
         return getPlayer() != null && getPlayer().isOnline();

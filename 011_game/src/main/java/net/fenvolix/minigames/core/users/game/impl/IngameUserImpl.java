@@ -42,7 +42,7 @@ import net.fenvolix.minigames.core.scoreboard.controller.ScoreboardController;
 import net.fenvolix.minigames.core.users.ScoreboardUser;
 import net.fenvolix.minigames.core.users.game.IngameUser;
 import net.fenvolix.minigames.core.users.game.RejoinUser;
-import net.fenvolix.minigames.ingamecosmetics.type.KillEffect;
+import net.fenvolix.minigames.ingamecosmetics.common.cosmetics.type.KillEffect;
 import net.fenvolix.minigames.util.LazyLocation;
 import net.fenvolix.minigames.util.Schedulers;
 import net.fenvolix.minigames.util.Utils;

@@ -1,0 +1,25 @@
+// Stand-in for CraftBukkit's CraftServer (v1_8_R3): with use() the stand-in server runs as a 1.8 one, its worlds
+// CraftWorlds and its players CraftPlayers with the 1.8 internals behind them.
+package org.bukkit.craftbukkit.v1_8_R3;
+
+import java.io.File;
+
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+
+public class CraftServer extends Server {
+    public CraftServer(File worldContainer) {
+        super(worldContainer);
+        setVersion("1.8.8-R0.1-SNAPSHOT");
+    }
+
+    /** From now on the stand-in server (standin.Main.start) starts as a 1.8 CraftServer. */
+    public static void use() {
+        standin.Main.servers = CraftServer::new;
+        standin.Sessions.players = CraftPlayer::new;
+    }
+
+    @Override
+    protected World newWorld(String name, World.Environment environment) { return new CraftWorld(name, environment); }
+}
