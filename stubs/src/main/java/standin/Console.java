@@ -77,6 +77,7 @@ public final class Console {
                 case "drop": Pickups.drop(need(p, a), a.length > 2 ? Integer.parseInt(a[2]) : need(p, a).getInventory().getHeldItemSlot()); return;
                 case "perm": need(p, a).setPermission(a[2], a.length < 4 || Boolean.parseBoolean(a[3])); return;
                 case "look": look(need(p, a)); return;
+                case "craft": craft(need(p, a), a); return;
                 default:
                     if (!server.dispatchCommand(server.getConsoleSender(), line.trim())) {
                         server.print("[to CONSOLE] Unknown command. Type \"/help\" for help.");
@@ -174,6 +175,44 @@ public final class Console {
         if (event.isDropItems() && p.getGameMode() == org.bukkit.GameMode.SURVIVAL && type.isItem()) {
             block.getWorld().dropItemNaturally(block.getLocation(), new ItemStack(type));
         }
+    }
+
+    /**
+     * "craft NAME s0 .. s8": the player lays one item from each of those inventory slots ("-" for none) on a crafting
+     * grid, row by row; the result of the recipe that matches goes into the inventory and the items laid are used up.
+     */
+    private static void craft(Player p, String[] a) {
+        Server server = Bukkit.getServer();
+        ItemStack[] grid = new ItemStack[9];
+        java.util.Map<Integer, Integer> used = new java.util.HashMap<>();
+        for (int i = 0; i < 9; i++) {
+            String s = a.length > i + 2 ? a[i + 2] : "-";
+            if (s.equals("-")) continue;
+            int slot = Integer.parseInt(s);
+            grid[i] = p.getInventory().getItem(slot);
+            used.merge(slot, 1, Integer::sum);
+        }
+        for (java.util.Map.Entry<Integer, Integer> use : used.entrySet()) {
+            ItemStack item = p.getInventory().getItem(use.getKey());
+            if (item == null || item.getAmount() < use.getValue()) {
+                server.print("[craft " + p.getName() + "] not enough items in slot " + use.getKey());
+                return;
+            }
+        }
+        for (java.util.Iterator<org.bukkit.inventory.Recipe> it = server.recipeIterator(); it.hasNext();) {
+            org.bukkit.inventory.Recipe recipe = it.next();
+            if (!(recipe instanceof org.bukkit.inventory.ShapedRecipe) || !((org.bukkit.inventory.ShapedRecipe) recipe).matches(grid)) continue;
+            for (java.util.Map.Entry<Integer, Integer> use : used.entrySet()) {
+                ItemStack item = p.getInventory().getItem(use.getKey());
+                item.setAmount(item.getAmount() - use.getValue());
+                p.getInventory().setItem(use.getKey(), item.getAmount() <= 0 ? null : item);
+            }
+            ItemStack result = recipe.getResult();
+            for (ItemStack left : p.getInventory().addItem(result).values()) p.getWorld().dropItemNaturally(p.getLocation(), left);
+            server.print("[craft " + p.getName() + "] made " + Show.item(result));
+            return;
+        }
+        server.print("[craft " + p.getName() + "] no recipe matches");
     }
 
     private static void look(Player p) {

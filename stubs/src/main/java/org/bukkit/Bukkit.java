@@ -99,6 +99,14 @@ public final class Bukkit {
 
     public static void shutdown() { server.shutdown(); }
 
+    public static boolean addRecipe(org.bukkit.inventory.Recipe recipe) { return server.addRecipe(recipe); }
+
+    public static org.bukkit.inventory.Recipe getRecipe(NamespacedKey key) { return server.getRecipe(key); }
+
+    public static boolean removeRecipe(NamespacedKey key) { return server.removeRecipe(key); }
+
+    public static java.util.Iterator<org.bukkit.inventory.Recipe> recipeIterator() { return server.recipeIterator(); }
+
     public static void reload() { server.reload(); }
 
     public static boolean getOnlineMode() { return server.getOnlineMode(); }

@@ -21,6 +21,9 @@ public final class NamespacedKey {
 
     public static NamespacedKey minecraft(String key) { return new NamespacedKey(MINECRAFT, key); }
 
+    /** A fresh key in the server's own namespace (for a recipe made without one). */
+    public static NamespacedKey randomKey() { return new NamespacedKey("bukkit", java.util.UUID.randomUUID().toString()); }
+
     public static NamespacedKey fromString(String text) {
         int colon = text.indexOf(':');
         return colon < 0 ? minecraft(text) : new NamespacedKey(text.substring(0, colon), text.substring(colon + 1));

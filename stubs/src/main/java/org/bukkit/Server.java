@@ -54,6 +54,7 @@ public class Server {
         createWorld(new WorldCreator(levelName(worldContainer)));
         commandMap.register("standin", new standin.SpawnCommand());
         commandMap.register("minecraft", new standin.SummonCommand());
+        commandMap.register("minecraft", new standin.SetblockCommand());
         commandMap.register("minecraft", new standin.XpCommand());
     }
 
@@ -242,6 +243,20 @@ public class Server {
     public String getIp() { return ""; }
 
     public boolean getOnlineMode() { return false; }
+
+    private final Map<org.bukkit.NamespacedKey, org.bukkit.inventory.Recipe> recipes = new LinkedHashMap<>();
+
+    /** Adds a recipe; false when one with its key is there already. */
+    public boolean addRecipe(org.bukkit.inventory.Recipe recipe) {
+        org.bukkit.NamespacedKey key = recipe instanceof Keyed ? ((Keyed) recipe).getKey() : org.bukkit.NamespacedKey.randomKey();
+        return recipes.putIfAbsent(key, recipe) == null;
+    }
+
+    public org.bukkit.inventory.Recipe getRecipe(org.bukkit.NamespacedKey key) { return recipes.get(key); }
+
+    public boolean removeRecipe(org.bukkit.NamespacedKey key) { return recipes.remove(key) != null; }
+
+    public java.util.Iterator<org.bukkit.inventory.Recipe> recipeIterator() { return new ArrayList<>(recipes.values()).iterator(); }
 
     public void shutdown() {
         print("[server] shutting down");

@@ -129,6 +129,32 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
         public void respawn() {
             if (isDead() || getHealth() <= 0) standin.Fights.respawn(Player.this);
         }
+
+        /** A chat message of components (clickable in a client), shown as its text. */
+        public void sendMessage(net.md_5.bungee.api.chat.BaseComponent... components) {
+            show(net.md_5.bungee.api.chat.BaseComponent.toLegacyText(components));
+        }
+
+        public void sendMessage(net.md_5.bungee.api.ChatMessageType position, net.md_5.bungee.api.chat.BaseComponent... components) {
+            String text = net.md_5.bungee.api.chat.BaseComponent.toLegacyText(components);
+            show(position == net.md_5.bungee.api.ChatMessageType.ACTION_BAR ? "action bar: " + text : text);
+        }
+    }
+
+    private final java.util.Set<org.bukkit.NamespacedKey> recipes = new HashSet<>();
+
+    /** The recipe is shown in the player's recipe book; false when it was already. */
+    public boolean discoverRecipe(org.bukkit.NamespacedKey recipe) {
+        if (!recipes.add(recipe)) return false;
+        show("recipe unlocked: " + recipe);
+        return true;
+    }
+
+    public boolean hasDiscoveredRecipe(org.bukkit.NamespacedKey recipe) { return recipes.contains(recipe); }
+
+    /** Particles only this player sees. */
+    public void spawnParticle(org.bukkit.Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra) {
+        show("particle: " + particle + " x" + count);
     }
 
     private final Spigot spigot = new Spigot();

@@ -1,5 +1,7 @@
-// Stand-in for the 1.20.1 server internals (v1_20_R1, Spigot names): a player on the server, its Bukkit side a CraftPlayer: c its
-// connection, fM() its profile, cz the ticks it stays invulnerable after spawning.
+// Stand-in for the server internals of 1.17 and later (Spigot names, one set for every version): a player on the server, its
+// Bukkit side the running version's CraftPlayer. Its connection is b (1.17-1.19), c (1.20-1.20.6) or f (1.21.2 on); its profile
+// getProfile() (1.17), fq() (1.18), fI() (1.19.4), fM() (1.20.1), fQ() (1.20.2), fR() (1.20.4), gb() (1.20.6), fX() (1.21.1), gh()
+// (1.21.3/4), gi() (1.21.5); cD, cy, cz, cA, cR, cS the ticks it stays invulnerable after spawning.
 package net.minecraft.server.level;
 
 import org.bukkit.craftbukkit.v1_20_R1.CraftServer;
@@ -16,8 +18,10 @@ import net.minecraft.world.entity.EntityLiving;
 public class EntityPlayer extends EntityLiving {
     private final GameProfile profile;
     private final CraftPlayer bukkit;
+    public PlayerConnection b;
     public PlayerConnection c;
-    public int cz = 60;
+    public PlayerConnection f;
+    public int cD = 60, cy = 60, cz = 60, cA = 60, cR = 60, cS = 60;
 
     /** A player the server itself makes (no client behind it): it stands at the world's spawn until moved. */
     public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile) {
@@ -25,14 +29,37 @@ public class EntityPlayer extends EntityLiving {
         this.bukkit = server.getServer().newPlayer(this, world.getWorld().getSpawnLocation());
     }
 
+    /** The same, with the client's settings (1.20.2 on). */
+    public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile, ClientInformation information) {
+        this(server, world, profile);
+    }
+
     /** The server's side of a joining client's player. */
     public EntityPlayer(CraftPlayer bukkit) {
         this.profile = new GameProfile(bukkit.getUniqueId(), bukkit.getName());
         this.bukkit = bukkit;
-        this.c = new PlayerConnection(((CraftServer) bukkit.getServer()).getServer(), new NetworkManager(EnumProtocolDirection.b), this);
+        this.b = this.c = this.f = new PlayerConnection(((CraftServer) bukkit.getServer()).getServer(), new NetworkManager(EnumProtocolDirection.b), this);
     }
 
+    public GameProfile getProfile() { return profile; }
+
+    public GameProfile fq() { return profile; }
+
+    public GameProfile fI() { return profile; }
+
     public GameProfile fM() { return profile; }
+
+    public GameProfile fQ() { return profile; }
+
+    public GameProfile fR() { return profile; }
+
+    public GameProfile gb() { return profile; }
+
+    public GameProfile fX() { return profile; }
+
+    public GameProfile gh() { return profile; }
+
+    public GameProfile gi() { return profile; }
 
     @Override
     public CraftPlayer getBukkitEntity() { return bukkit; }

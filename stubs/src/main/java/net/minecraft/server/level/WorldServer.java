@@ -1,4 +1,4 @@
-// Stand-in for the 1.20.1 server internals (v1_20_R1, Spigot names): a world; an entity added to it is in the Bukkit world.
+// Stand-in for the server internals of 1.17 and later (Spigot names): a world; an entity added to it is in the Bukkit world.
 package net.minecraft.server.level;
 
 import org.bukkit.Bukkit;
@@ -25,4 +25,7 @@ public class WorldServer {
                 + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
         return true;
     }
+
+    /** The same (its name up to 1.18). */
+    public boolean addEntity(Entity entity, CreatureSpawnEvent.SpawnReason reason) { return addFreshEntity(entity, reason); }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the 1.20.1 server internals (v1_20_R1, Spigot names): the server's side of a player's connection; a packet sent
-// with a() is printed as "[to NAME] packet: ...".
+// Stand-in for the server internals of 1.17 and later (Spigot names): the server's side of a player's connection; a packet sent
+// with sendPacket() (1.17), a() (1.18-1.20.1) or b() (1.20.2 on) is printed as "[to NAME] packet: ...".
 package net.minecraft.server.network;
 
 import org.bukkit.Bukkit;
@@ -20,7 +20,15 @@ public class PlayerConnection {
         this.player = player;
     }
 
+    public PlayerConnection(MinecraftServer server, NetworkManager connection, EntityPlayer player, CommonListenerCookie cookie) {
+        this(server, connection, player);
+    }
+
     public void a(Packet<?> packet) {
         Bukkit.getServer().print("[to " + player.fM().getName() + "] packet: " + packet);
     }
+
+    public void b(Packet<?> packet) { a(packet); }
+
+    public void sendPacket(Packet<?> packet) { a(packet); }
 }

@@ -1,5 +1,6 @@
-// Stand-in for the 1.20.1 server internals (v1_20_R1, Spigot names): an entity, its Bukkit side being getBukkitEntity(): af() its
-// id, ct() its UUID, n() the way its head faces.
+// Stand-in for the server internals of 1.17 and later (Spigot names, one set for every version): an entity, its Bukkit side being
+// getBukkitEntity(). Its id: getId() (1.17), ae() (1.18), af() (1.19.4/1.20.1), ah() (1.20.2), al() (1.20.6), an() (1.21.1), ar()
+// (1.21.3/4); its UUID: cs(), ct(), cv(), cz(), cG(); the way its head faces: l(), r(), n(), o(), q().
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -18,9 +19,37 @@ public abstract class Entity {
 
     public void n(float yaw) { this.headYaw = yaw; }
 
+    public void l(float yaw) { n(yaw); }
+
+    public void r(float yaw) { n(yaw); }
+
+    public void o(float yaw) { n(yaw); }
+
+    public void q(float yaw) { n(yaw); }
+
     public float getHeadYaw() { return headYaw; }
 
-    public int af() { return getBukkitEntity().getEntityId(); }
+    public int getId() { return getBukkitEntity().getEntityId(); }
+
+    public int ae() { return getId(); }
+
+    public int af() { return getId(); }
+
+    public int ah() { return getId(); }
+
+    public int al() { return getId(); }
+
+    public int an() { return getId(); }
+
+    public int ar() { return getId(); }
 
     public UUID ct() { return getBukkitEntity().getUniqueId(); }
+
+    public UUID cs() { return ct(); }
+
+    public UUID cv() { return ct(); }
+
+    public UUID cz() { return ct(); }
+
+    public UUID cG() { return ct(); }
 }

@@ -40,6 +40,9 @@ public class AsyncPlayerPreLoginEvent extends Event {
         this.message = message;
     }
 
+    /** The old form with the old event's Result. */
+    public void disallow(PlayerPreLoginEvent.Result result, String message) { disallow(Result.valueOf(result.name()), message); }
+
     public String getName() { return name; }
 
     public InetAddress getAddress() { return ipAddress; }

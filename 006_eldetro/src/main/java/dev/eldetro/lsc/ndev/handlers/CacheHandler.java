@@ -28,6 +28,7 @@ import dev.eldetro.maven.nbteditor.NBTEditor;
 import dev.eldetro.niridiumcolorapi.IridiumColorAPI;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.sql.Connection;
@@ -726,7 +727,7 @@ public class CacheHandler {
     }
 
     @SneakyThrows
-    public void loadNameToUUID(LifestealCore plugin) throws IOException { // throws: LifestealCore catches it
+    public void loadNameToUUID(LifestealCore plugin) throws FileNotFoundException { // throws: LifestealCore catches it
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         File nameDB = new File(plugin.getDataFolder(), "data/undb.json");
         if (nameDB.exists()) {

@@ -20,4 +20,10 @@ public interface ScoreboardUser {
         }
         return getFenvolixBoard();
     }
+
+    /** One line of the user's board (score from the bottom). */
+    default void setLine(int line, String text) {
+        FenvolixBoard board = getOrMakeFenvolixBoard();
+        if (board != null) board.setLine(line, text);
+    }
 }

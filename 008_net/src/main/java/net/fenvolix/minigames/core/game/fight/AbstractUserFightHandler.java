@@ -350,35 +350,36 @@ public abstract class AbstractUserFightHandler implements Listener {
 
 					String message;
 
+					// mended: the statistic kill messages showed the victim's kill totals (user) instead of the killer's
 					if (damageType == DamageType.TNT) {
 						message = "%s &7has been  killed by %s&7's &cT&fN&cT";
 						if (isStatisticKillMessage) {
-							message += statisticPrefix + Utils.format(user.getTotalValue(Stats.TNT_KILLS).intValue());
+							message += statisticPrefix + Utils.format(killer.getTotalValue(Stats.TNT_KILLS).intValue());
 						}
 					} else if (damageType == DamageType.FIRE_BALL) {
 
 						message = "%s &7has been  killed by %s&7's &cFireball";
 						if (isStatisticKillMessage) {
-							message += statisticPrefix + Utils.format(user.getTotalValue(Stats.FIREBALL_KILLS).intValue());
+							message += statisticPrefix + Utils.format(killer.getTotalValue(Stats.FIREBALL_KILLS).intValue());
 						}
 					} else if (damageType == DamageType.SUMMONED_ENTITY && lastDamagerEntity != null) {
 						switch (lastDamagerEntity.getType()) {
 							case WOLF:
 								message = "%s &7has been  killed by %s&7's &aWolf";
 								if (isStatisticKillMessage) {
-									message += statisticPrefix + Utils.format(user.getTotalValue(Stats.WOLF_KILLS).intValue());
+									message += statisticPrefix + Utils.format(killer.getTotalValue(Stats.WOLF_KILLS).intValue());
 								}
 								break;
 							case SILVERFISH:
 								message = "%s &7has been  killed by %s&7's &fSilverfish";
 								if (isStatisticKillMessage) {
-									message += statisticPrefix + Utils.format(user.getTotalValue(Stats.SILVERFISH_KILLS).intValue());
+									message += statisticPrefix + Utils.format(killer.getTotalValue(Stats.SILVERFISH_KILLS).intValue());
 								}
 								break;
 							case IRON_GOLEM:
 								message = "%s &7has been  killed by %s&7's &fIron &7Golem";
 								if (isStatisticKillMessage) {
-									message += statisticPrefix + Utils.format(user.getTotalValue(Stats.IRON_GOLEM_KILLS).intValue());
+									message += statisticPrefix + Utils.format(killer.getTotalValue(Stats.IRON_GOLEM_KILLS).intValue());
 								}
 								break;
 							default:

@@ -167,7 +167,7 @@ public class SkyUserImpl extends IngameUserImpl implements SkyUser {
         if (team != null) {
             team.removeMember(this);
 
-            if (team.isLeader(this))
+            if (team.isLeader(getPlayer()))
                 team.chooseNewLeader();
 
             team = null;

@@ -221,6 +221,14 @@ public interface User extends Sender {
         getPlayer().setItemInHand(item);
     }
 
+    default float getFallDistance() {
+        return getPlayer().getFallDistance();
+    }
+
+    default void setFallDistance(float distance) {
+        getPlayer().setFallDistance(distance);
+    }
+
     default void giveItem(ItemStack item) {
         getPlayer().getInventory().addItem(item);
     }

@@ -93,8 +93,10 @@ public class ChestMidIslandFilled extends GameChest {
                         new GameChestItem(ItemType.MISC, 30, 3, 5, new ItemBuilder(Material.ENDER_PEARL)),
                         new GameChestItem(ItemType.MISC, 30, 3, 4, new ItemBuilder(Material.ENDER_PEARL)),
 
-                        new GameChestItem(ItemType.LEGGINGS, 20, new ItemBuilder(Material.DIAMOND_CHESTPLATE).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1)),
-                        new GameChestItem(ItemType.CHESTPLATE, 10, new ItemBuilder(Material.DIAMOND_LEGGINGS)),
+                        // mended: the type named the other piece, so the per-type caps counted the wrong one
+                        new GameChestItem(ItemType.CHESTPLATE, 20, new ItemBuilder(Material.DIAMOND_CHESTPLATE).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1)),
+                        // mended: the type named the other piece, so the per-type caps counted the wrong one
+                        new GameChestItem(ItemType.LEGGINGS, 10, new ItemBuilder(Material.DIAMOND_LEGGINGS)),
                 };
             case 2:
                 return new GameChestItem[]{

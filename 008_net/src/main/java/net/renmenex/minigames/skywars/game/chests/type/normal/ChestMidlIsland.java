@@ -46,8 +46,10 @@ public class ChestMidlIsland extends GameChest {
                         new GameChestItem(GameChestItem.ItemType.SWORD, 25, new ItemBuilder(Material.DIAMOND_SWORD).addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 1)),
                         new GameChestItem(GameChestItem.ItemType.MISC, 30, 2, 4, new ItemBuilder(Material.ENDER_PEARL)),
                         new GameChestItem(GameChestItem.ItemType.MISC, 40, 1, 2, new ItemBuilder(Material.ENDER_PEARL)),
-                        new GameChestItem(GameChestItem.ItemType.LEGGINGS, 5, new ItemBuilder(Material.DIAMOND_CHESTPLATE)),
-                        new GameChestItem(GameChestItem.ItemType.CHESTPLATE, 10, new ItemBuilder(Material.DIAMOND_LEGGINGS))
+                        // mended: the type named the other piece, so the per-type caps counted the wrong one
+                        new GameChestItem(GameChestItem.ItemType.CHESTPLATE, 5, new ItemBuilder(Material.DIAMOND_CHESTPLATE)),
+                        // mended: the type named the other piece, so the per-type caps counted the wrong one
+                        new GameChestItem(GameChestItem.ItemType.LEGGINGS, 10, new ItemBuilder(Material.DIAMOND_LEGGINGS))
                 };
             case 2:
                 return new GameChestItem[] {
@@ -68,7 +70,8 @@ public class ChestMidlIsland extends GameChest {
                 return new GameChestItem[] {
                         new GameChestItem(GameChestItem.ItemType.BLOCKS, 50, 16, 32, new ItemBuilder(Material.SANDSTONE)),
                         new GameChestItem(GameChestItem.ItemType.BLOCKS, 50, 16, 32, new ItemBuilder(Material.COBBLESTONE)),
-                        new GameChestItem(GameChestItem.ItemType.LEGGINGS, 20, new ItemBuilder(Material.DIAMOND_CHESTPLATE).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1)),
+                        // mended: the type named the other piece, so the per-type caps counted the wrong one
+                        new GameChestItem(GameChestItem.ItemType.CHESTPLATE, 20, new ItemBuilder(Material.DIAMOND_CHESTPLATE).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 1)),
                         new GameChestItem(GameChestItem.ItemType.POTION_PROTECT, 20, 2, 3, new ItemBuilder(Material.POTION, 1, PotionIDs.REGENERATION.getDataByte()).setPotionEffect(new PotionEffect(PotionEffectType.REGENERATION, 160, 1)).createPotion(true)),
                         new GameChestItem(GameChestItem.ItemType.POTION_PROTECT, 25, 2, 3, new ItemBuilder(Material.POTION, 1, PotionIDs.SPEED.getDataByte()).setPotionEffect(new PotionEffect(PotionEffectType.SPEED, 300, 1)).createPotion(true)),
                         new GameChestItem(GameChestItem.ItemType.BOW, 10, new ItemBuilder[]{new ItemBuilder(Material.BOW).addEnchant(Enchantment.ARROW_DAMAGE, 2), new ItemBuilder(Material.ARROW).setAmount(new Random().nextInt(16) + 4)}),

@@ -46,7 +46,8 @@ public class ChestNormalIslandFilled extends GameChest {
                         new GameChestItem(GameChestItem.ItemType.MISC, 30, 10, 15, new ItemBuilder(Material.ARROW)),
                         new GameChestItem(GameChestItem.ItemType.PROJECTILES, 10, 6, 12, new ItemBuilder(Material.EGG)),
                         new GameChestItem(GameChestItem.ItemType.HELMET, 30, new ItemBuilder(Material.IRON_HELMET).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, 2)),
-                        new GameChestItem(GameChestItem.ItemType.CHESTPLATE, 30, new ItemBuilder(Material.DIAMOND_LEGGINGS)),
+                        // mended: the type named the other piece, so the per-type caps counted the wrong one
+                        new GameChestItem(GameChestItem.ItemType.LEGGINGS, 30, new ItemBuilder(Material.DIAMOND_LEGGINGS)),
                         new GameChestItem(GameChestItem.ItemType.FOOD, 30, 1, 2, new ItemBuilder(Material.GOLDEN_APPLE)),
                         new GameChestItem(GameChestItem.ItemType.SWORD, 30, new ItemBuilder(Material.DIAMOND_SWORD).addUnsafeEnchantment(Enchantment.DAMAGE_ALL, 1)),
                         new GameChestItem(GameChestItem.ItemType.POTION_PROTECT, 25, 2, 3, new ItemBuilder(Material.POTION, 1, PotionIDs.SPEED.getDataByte()).setPotionEffect(new PotionEffect(PotionEffectType.SPEED, 300, 1)).createPotion(true))

@@ -1,0 +1,39 @@
+package net.renmenex.minigames.bedwars;
+
+import static net.renmenex.minigames.bedwars.TestRound.has;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.World;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.Console;
+
+class BlockRulesTest {
+    @TempDir
+    File dir;
+
+    @Test
+    void onlyPlacedBlocksBreakAndSpawnsStayFree() throws Exception {
+        TestRound.lobby(dir);
+        TestRound.start();
+        World world = Bukkit.getWorld("bedwars");
+        Console.run("give BwRed WOOL 4");
+        Console.run("move BwRed 22.5 64 0.5");
+
+        Console.run("place BwRed 21 64 0 WOOL");
+        assertEquals(Material.WOOL, world.getBlockAt(21, 64, 0).getType());
+        Console.run("break BwRed 21 64 0");
+        assertEquals(Material.AIR, world.getBlockAt(21, 64, 0).getType());
+
+        has(Console.run("break BwRed 22 63 0"), "You can only break blocks that are placed in game.");
+        assertEquals(Material.GRASS_BLOCK, world.getBlockAt(22, 63, 0).getType());
+
+        has(Console.run("place BwRed 31 64 1 WOOL"), "You can not place blocks here!"); // next to the team spawn
+        assertEquals(Material.AIR, world.getBlockAt(31, 64, 1).getType());
+    }
+}
