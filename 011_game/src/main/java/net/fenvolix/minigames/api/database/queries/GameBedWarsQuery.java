@@ -9,9 +9,9 @@ public class GameBedWarsQuery {
 
     public static final String SELECT_DATA = "SELECT * FROM " + table + " WHERE user_id = ?";
 
-    public static final String CREATE_TABLE =
-            "CREATE TABLE IF NOT EXISTS bedwars_users ( "
-            + "user_id INT NOT NULL PRIMARY KEY, "
+    /** The columns every game's table has; each game adds its own. */
+    static final String GAME_COLUMNS =
+            "user_id INT NOT NULL PRIMARY KEY, "
             + "coins INT NOT NULL DEFAULT 0, "
             + "experience INT NOT NULL DEFAULT 0, "
             + "brains INT NOT NULL DEFAULT 0, "
@@ -87,7 +87,10 @@ public class GameBedWarsQuery {
             + "voted_normal INT NOT NULL DEFAULT 0, "
             + "voted_rumble INT NOT NULL DEFAULT 0, "
             + "win_streak INT NOT NULL DEFAULT 0, "
-            + "wolf_kills INT NOT NULL DEFAULT 0, "
+            + "wolf_kills INT NOT NULL DEFAULT 0, ";
+
+    public static final String CREATE_TABLE =
+            "CREATE TABLE IF NOT EXISTS " + table + " ( " + GAME_COLUMNS
             + "rejoin TEXT NULL, "
             + "quick_buy TEXT NULL "
             + ") ";
