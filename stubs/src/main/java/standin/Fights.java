@@ -25,6 +25,7 @@ public final class Fights {
         // a player with the server internals behind it takes the hurt through them first (they may refuse it)
         if (victim instanceof org.bukkit.craftbukkit.v1_20_R1.entity.CraftPlayer
                 && !((org.bukkit.craftbukkit.v1_20_R1.entity.CraftPlayer) victim).getHandle().hurt(new net.minecraft.world.damagesource.DamageSource(source), (float) amount)) return;
+        if (victim instanceof Hurts && !((Hurts) victim).takesHurt(source, amount)) return;
         EntityDamageEvent event = source == null ? new EntityDamageEvent(victim, EntityDamageEvent.DamageCause.CUSTOM, amount)
                 : new EntityDamageByEntityEvent(source, victim, EntityDamageEvent.DamageCause.ENTITY_ATTACK, amount);
         Bukkit.getPluginManager().callEvent(event);

@@ -33,7 +33,13 @@ public interface CombatHook extends CombatTracker {
 	}
 
 	/** Sends the NPC's player-list entry to one player. */
-	void showTo(Player player);
+	default void showTo(final Player player) {
+		sendTabListTo(player);
+	}
+
+	default void sendTabListTo(final Player player) {
+		showTo(player);
+	}
 
 	default void apply(final Player player) {
 		showTo(player);

@@ -53,7 +53,8 @@ public class TabNpc1_17 extends LivingNpc implements CombatHook {
         if (inTabList) {
             return;
         }
-        NMS.broadcastPacket(
+        // Mended: the adapter names this sendPacketToAll (was called broadcastPacket).
+        NMS.sendPacketToAll(
                 new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.a, (NpcEntity2) getLivingEntity()));
         inTabList = true;
     }
@@ -62,7 +63,7 @@ public class TabNpc1_17 extends LivingNpc implements CombatHook {
         if (!inTabList) {
             return;
         }
-        NMS.broadcastPacket(
+        NMS.sendPacketToAll(
                 new PacketPlayOutPlayerInfo(PacketPlayOutPlayerInfo.EnumPlayerInfoAction.e, (NpcEntity2) getLivingEntity()));
         inTabList = false;
     }
@@ -96,9 +97,10 @@ public class TabNpc1_17 extends LivingNpc implements CombatHook {
         final NpcEntity2 entity = new NpcEntity2((HookRef) getOwnerHandle(), location);
         // addToTabList reads the entity through getLivingEntity(), so npc is set only for that
         // call. The superclass constructor stores the returned entity.
-        npc = entity;
+        // Mended: LivingNpc names the field entity (was written npc).
+        this.entity = entity;
         addToTabList();
-        npc = null;
+        this.entity = null;
         return entity;
     }
 

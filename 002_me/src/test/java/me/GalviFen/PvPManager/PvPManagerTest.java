@@ -98,6 +98,51 @@ class PvPManagerTest {
         assertEquals(19.0, ((Player) Bukkit.getWorld("world").getEntities().stream().filter(e -> e.getName().equals("Steve")).findFirst().get()).getHealth());
     }
 
+    /** Starts the server again as the given version's CraftServer (its use()). */
+    private void restartAs(Runnable use) {
+        Console.run("stop");
+        use.run();
+        Main.start(dir, new File("classes"));
+        Console.run("join Steve");
+        Console.run("join Alex");
+    }
+
+    @Test
+    void theNpcJobRunsOnA117To120Server() {
+        restartAs(org.bukkit.craftbukkit.v1_17_R1.CraftServer::use);
+        Console.run("give Steve DIAMOND_SWORD");
+        int npc = npcOfSteve();
+        assertTrue(all("tick 10").contains("[to Alex] packet: equipment #" + npc + ": [MAINHAND=DIAMOND_SWORD x1"));
+        assertTrue(all("join Bob").contains("[to Bob] packet: player info add: Steve"));
+        Console.run("hit Alex #" + npc + " 5");
+        assertTrue(all("join Steve").contains("[to Alex] packet: player info remove"));
+        assertEquals(14.0, Bukkit.getPlayer("Steve").getHealth());
+    }
+
+    @Test
+    void theNpcJobRunsOnA1205AndLaterServer() {
+        restartAs(org.bukkit.craftbukkit.v1_21_R3.CraftServer::use);
+        Console.run("give Steve DIAMOND_SWORD");
+        int npc = npcOfSteve();
+        assertTrue(all("tick 1").contains("[to Alex] packet: equipment #" + npc + ": [MAINHAND=DIAMOND_SWORD x1"));
+        assertTrue(all("join Bob").contains("[to Bob] packet: player info add: Steve"));
+        Console.run("hit Alex #" + npc + " 5");
+        assertTrue(all("join Steve").contains("[to Alex] packet: player info remove"));
+        assertEquals(14.0, Bukkit.getPlayer("Steve").getHealth());
+    }
+
+    @Test
+    void theNpcJobRunsOnALegacyServer() {
+        restartAs(org.bukkit.craftbukkit.v1_13_R2.CraftServer::use);
+        Console.run("give Steve DIAMOND_SWORD");
+        int npc = npcOfSteve();
+        assertTrue(all("tick 5").contains("[to Alex] packet: equipment #" + npc + ": [MAINHAND=DIAMOND_SWORD x1"));
+        assertTrue(all("join Bob").contains("[to Bob] packet: player info add: Steve"));
+        Console.run("hit Alex #" + npc + " 5");
+        assertTrue(all("join Steve").contains("[to Alex] packet: player info remove"));
+        assertEquals(14.0, Bukkit.getPlayer("Steve").getHealth());
+    }
+
     @Test
     void withoutAnAdapterForTheServerNoNpcIsLeft() {
         Console.run("stop");

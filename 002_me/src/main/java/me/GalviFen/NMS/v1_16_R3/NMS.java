@@ -6,9 +6,10 @@ import com.mojang.authlib.properties.Property;
 import java.util.Collection;
 import java.util.UUID;
 
-import me.meldaren.pvpmanager.CombatHookV16;
-import me.meldaren.pvpmanager.CombatTrackerV16;
-import me.meldaren.pvpmanager.HookHolderV16;
+// Mended: the 1.16 classes are TabNpc1_16, NpcHolder1_16 and NpcPlayer1_16 (were named CombatHookV16, CombatTrackerV16, HookHolderV16).
+import me.meldaren.pvpmanager.TabNpc1_16;
+import me.meldaren.pvpmanager.NpcHolder1_16;
+import me.meldaren.pvpmanager.NpcPlayer1_16;
 import me.meldaren.pvpmanager.MessageLogger;
 import me.meldaren.pvpmanager.SkinResponse;
 import me.meldaren.pvpmanager.SkinFetcher;
@@ -35,12 +36,12 @@ import org.json.simple.JSONObject;
 public final class NMS extends NmsAdapter {
 	@Override
 	public final CombatHook createHook(Location paramLocation, HookOwner paramHookOwner) {
-		return new CombatHookV16(paramHookOwner, paramLocation);
+		return new TabNpc1_16(paramHookOwner, paramLocation);
 	}
 
 	@Override
 	public final CombatTracker createTracker(Location paramLocation, TrackerOwner paramTrackerOwner) {
-		return new CombatTrackerV16(paramTrackerOwner, paramLocation);
+		return new NpcHolder1_16(paramTrackerOwner, paramLocation);
 	}
 
 	@Override
@@ -49,7 +50,7 @@ public final class NMS extends NmsAdapter {
 		for (HookEntry paramEntry : (Collection<HookEntry>) paramCollection) {
 			if (paramEntry instanceof HookRef) {
 				HookRef localEntry = (HookRef) paramEntry;
-				CombatHookV16 localV7combathook = ((HookHolderV16) getEntityPlayer(localEntry.getPlayer())).getHook();
+				TabNpc1_16 localV7combathook = ((NpcPlayer1_16) getEntityPlayer(localEntry.getPlayer())).getHook();
 
 				if (localV7combathook != null) {
 					localV7combathook.enable(paramPlayer);

@@ -6,9 +6,10 @@ import com.mojang.authlib.properties.Property;
 import java.util.Collection;
 import java.util.UUID;
 
-import me.meldaren.pvpmanager.CombatHookV17;
-import me.meldaren.pvpmanager.CombatTrackerV17;
-import me.meldaren.pvpmanager.HookHolderV17;
+// Mended: the 1.17 classes are TabNpc1_17, LivingNpc and NpcEntity2 (were named CombatHookV17, CombatTrackerV17, HookHolderV17).
+import me.meldaren.pvpmanager.TabNpc1_17;
+import me.meldaren.pvpmanager.LivingNpc;
+import me.meldaren.pvpmanager.NpcEntity2;
 import me.meldaren.pvpmanager.MessageLogger;
 import me.meldaren.pvpmanager.SkinResponse;
 import me.meldaren.pvpmanager.SkinFetcher;
@@ -35,12 +36,12 @@ import org.json.simple.JSONObject;
 public final class NMS extends NmsAdapter {
 	@Override
 	public final CombatHook createHook(Location paramLocation, HookOwner paramHookOwner) {
-		return new CombatHookV17(paramHookOwner, paramLocation);
+		return new TabNpc1_17(paramHookOwner, paramLocation);
 	}
 
 	@Override
 	public final CombatTracker createTracker(Location paramLocation, TrackerOwner paramTrackerOwner) {
-		return new CombatTrackerV17(paramTrackerOwner, paramLocation);
+		return new LivingNpc(paramTrackerOwner, paramLocation);
 	}
 
 	@Override
@@ -49,7 +50,7 @@ public final class NMS extends NmsAdapter {
 		for (HookEntry paramEntry : (Collection<HookEntry>) paramCollection) {
 			if (paramEntry instanceof HookRef) {
 				HookRef localEntry = (HookRef) paramEntry;
-				CombatHookV17 localV7combathook = ((HookHolderV17) getEntityPlayer(localEntry.getPlayer())).getHook();
+				TabNpc1_17 localV7combathook = ((NpcEntity2) getEntityPlayer(localEntry.getPlayer())).getHook();
 
 				if (localV7combathook != null) {
 					localV7combathook.enable(paramPlayer);

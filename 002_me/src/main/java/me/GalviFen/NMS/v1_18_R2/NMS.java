@@ -6,9 +6,10 @@ import com.mojang.authlib.properties.Property;
 import java.util.Collection;
 import java.util.UUID;
 
-import me.meldaren.pvpmanager.CombatHookV18;
-import me.meldaren.pvpmanager.CombatTrackerV18;
-import me.meldaren.pvpmanager.HookHolderV18;
+// Mended: the 1.18 classes are NpcTabListHook118, NpcBase118 and NpcPlayer118 (were named CombatHookV18, CombatTrackerV18, HookHolderV18).
+import me.meldaren.pvpmanager.NpcTabListHook118;
+import me.meldaren.pvpmanager.NpcBase118;
+import me.meldaren.pvpmanager.NpcPlayer118;
 import me.meldaren.pvpmanager.MessageLogger;
 import me.meldaren.pvpmanager.SkinResponse;
 import me.meldaren.pvpmanager.SkinFetcher;
@@ -35,12 +36,12 @@ import org.json.simple.JSONObject;
 public final class NMS extends NmsAdapter {
 	@Override
 	public final CombatHook createHook(Location paramLocation, HookOwner paramHookOwner) {
-		return new CombatHookV18(paramHookOwner, paramLocation);
+		return new NpcTabListHook118(paramHookOwner, paramLocation);
 	}
 
 	@Override
 	public final CombatTracker createTracker(Location paramLocation, TrackerOwner paramTrackerOwner) {
-		return new CombatTrackerV18(paramTrackerOwner, paramLocation);
+		return new NpcBase118(paramTrackerOwner, paramLocation);
 	}
 
 	@Override
@@ -49,7 +50,7 @@ public final class NMS extends NmsAdapter {
 		for (HookEntry paramEntry : (Collection<HookEntry>) paramCollection) {
 			if (paramEntry instanceof HookRef) {
 				HookRef localEntry = (HookRef) paramEntry;
-				CombatHookV18 localV7combathook = ((HookHolderV18) getEntityPlayer(localEntry.getPlayer())).getHook();
+				NpcTabListHook118 localV7combathook = ((NpcPlayer118) getEntityPlayer(localEntry.getPlayer())).getHook();
 
 				if (localV7combathook != null) {
 					localV7combathook.enable(paramPlayer);

@@ -23,8 +23,13 @@ class RespawnTest {
         List<String> out = Console.run("kill BwRed BwBlue");
         has(out, "§cBwRed §7has been killed by §9BwBlue");
         out.addAll(Console.run("respawn BwRed"));
-        out.addAll(Console.run("tick 200"));
-        System.out.println(String.join("\n", out));
-        has(Console.run("look BwRed"), "at bedwars 30.5 64.0 0.5");
+        out.addAll(Console.run("tick 20"));
+        has(out, "title: §cYOU DIED | subtitle: §eRespawning in §c5.0§e seconds");
+        Thread.sleep(5600); // the respawn timer counts 5.5 wall-clock seconds
+        Console.run("tick 20");
+        out = Console.run("look BwRed");
+        has(out, "at bedwars 30.5 64.0 0.5");
+        has(out, "mode SURVIVAL");
+        has(out, "WOOD_SWORD");
     }
 }

@@ -32,6 +32,7 @@ class ShopTest {
             if (e.hasMetadata("shop") && e.getLocation().getX() > 0) shop = e.getEntityId();
         }
         has(Console.run("use BwRed #" + shop), "opens \"Shop - Quickbuy\"");
+        assertEquals(2, BedWarsPlugin.getInstance().getShopManager().getHolograms().size()); // "Shop / Click to view" over both keepers
         has(Console.run("click BwRed 20"), "sound: ORB_PICKUP");
         assertEquals(iron - 4, red.getInventory().all(org.bukkit.Material.IRON_INGOT).values().stream().mapToInt(i -> i.getAmount()).sum());
         has(Console.run("look BwRed"), "WOOL x16 \"Wool\" damage=14"); // red wool

@@ -57,10 +57,11 @@ final class TestRound {
         }
     }
 
-    /** Starts the server on world bedwars; BwRed and BwBlue join the lobby. */
+    /** Starts the (1.8) server on world bedwars; BwRed and BwBlue join the lobby. */
     static void lobby(File dir) throws Exception {
         lobbyRows("BwRed", "BwBlue");
         Files.writeString(new File(dir, "server.properties").toPath(), "level-name=bedwars\n");
+        org.bukkit.craftbukkit.v1_8_R3.CraftServer.use(); // a 1.8 server, as the plug-in is written for
         Main.start(dir, new File("classes"));
         Console.run("join BwRed");
         Console.run("join BwBlue");

@@ -22,7 +22,11 @@ public class WorldGuardPlugin extends JavaPlugin {
     public static WorldGuardPlugin inst() { return instance; }
 
     @Override
-    public void onEnable() { instance = this; }
+    public void onEnable() {
+        // a server starts with no regions (the container is WorldGuard's one instance)
+        WorldGuard.getInstance().getPlatform().getRegionContainer().clear();
+        instance = this;
+    }
 
     @Override
     public void onDisable() {

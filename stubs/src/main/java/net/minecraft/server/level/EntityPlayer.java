@@ -11,8 +11,12 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.NetworkManager;
 import net.minecraft.network.protocol.EnumProtocolDirection;
+import net.minecraft.network.syncher.DataWatcherObject;
+import net.minecraft.server.AdvancementDataPlayer;
+import net.minecraft.server.AdvancementDataWorld;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.PlayerConnection;
+import net.minecraft.stats.ServerStatisticManager;
 import net.minecraft.world.entity.EntityLiving;
 
 public class EntityPlayer extends EntityLiving {
@@ -21,10 +25,17 @@ public class EntityPlayer extends EntityLiving {
     public PlayerConnection b;
     public PlayerConnection c;
     public PlayerConnection f;
+    /** The skin parts it shows (a byte, 127: all), on 1.21.3/4 and 1.21.5. */
+    public static final DataWatcherObject<Byte> bW = new DataWatcherObject<>(17), bK = bW;
+    /** Its server (1.21.3 on). */
+    public final MinecraftServer g;
+    private AdvancementDataPlayer advancements;
+    private ServerStatisticManager statistics;
     public int cD = 60, cy = 60, cz = 60, cA = 60, cR = 60, cS = 60;
 
     /** A player the server itself makes (no client behind it): it stands at the world's spawn until moved. */
     public EntityPlayer(MinecraftServer server, WorldServer world, GameProfile profile) {
+        this.g = server;
         this.profile = profile;
         this.bukkit = server.getServer().newPlayer(this, world.getWorld().getSpawnLocation());
     }
@@ -36,6 +47,7 @@ public class EntityPlayer extends EntityLiving {
 
     /** The server's side of a joining client's player. */
     public EntityPlayer(CraftPlayer bukkit) {
+        this.g = ((CraftServer) bukkit.getServer()).getServer();
         this.profile = new GameProfile(bukkit.getUniqueId(), bukkit.getName());
         this.bukkit = bukkit;
         this.b = this.c = this.f = new PlayerConnection(((CraftServer) bukkit.getServer()).getServer(), new NetworkManager(EnumProtocolDirection.b), this);
@@ -60,6 +72,25 @@ public class EntityPlayer extends EntityLiving {
     public GameProfile gh() { return profile; }
 
     public GameProfile gi() { return profile; }
+
+    /** Its advancements: S() on 1.21.3/4, R() on 1.21.5. */
+    public AdvancementDataPlayer S() {
+        if (advancements == null) {
+            advancements = new AdvancementDataPlayer(g.aC(), g.ag(), new AdvancementDataWorld(net.minecraft.core.HolderLookup.a.a(java.util.stream.Stream.of())),
+                    new java.io.File("").toPath(), this);
+        }
+        return advancements;
+    }
+
+    public AdvancementDataPlayer R() { return S(); }
+
+    /** Its statistics: I() on 1.21.3/4, H() on 1.21.5. */
+    public ServerStatisticManager I() {
+        if (statistics == null) statistics = new ServerStatisticManager(g, new java.io.File(""));
+        return statistics;
+    }
+
+    public ServerStatisticManager H() { return I(); }
 
     @Override
     public CraftPlayer getBukkitEntity() { return bukkit; }

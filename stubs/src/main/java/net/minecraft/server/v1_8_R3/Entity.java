@@ -39,5 +39,11 @@ public class Entity {
         return new AxisAlignedBB(l.getX() - half, l.getY(), l.getZ() - half, l.getX() + half, l.getY() + length, l.getZ() + half);
     }
 
+    /** Places it (turned as it is). */
+    public void setPosition(double x, double y, double z) {
+        org.bukkit.Location at = bukkitEntity.getLocation();
+        bukkitEntity.teleport(new org.bukkit.Location(bukkitEntity.getWorld(), x, y, z, at.getYaw(), at.getPitch()));
+    }
+
     public int getId() { return bukkitEntity == null ? -1 : bukkitEntity.getEntityId(); }
 }

@@ -9,6 +9,10 @@ public class PlayerConnection {
     public final EntityPlayer player;
     private final List<Packet<?>> sent = new ArrayList<>();
 
+    public PlayerConnection(MinecraftServer server, NetworkManager networkManager, EntityPlayer player) {
+        this(player);
+    }
+
     public PlayerConnection(EntityPlayer player) {
         this.player = player;
     }

@@ -15,6 +15,16 @@ public class WorldServer {
 
     public org.bukkit.World getWorld() { return world; }
 
+    /** An entity the server made comes into the world (its Bukkit entity is in the Bukkit world). */
+    public boolean addEntity(Entity entity) {
+        org.bukkit.entity.Entity added = entity.getBukkitEntity();
+        world.addEntity(added);
+        org.bukkit.Location at = added.getLocation();
+        org.bukkit.Bukkit.getServer().print("[world " + world.getName() + "] " + added.getName() + " #" + added.getEntityId() + " added at "
+                + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
+        return true;
+    }
+
     /** A chest's action 1 with data 1 opens its lid, with data 0 closes it. */
     public synchronized void playBlockAction(BlockPosition position, Block block, int action, int data) {
         actions.put(position, new int[] {action, data});

@@ -1,14 +1,18 @@
 // Stand-in for the server internals of 1.17 and later (Spigot names, one set for every version): an entity, its Bukkit side being
 // getBukkitEntity(). Its id: getId() (1.17), ae() (1.18), af() (1.19.4/1.20.1), ah() (1.20.2), al() (1.20.6), an() (1.21.1), ar()
-// (1.21.3/4); its UUID: cs(), ct(), cv(), cz(), cG(); the way its head faces: l(), r(), n(), o(), q().
+// (1.21.3/4), ao() (1.21.5); its UUID: cs(), ct(), cv(), cz(), cG(); the way its head faces: l(), r(), n(), o(), q(); its base tick ao() (1.20.6), aq(), at().
 package net.minecraft.world.entity;
 
 import java.util.UUID;
 
 import org.bukkit.Location;
 
+import net.minecraft.network.syncher.DataWatcher;
+
 public abstract class Entity {
     private float headYaw;
+    private boolean flag;
+    private final DataWatcher dataWatcher = new DataWatcher();
 
     public abstract org.bukkit.entity.Entity getBukkitEntity();
 
@@ -42,6 +46,24 @@ public abstract class Entity {
     public int an() { return getId(); }
 
     public int ar() { return getId(); }
+
+    /** The id (1.21.5). */
+    public int ao() { return getId(); }
+
+    /** One tick of the entity's base (1.21.1, 1.21.3/4): nothing to run for the stand-in. */
+    public void aq() {
+    }
+
+    public void at() {
+    }
+
+    /** A flag of the entity that the NPCs of 1.21.3/4 (w) and 1.21.5 (v) set; the stand-in only keeps it. */
+    public void w(boolean flag) { this.flag = flag; }
+
+    public void v(boolean flag) { w(flag); }
+
+    /** Its synchronised data (1.21.3/4). */
+    public DataWatcher au() { return dataWatcher; }
 
     public UUID ct() { return getBukkitEntity().getUniqueId(); }
 

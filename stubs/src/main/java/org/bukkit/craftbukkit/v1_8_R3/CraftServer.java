@@ -22,4 +22,25 @@ public class CraftServer extends Server {
 
     @Override
     protected World newWorld(String name, World.Environment environment) { return new CraftWorld(name, environment); }
+
+    private final net.minecraft.server.v1_8_R3.MinecraftServer console = new net.minecraft.server.v1_8_R3.MinecraftServer(this);
+    private org.bukkit.scheduler.BukkitScheduler scheduler;
+
+    /** The server internals behind it. */
+    public net.minecraft.server.v1_8_R3.MinecraftServer getServer() { return console; }
+
+    /** The scheduler, whose ticks are the internals' MinecraftServer.currentTick. */
+    @Override
+    public synchronized org.bukkit.scheduler.BukkitScheduler getScheduler() {
+        if (scheduler == null) {
+            scheduler = new org.bukkit.scheduler.BukkitScheduler() {
+                @Override
+                public void tick() {
+                    super.tick();
+                    net.minecraft.server.v1_8_R3.MinecraftServer.currentTick = (int) getCurrentTick();
+                }
+            };
+        }
+        return scheduler;
+    }
 }

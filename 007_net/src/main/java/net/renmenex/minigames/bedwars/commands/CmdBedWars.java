@@ -169,6 +169,7 @@ public class CmdBedWars extends Command {
         }
 
         Config config = MinigameCore.getConfig();
+        config.reloadConfig();
         int key = 0;
         while (config.contains("generators." + key)) key++;
 
@@ -189,7 +190,9 @@ public class CmdBedWars extends Command {
         return new Location(l.getWorld(), l.getBlockX() + 0.5, l.getBlockY(), l.getBlockZ() + 0.5, l.getYaw(), 0);
     }
 
+    // the map's settings and the game's (team spawns) are two readings of config.yml: read it again before a change
     private static void save(Config config, String path, Location location) {
+        config.reloadConfig();
         config.set(path, LocationSerializer.serialize(location));
         config.saveConfig();
         config.reloadConfig();

@@ -1,0 +1,30 @@
+package net.renmenex.minigames.skywars;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.fenvolix.minigames.api.API;
+import net.syneren.minigames.skywars.common.settings.ChestRefillSetting;
+import net.syneren.minigames.skywars.common.settings.ChestRefillTimeSetting;
+
+import org.junit.jupiter.api.Test;
+
+/** The game's timed events: refill, player tracker, refill, then the border shrinks to 5 blocks. */
+class BorderTest extends SkyWarsRound {
+
+    @Test
+    void theBorderShrinksAfterTheRefills() throws Exception {
+        start(null);
+        row("Steve", 0);
+        row("Alex", 0);
+        API.getPrivateGameAPI().getSetting(ChestRefillSetting.class).setValue(true);
+        API.getPrivateGameAPI().getSetting(ChestRefillTimeSetting.class).setValue(60);
+        run("join Steve", "join Alex", "tick 1250");
+
+        String events = run("tick 4220");
+        assertTrue(events.contains("You received a Player Tracker!"), events);
+        assertTrue(events.contains("World shrinking §c§lstarted"), events);
+        String shrunk = run("tick 5420");
+        assertTrue(shrunk.contains("World shrinking §c§lstopped"), shrunk);
+        assertTrue(world.getWorldBorder().getSize() < 6.0E7, "the border moves in (to 5 blocks, in the server's own time)");
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the 1.11.2 server internals (v1_11_R1, Spigot names): how a walking entity finds its way.
+package net.minecraft.server.v1_11_R1;
+
+public class PathfinderNormal {
+}

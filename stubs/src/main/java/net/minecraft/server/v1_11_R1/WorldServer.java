@@ -1,0 +1,24 @@
+// Stand-in for the 1.11.2 server internals (v1_11_R1, Spigot names): a world; an entity added to it is in the Bukkit world.
+package net.minecraft.server.v1_11_R1;
+
+import org.bukkit.Bukkit;
+import org.bukkit.craftbukkit.v1_11_R1.CraftWorld;
+import org.bukkit.event.entity.CreatureSpawnEvent;
+
+public class WorldServer extends World {
+
+    public WorldServer(CraftWorld world) {
+        super(world);
+    }
+
+    public boolean addEntity(Entity entity) { return addEntity(entity, CreatureSpawnEvent.SpawnReason.DEFAULT); }
+
+    public boolean addEntity(Entity entity, CreatureSpawnEvent.SpawnReason reason) {
+        org.bukkit.entity.Entity added = entity.getBukkitEntity();
+        getWorld().addEntity(added);
+        org.bukkit.Location at = added.getLocation();
+        Bukkit.getServer().print("[world " + getWorld().getName() + "] " + added.getName() + " #" + added.getEntityId() + " added at "
+                + at.getBlockX() + " " + at.getBlockY() + " " + at.getBlockZ());
+        return true;
+    }
+}

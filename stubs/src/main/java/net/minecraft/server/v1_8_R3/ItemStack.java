@@ -1,0 +1,27 @@
+// Stand-in for the 1.8 server internals (v1_8_R3): an item stack, here a copy of a Bukkit one (equal when the Bukkit stacks are equal); null for nothing.
+package net.minecraft.server.v1_8_R3;
+
+import java.util.Objects;
+
+import org.bukkit.Material;
+
+public final class ItemStack {
+    private final org.bukkit.inventory.ItemStack item;
+
+    private ItemStack(org.bukkit.inventory.ItemStack item) {
+        this.item = item;
+    }
+
+    public static ItemStack of(org.bukkit.inventory.ItemStack item) {
+        return item == null || item.getType() == Material.AIR ? null : new ItemStack(item.clone());
+    }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof ItemStack && Objects.equals(item, ((ItemStack) o).item); }
+
+    @Override
+    public int hashCode() { return Objects.hashCode(item); }
+
+    @Override
+    public String toString() { return standin.Show.item(item); }
+}

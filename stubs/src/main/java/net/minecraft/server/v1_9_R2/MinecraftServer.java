@@ -1,0 +1,15 @@
+// Stand-in for the 1.9.4 server internals (v1_9_R2, Spigot names): the server itself; currentTick is the tick it is at.
+package net.minecraft.server.v1_9_R2;
+
+import org.bukkit.craftbukkit.v1_9_R2.CraftServer;
+
+public class MinecraftServer {
+    public static int currentTick;
+    private final CraftServer server;
+
+    public MinecraftServer(CraftServer server) {
+        this.server = server;
+    }
+
+    public CraftServer getServer() { return server; }
+}
