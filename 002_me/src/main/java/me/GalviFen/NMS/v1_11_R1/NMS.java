@@ -110,7 +110,8 @@ public final class NMS extends NmsAdapter {
         final SkinResponse response = SkinFetcher.getInstance().fetch(skinuuid);
         
         if (response == null) {
-            MessageLogger.log("Unable to get skin for uuid -1023773100", new Object[] { skinuuid });
+            // Mended: the message printed a number where the uuid belongs (was "uuid -1023773100").
+            MessageLogger.log("Unable to get skin for uuid %s", new Object[] { skinuuid });
             return;
         }
         if (response.properties == null || response.properties.isEmpty()) {

@@ -35,5 +35,19 @@ class BlockRulesTest {
 
         has(Console.run("place BwRed 31 64 1 WOOL"), "You can not place blocks here!"); // next to the team spawn
         assertEquals(Material.AIR, world.getBlockAt(31, 64, 1).getType());
+
+        // a bed with no open side can only be reached through other blocks: a nuker's break, refused
+        for (int x = -27; x <= -24; x++) {
+            for (int z = -1; z <= 1; z++) world.getBlockAt(x, 65, z).setType(Material.ENDER_STONE);
+            world.getBlockAt(x, 64, -1).setType(Material.ENDER_STONE);
+            world.getBlockAt(x, 64, 1).setType(Material.ENDER_STONE);
+        }
+        world.getBlockAt(-27, 64, 0).setType(Material.ENDER_STONE);
+        world.getBlockAt(-24, 64, 0).setType(Material.ENDER_STONE);
+        Console.run("move BwRed -26.5 66 0.5");
+        Console.run("break BwRed -26 64 0");
+        assertEquals(Material.BED_BLOCK, world.getBlockAt(-26, 64, 0).getType());
+        world.getBlockAt(-26, 65, 0).setType(Material.AIR); // opened from above
+        has(Console.run("break BwRed -26 64 0"), "§7Team §9Blue's Bed §7was destroyed");
     }
 }
