@@ -271,7 +271,14 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
     @Override
     public boolean teleport(Location to) { return standin.Sessions.teleport(this, to); }
 
-    public void moveTo(Location to) { super.teleport(to); }
+    /** The player is there; coming into another world fires PlayerChangedWorldEvent, as on a server. */
+    public void moveTo(Location to) {
+        org.bukkit.World from = getWorld();
+        super.teleport(to);
+        if (from != null && to.getWorld() != null && from != to.getWorld()) {
+            getServer().getPluginManager().callEvent(new org.bukkit.event.player.PlayerChangedWorldEvent(this, from));
+        }
+    }
 
     /** Health set to none kills the player, as on a server. */
     @Override

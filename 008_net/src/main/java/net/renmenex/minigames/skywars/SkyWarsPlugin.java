@@ -11,6 +11,8 @@ import net.fenvolix.minigames.core.ServerType;
 import net.fenvolix.minigames.core.game.GameEngine;
 import net.fenvolix.minigames.core.game.countdowns.GameCountdown;
 import net.fenvolix.minigames.core.game.countdowns.announce.CountdownType;
+import net.fenvolix.minigames.core.items.box.skywars.SkyWarsBoxes;
+import net.fenvolix.minigames.core.items.kit.skywars.SkyWarsKits;
 import net.fenvolix.minigames.core.utils.config.SynerenConfig;
 import net.fenvolix.minigames.ingamecosmetics.IngameCosmeticsManager;
 import net.renmenex.minigames.skywars.commands.CmdSkyWars;
@@ -52,6 +54,9 @@ public class SkyWarsPlugin extends GameCore implements UserRegister<SkyUser> {
     public void onServerEnable() {
         instance = this;
         API.getPrivateGameAPI().registerSetting(new ChestRefillSetting(), new ChestRefillTimeSetting());
+        // the cages and kits a user's boxes and kits columns name
+        SkyWarsBoxes.registerAll(getConfig().getConfigurationSection("boxes"));
+        SkyWarsKits.registerAll(getConfig().getConfigurationSection("kits"));
 
         SynerenConfig config = getGameConfig();
         GameEngine gameEngine = new GameEngine("SkyWars", "&6&lSkyWars &8►&7 ", config.getString("mapName"));

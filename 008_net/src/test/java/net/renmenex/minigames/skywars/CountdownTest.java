@@ -13,8 +13,10 @@ class CountdownTest extends SkyWarsRound {
     @Test
     void theCountdownOpensTheCagesAndGivesTheKit() throws Exception {
         start(null);
-        row("Steve", 0);
-        row("Alex", 0);
+        // both own and chose the config's kit Default (stone tools)
+        String kit = "{\"SOLO\":{\"active\":1,\"owned\":[{\"id\":1,\"level\":1}]}}";
+        column(row("Steve", 0), "kits", kit);
+        column(row("Alex", 0), "kits", kit);
         String lobby = run("join Steve", "join Alex", "tick 1000");
         assertTrue(lobby.contains("The game starts in §e15 seconds") && lobby.contains("Starting: 00:11"), lobby);
         assertEquals(Material.GLASS, world.getBlockAt(30, 67, 0).getType(), "the cage's roof");

@@ -66,6 +66,26 @@ abstract class SkyWarsRound {
         }
     }
 
+    /** Sets one text column (boxes, kits, talents, missions) of the player's SkyWars row, as the lobby would. */
+    static void column(int id, String column, String value) throws Exception {
+        try (Connection c = API.getDatabaseHandler().getConnection();
+             PreparedStatement s = c.prepareStatement("UPDATE skywars_users SET " + column + " = ? WHERE user_id = ?")) {
+            s.setString(1, value);
+            s.setInt(2, id);
+            s.executeUpdate();
+        }
+    }
+
+    /** The text of one column of the player's SkyWars row. */
+    static String text(int id, String column) throws Exception {
+        try (Connection c = API.getDatabaseHandler().getConnection();
+             PreparedStatement s = c.prepareStatement("SELECT * FROM skywars_users WHERE user_id = ?")) {
+            s.setInt(1, id);
+            ResultSet rs = s.executeQuery();
+            return rs.next() ? rs.getString(column) : null;
+        }
+    }
+
     /** One column of the player's SkyWars row, once the save (off the server thread) has written it. */
     static int saved(int id, String column, int expected) throws Exception {
         int value = -1;

@@ -1,12 +1,17 @@
 package net.renmenex.minigames.skywars.game.items;
 
+import java.util.Set;
+
 import net.fenvolix.minigames.api.API;
 import net.fenvolix.minigames.api.box.Box;
 import net.fenvolix.minigames.api.game.Mode;
+import net.fenvolix.minigames.api.kit.Kit;
+import net.fenvolix.minigames.api.kit.KitData;
 import net.fenvolix.minigames.api.user.Users;
 import net.fenvolix.minigames.core.MinigameCore;
 import net.fenvolix.minigames.core.game.state.GameState;
 import net.fenvolix.minigames.core.items.box.skywars.SkyWarsBox;
+import net.fenvolix.minigames.core.items.kit.skywars.SkyWarsKit;
 import net.fenvolix.minigames.core.utils.menu.fenvolix.FenvolixMenu;
 import net.fenvolix.minigames.util.ItemBuilder;
 import net.renmenex.minigames.skywars.core.users.SkyUser;
@@ -26,10 +31,33 @@ import org.bukkit.inventory.ItemStack;
  */
 public enum GameItems {
 
-    /** No kit is on sale in this build: the game gives the stone tools instead (SkyUser.giveKit). */
-    KIT_SELECTOR(0, new ItemBuilder(Material.BOW).setName("&a&lKit Selector &7(Right Click)"), false) {
+    /** The kits the user owns in this mode (kits of the config, bought in the lobby); the chosen one is given at the start. */
+    KIT_SELECTOR(0, new ItemBuilder(Material.BOW).setName("&a&lKit Selector &7(Right Click)"), true) {
         @Override
         public void onUse(SkyUser user) {
+            Mode mode = API.getCoreAPI().getMode();
+            FenvolixMenu menu = new FenvolixMenu("Kit Selector", 3);
+            menu.setUpdateHandler(() -> {
+                Set<KitData> owned = user.getOwnedKits() == null ? null : user.getOwnedKits().get(mode);
+                if (owned == null) return;
+                for (KitData data : owned) {
+                    if (!(data.getKit() instanceof SkyWarsKit) || data.getLevel() <= 0) continue;
+                    SkyWarsKit kit = (SkyWarsKit) data.getKit();
+                    menu.addMenuClick(new ItemBuilder(Material.BOW).setName("&a&l" + kit.getName())
+                            .setLore("&7Level " + data.getLevel()).toItemStack(), type -> {
+                        Kit active = user.getActiveKit().get(mode);
+                        if (active != null && active.getId() == kit.getId()) {
+                            user.msg(MinigameCore.getErrorPrefix() + "You already selected this kit.");
+                            return;
+                        }
+                        user.getActiveKit().put(mode, kit);
+                        user.playSound(Sound.ORB_PICKUP);
+                        user.msg("&aYou selected the kit &e" + kit.getName() + "&a.");
+                        user.closeInventory();
+                    }, menu.firstEmpty(menu.slots));
+                }
+            });
+            menu.openMenu(user);
         }
     },
     BOX_SELECTOR(1, new ItemBuilder(Material.GLASS).setName("&b&lCage Selector &7(Right Click)"), true) {

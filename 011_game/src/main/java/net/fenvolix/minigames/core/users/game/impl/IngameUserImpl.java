@@ -1,6 +1,7 @@
 package net.fenvolix.minigames.core.users.game.impl;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,7 +36,9 @@ import net.fenvolix.minigames.core.game.GameEngine;
 import net.fenvolix.minigames.core.game.boosters.ActiveBooster;
 import net.fenvolix.minigames.core.game.common.rejoin.RejoinServerInfo;
 import net.fenvolix.minigames.core.jobs.TypedJob;
+import net.fenvolix.minigames.core.items.talent.TalentRegistry;
 import net.fenvolix.minigames.core.missions.data.Mission;
+import net.fenvolix.minigames.core.missions.data.MissionJob;
 import net.fenvolix.minigames.core.missions.data.MissionProgress;
 import net.fenvolix.minigames.core.scoreboard.FenvolixBoard;
 import net.fenvolix.minigames.core.scoreboard.controller.ScoreboardController;
@@ -206,6 +209,36 @@ public abstract class IngameUserImpl implements IngameUser {
                 }
             }
         }
+
+        // talents ({"304":{"level":1,"active":true}}, by talent id) and missions as the lobby gave them
+        if (columns.contains("talents")) {
+            Map<Talent, TalentData> talents = new HashMap<>();
+            String data = rs.getString("talents");
+            if (data != null && !data.isEmpty()) {
+                for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(data).getAsJsonObject().entrySet()) {
+                    Talent talent = TalentRegistry.getById(Integer.parseInt(entry.getKey()));
+                    if (talent == null) continue;
+                    JsonObject talentData = entry.getValue().getAsJsonObject();
+                    talents.put(talent, new TalentData(talentData.has("level") ? talentData.get("level").getAsInt() : 1,
+                            !talentData.has("active") || talentData.get("active").getAsBoolean()));
+                }
+            }
+            setTalents(talents);
+        }
+        if (columns.contains("missions")) {
+            Map<Mission, MissionProgress> missions = new HashMap<>();
+            String data = rs.getString("missions");
+            if (data != null && !data.isEmpty()) {
+                for (JsonElement element : JsonParser.parseString(data).getAsJsonArray()) {
+                    JsonObject mission = element.getAsJsonObject();
+                    missions.put(new Mission(mission.get("id").getAsInt(), mission.get("name").getAsString(),
+                                    MissionJob.valueOf(mission.get("job").getAsString()), mission.get("goal").getAsInt()),
+                            new MissionProgress(mission.has("progress") ? mission.get("progress").getAsInt() : 0,
+                                    mission.has("completed") && mission.get("completed").getAsBoolean()));
+                }
+            }
+            setMissionProgress(missions);
+        }
     }
 
     /**
@@ -226,6 +259,32 @@ public abstract class IngameUserImpl implements IngameUser {
         JsonObject cosmetics = new JsonObject();
         selectedCosmetics.forEach(cosmetics::addProperty);
         map.put("cosmetics", cosmetics.toString());
+
+        JsonObject talents = new JsonObject();
+        if (getTalents() != null) {
+            getTalents().forEach((talent, data) -> {
+                JsonObject talentData = new JsonObject();
+                talentData.addProperty("level", data.getLevel());
+                talentData.addProperty("active", data.isActive());
+                talents.add(String.valueOf(talent.getId()), talentData);
+            });
+        }
+        map.put("talents", talents.toString());
+
+        JsonArray missions = new JsonArray();
+        if (getMissionProgress() != null) {
+            getMissionProgress().forEach((mission, progress) -> {
+                JsonObject missionData = new JsonObject();
+                missionData.addProperty("id", mission.getId());
+                missionData.addProperty("name", mission.getName());
+                missionData.addProperty("job", mission.getJob().name());
+                missionData.addProperty("goal", mission.getGoal());
+                missionData.addProperty("progress", progress.getProgress());
+                missionData.addProperty("completed", progress.isCompleted());
+                missions.add(missionData);
+            });
+        }
+        map.put("missions", missions.toString());
         return map;
     }
 
