@@ -1,6 +1,7 @@
 // Stand-in for the Polar network plug-in (PolarBukkit) on a game server: the network sends parties here. The console
 // command /polarparty <leader> <member>... books a party (as the network does when a party queues for this server);
 // once every member has joined, PartyArrivedEvent is called. /polarparty list shows the booked parties.
+// /polarprivate <owner> [map] books this server as the owner's private game (PrivateGameBookedEvent).
 package standin.plugins;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.List;
 import java.util.UUID;
 
 import net.craftigames.polar.server.PolarServer;
+import net.craftigames.polar.server.privategame.event.PrivateGameBookedEvent;
 import net.craftigames.polar.server.party.event.PartyArrivedEvent;
 import net.craftigames.polar.server.party.model.PolarParty;
 
@@ -31,6 +33,14 @@ public class PolarBukkitPlugin extends JavaPlugin implements Listener {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
+        if (command.getName().equalsIgnoreCase("polarprivate")) {
+            if (args.length < 1) return false;
+            BookedPrivateGame game = new BookedPrivateGame(Bukkit.getOfflinePlayer(args[0]).getUniqueId(), "private", args.length > 1 ? args[1] : null);
+            game.setBooted(true);
+            getServer().getPluginManager().callEvent(new PrivateGameBookedEvent(game));
+            sender.sendMessage("Private game of " + args[0] + " booked for this server");
+            return true;
+        }
         if (args.length == 1 && args[0].equalsIgnoreCase("list")) {
             for (PolarParty party : PolarServer.getInstance().getPartyManager().getParties()) sender.sendMessage(party.toString());
             return true;

@@ -41,9 +41,9 @@ final class Lsc {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < seconds; i++) {
             out.append(run("tick 20")).append('\n');
-            Thread.sleep(60);
+            Thread.sleep(100);
         }
-        Thread.sleep(60);
+        Thread.sleep(100);
         return out.append(run("tick 1")).toString();
     }
 

@@ -49,6 +49,7 @@ import net.renmenex.minigames.bedwars.listener.PlayerBlockListener;
 import net.renmenex.minigames.bedwars.listener.PlayerFightListener;
 import net.renmenex.minigames.bedwars.listener.PlayerItemListener;
 import net.renmenex.minigames.bedwars.mode.BedWarsMode;
+import net.renmenex.minigames.bedwars.mode.ModeType;
 import net.renmenex.minigames.bedwars.mode.type.NormalMode;
 import net.renmenex.minigames.bedwars.mode.type.OPMode;
 import net.renmenex.minigames.bedwars.shop.ShopManager;
@@ -105,7 +106,7 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
         MinigameCore.getInstance().registerCommand(new CmdBedWars());
         setReleaseCountdown(new GameStartCountdown(60, MinigameCore.getTeamManager().getMinPlayers(), CountdownType.STARTING));
         getReleaseCountdown().init();
-        this.mode = new NormalMode();
+        this.mode = ModeType.byName(getConfig().getString("mode", "normal")).getMode(); // mended: NormalMode was hard-coded, ModeType chose nothing
         BedWarsCore.init();
         EntityManager.registerEntity("Wither", 64, (Class<? extends Entity>) (Class) CustomWither.class);
         EntityManager.registerEntity("EnderDragon", 63, CustomEnderDragon.class);

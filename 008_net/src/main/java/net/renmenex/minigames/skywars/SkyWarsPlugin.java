@@ -129,7 +129,8 @@ public class SkyWarsPlugin extends GameCore implements UserRegister<SkyUser> {
 
     @Override
     public ServerType getServerType() {
-        return ServerType.PIKA;
+        // the network of this game server (server-type: PIKA or FENVOLIX) chooses its talents and abilities
+        return ServerType.valueOf(getConfig().getString("server-type", "PIKA").toUpperCase());
     }
 
     @Override

@@ -2,7 +2,6 @@ package net.renmenex.minigames.skywars;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-
 import org.bukkit.Bukkit;
 import org.junit.jupiter.api.Test;
 

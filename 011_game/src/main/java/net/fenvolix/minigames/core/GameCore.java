@@ -6,6 +6,7 @@ import net.fenvolix.minigames.api.panda.PandaAPI;
 import net.fenvolix.minigames.api.panda.PandaServerInfo;
 import net.fenvolix.minigames.api.panda.ServerStatus;
 import net.fenvolix.minigames.api.user.UserRegister;
+import net.fenvolix.minigames.core.commands.PrivateGameCommand;
 import net.fenvolix.minigames.core.commands.RateMapCommand;
 import net.fenvolix.minigames.core.commands.core.Command;
 import net.fenvolix.minigames.core.commands.core.CommandHandler;
@@ -87,6 +88,7 @@ public abstract class GameCore extends JavaPlugin implements Cleanable {
 		onServerEnable();
 		loadEngine();
 		registerCommand(new RateMapCommand());
+		registerCommand(new PrivateGameCommand());
 
 		if (GameSetting.USING_TALENTS.isEnabled()) {
 			if (getGameType() == GameType.SKYWARS) {

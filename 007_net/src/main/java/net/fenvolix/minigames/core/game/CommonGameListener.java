@@ -72,7 +72,8 @@ import org.bukkit.inventory.ItemStack;
 public class CommonGameListener implements Listener {
 
     private final List<EnchantingInventory> inventories = new ArrayList<>();
-    private final ItemStack lapis = new ItemBuilder(Material.INK_SACK, 4).setAmount(64).toItemStack();
+    // mended: (INK_SACK, 4) made 4 black ink sacks; lapis is ink sack data 4
+    private final ItemStack lapis = new ItemBuilder(Material.INK_SACK, 1, (byte) 4).setAmount(64).toItemStack();
 
     @EventHandler
     public void onJoin(PlayerJoinEvent e) {

@@ -1,5 +1,7 @@
 package net.syneren.minigames.bedwars.core;
 
+import net.renmenex.minigames.bedwars.BedWarsPlugin;
+import net.renmenex.minigames.bedwars.mode.type.OPMode;
 import net.syneren.minigames.bedwars.core.listeners.CommonStatsListener;
 import net.syneren.minigames.bedwars.core.shop.ShopItem;
 import net.syneren.minigames.bedwars.core.shop.ShopType;
@@ -23,7 +25,8 @@ public class BedWarsCore {
             else
                 shopType = ShopType.FENVOLIX_NORMAL;
         } else if (MinigameCore.getServerType() == ServerType.PIKA) {
-            shopType = ShopType.PIKA_NORMAL;
+            // the OP mode has its own shop (PIKA_OP), chosen by no line before
+            shopType = BedWarsPlugin.getInstance() != null && BedWarsPlugin.getInstance().getMode() instanceof OPMode ? ShopType.PIKA_OP : ShopType.PIKA_NORMAL;
         }
 
         if (MinigameCore.getTeamManager() != null) {

@@ -1,6 +1,7 @@
 package net.fenvolix.minigames.core.polar;
 
 import net.craftigames.polar.common.privategame.PrivateGame;
+import net.craftigames.polar.server.privategame.event.PrivateGameBookedEvent;
 import net.fenvolix.minigames.core.game.state.GameState;
 import net.fenvolix.minigames.util.ItemBuilder;
 
@@ -14,7 +15,8 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * This game's link to the Polar network plug-in: the private game it runs (null: a public game), and
- * the lobby's team selector item, whose use throws PolarTeamSelectorUseEvent.
+ * the lobby's team selector item, whose use throws PolarTeamSelectorUseEvent. The network books a private
+ * game through PrivateGameBookedEvent.
  */
 public class PolarMinigame implements Listener {
 
@@ -28,6 +30,11 @@ public class PolarMinigame implements Listener {
 
 	public static void setPrivateGame(PrivateGame privateGame) {
 		PolarMinigame.privateGame = privateGame;
+	}
+
+	@EventHandler
+	public void onPrivateGameBooked(PrivateGameBookedEvent e) {
+		setPrivateGame(e.getPrivateGame());
 	}
 
 	@EventHandler

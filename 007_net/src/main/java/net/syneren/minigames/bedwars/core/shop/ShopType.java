@@ -10,6 +10,13 @@ import net.syneren.minigames.bedwars.core.shop.fenvolix.normal.categories.Fenvol
 import net.syneren.minigames.bedwars.core.shop.fenvolix.normal.categories.FenvolixRanged;
 import net.syneren.minigames.bedwars.core.shop.fenvolix.normal.categories.FenvolixTools;
 import net.syneren.minigames.bedwars.core.shop.fenvolix.normal.categories.FenvolixUtility;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterArmorShop;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterBlocksShop;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterMeleeShop;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterRangedShop;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterSoulItemShop;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterToolsShop;
+import net.syneren.minigames.bedwars.core.shop.fenvolix.monsters.categories.MonsterUtilitiesShop;
 import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaArmor;
 import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaBlocks;
 import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaMelee;
@@ -17,6 +24,12 @@ import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaPotion
 import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaRanged;
 import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaTools;
 import net.syneren.minigames.bedwars.core.shop.pika.normal.categories.PikaUtility;
+import net.syneren.minigames.bedwars.core.shop.pika.op.categories.OpArmor;
+import net.syneren.minigames.bedwars.core.shop.pika.op.categories.OpBlocks;
+import net.syneren.minigames.bedwars.core.shop.pika.op.categories.OpMelee;
+import net.syneren.minigames.bedwars.core.shop.pika.op.categories.OpPotions;
+import net.syneren.minigames.bedwars.core.shop.pika.op.categories.OpRanged;
+import net.syneren.minigames.bedwars.core.shop.pika.op.categories.OpTools;
 
 /**
  * Each type bundles its shops, the currencies they charge and a default quick-buy list. Calling
@@ -72,7 +85,20 @@ public enum ShopType {
      * Initializing a type with no shops or currencies empties both registries. Shop.getFromId then
      * calls BedWarsCore.init on each lookup.
      */
-    FENVOLIX_MONSTERS(3, new Shop[0], new Currency[0]),
+    FENVOLIX_MONSTERS(3, new Shop[]{ // mended: the monster shops stood in no type
+            new MonsterBlocksShop(),
+            new MonsterMeleeShop(),
+            new MonsterArmorShop(),
+            new MonsterToolsShop(),
+            new MonsterRangedShop(),
+            new MonsterUtilitiesShop(),
+            new MonsterSoulItemShop()
+    }, new Currency[]{
+            Currency.MONSTERS_BRONZE,
+            Currency.MONSTERS_SILVER,
+            Currency.MONSTERS_GOLD,
+            Currency.MONSTERS_SOUL_COIN
+    }),
     PIKA_NORMAL(4, new Shop[]{
             new PikaBlocks(),
             new PikaArmor(),
@@ -114,7 +140,19 @@ public enum ShopType {
             };
         }
     },
-    PIKA_OP(5, new Shop[0], new Currency[0]);
+    PIKA_OP(5, new Shop[]{ // mended: the OP shops stood in no type
+            new OpArmor(),
+            new OpBlocks(),
+            new OpMelee(),
+            new OpRanged(),
+            new OpTools(),
+            new OpPotions()
+    }, new Currency[]{
+            Currency.MAIN_1,
+            Currency.MAIN_2,
+            Currency.MID,
+            Currency.UPGRADES
+    });
 
     public static final ShopType[] CACHE = values();
     private final int id;

@@ -3,6 +3,8 @@ package net.fenvolix.minigames.core.game.event;
 import java.util.Arrays;
 import java.util.List;
 
+import net.fenvolix.minigames.api.API;
+import net.fenvolix.minigames.api.game.privategame.PrivateGameSetting;
 import net.fenvolix.minigames.api.user.Users;
 import net.fenvolix.minigames.core.game.state.GameState;
 import net.fenvolix.minigames.core.users.game.IngameUser;
@@ -86,6 +88,11 @@ public class GameEventManager {
 		EventRunnable(GameEvent event) {
 			this.event = event;
 			this.timer = event.getTimer();
+			// a private game's events-duration setting scales every event's time
+			PrivateGameSetting<?> duration = API.getPrivateGameAPI() == null ? null : API.getPrivateGameAPI().getSetting("events-duration");
+			if (duration != null && duration.getValue() instanceof Double) {
+				this.timer = Math.max(1, (int) Math.round(this.timer * (Double) duration.getValue()));
+			}
 		}
 
 		@Override
