@@ -31,14 +31,13 @@ class OpModeTest {
         TestRound.start();
         Console.run("move BwRed 33.5 64 0.5");
         Console.run("tick 200");
-        System.out.println(String.join("\n", Console.run("pickup BwRed")));
+        has(Console.run("pickup BwRed"), "picked up GOLD_INGOT"); // the OP main currency
         int shop = -1;
         for (Entity e : Bukkit.getWorld("bedwars").getEntities()) {
             if (e.hasMetadata("shop") && e.getLocation().getX() > 0) shop = e.getEntityId();
         }
-        System.out.println(String.join("\n", Console.run("use BwRed #" + shop)));
-        System.out.println(String.join("\n", Console.run("look BwRed")));
-        System.out.println(String.join("\n", Console.run("click BwRed 1")));
-        System.out.println(String.join("\n", Console.run("look BwRed")));
+        has(Console.run("use BwRed #" + shop), "4: BOW x1 \"§c§lArchery\""); // the OP shops in the bar
+        Console.run("click BwRed 1");
+        has(Console.run("look BwRed"), "Permanent Diamond Armor\" lore=[, §7Costs: §d35 Stars");
     }
 }
