@@ -96,6 +96,17 @@ public class ItemMetaImpl implements Damageable, org.bukkit.inventory.meta.Skull
     @Override
     public boolean hasOwner() { return owningPlayer != null; }
 
+    private com.destroystokyo.paper.profile.PlayerProfile playerProfile;
+
+    @Override
+    public boolean setOwner(String owner) { return setOwningPlayer(owner == null ? null : org.bukkit.Bukkit.getOfflinePlayer(owner)); }
+
+    @Override
+    public com.destroystokyo.paper.profile.PlayerProfile getPlayerProfile() { return playerProfile; }
+
+    @Override
+    public void setPlayerProfile(com.destroystokyo.paper.profile.PlayerProfile profile) { this.playerProfile = profile; }
+
     @Override
     public org.bukkit.OfflinePlayer getOwningPlayer() { return owningPlayer; }
 

@@ -51,6 +51,9 @@ public final class Bukkit {
 
     public static OfflinePlayer getOfflinePlayer(UUID id) { return server.getOfflinePlayer(id); }
 
+    /** Paper: a new player profile with this id. */
+    public static com.destroystokyo.paper.profile.PlayerProfile createProfile(UUID id) { return new com.destroystokyo.paper.profile.PlayerProfile(id, null); }
+
     public static OfflinePlayer[] getOfflinePlayers() { return server.getOfflinePlayers(); }
 
     public static World getWorld(String name) { return server.getWorld(name); }

@@ -56,6 +56,7 @@ public class Server {
         commandMap.register("minecraft", new standin.SummonCommand());
         commandMap.register("minecraft", new standin.SetblockCommand());
         commandMap.register("minecraft", new standin.XpCommand());
+        commandMap.register("minecraft", new standin.GiveCommand());
     }
 
     /** The main world's name: level-name in the folder's server.properties, as a server reads it, else "world". */

@@ -74,6 +74,11 @@ public class Entity implements org.bukkit.metadata.Metadatable {
 
     public boolean teleport(Entity target) { return teleport(target.getLocation()); }
 
+    /** Paper: teleports (at once here) and completes with the result. */
+    public java.util.concurrent.CompletableFuture<Boolean> teleportAsync(Location to) {
+        return java.util.concurrent.CompletableFuture.completedFuture(teleport(to));
+    }
+
     public boolean isOnGround() {
         double y = location.getY();
         return y - Math.floor(y) < 0.001

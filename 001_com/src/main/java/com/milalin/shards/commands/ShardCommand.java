@@ -154,7 +154,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName(args[1]);
+			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -164,8 +164,8 @@ public class ShardCommand extends Command {
 		}
 
 		Messages.SEE_TARGET_SHARDS.send(sender, new String[]{
-				"amount", String.valueOf(user.getShards()),
-				"target", user.getLastUsername()
+				"amount", String.valueOf(user.getShards$122801961(478181961)),
+				"target", user.getLastUsername$596524378(1671144811)
 		});
 	}
 
@@ -181,7 +181,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName(args[1]);
+			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -196,11 +196,11 @@ public class ShardCommand extends Command {
 		}
 
 		int amount = Integer.parseInt(args[2]);
-		user.setShards(amount);
-		plugin.getDatabase().saveOffline(user);
+		user.setShards$773421081(amount, 857844767);
+		plugin.getDatabase().saveOffline$1904848315(user, 0);
 		Messages.YOU_SET_TARGET_SHARDS.send(sender, new String[]{
 				"amount", String.valueOf(amount),
-				"target", user.getLastUsername()
+				"target", user.getLastUsername$596524378(1671144811)
 		});
 	}
 
@@ -216,7 +216,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName(args[1]);
+			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -231,11 +231,11 @@ public class ShardCommand extends Command {
 		}
 
 		int amount = Integer.parseInt(args[2]);
-		user.setShards(amount + user.getShards());
-		plugin.getDatabase().saveOffline(user);
+		user.setShards$773421081(amount + user.getShards$122801961(478181961), 857844767);
+		plugin.getDatabase().saveOffline$1904848315(user, 0);
 		Messages.YOU_GAVE_TARGET_SHARDS.send(sender, new String[]{
 				"amount", String.valueOf(amount),
-				"target", user.getLastUsername()
+				"target", user.getLastUsername$596524378(1671144811)
 		});
 	}
 
@@ -251,7 +251,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName(args[1]);
+			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -266,20 +266,20 @@ public class ShardCommand extends Command {
 		}
 
 		int amount = Integer.parseInt(args[2]);
-		int shards = (int) user.getShards();
+		int shards = (int) user.getShards$122801961(478181961);
 		if (shards < amount) {
 			Messages.YOU_DONT_HAVE_ENOUGH_SHARDS.send(sender, new String[]{
 					"amount", String.valueOf(amount),
-					"target", user.getLastUsername()
+					"target", user.getLastUsername$596524378(1671144811)
 			});
 			return;
 		}
 
-		user.setShards(shards - amount);
-		plugin.getDatabase().saveOffline(user);
+		user.setShards$773421081(shards - amount, 857844767);
+		plugin.getDatabase().saveOffline$1904848315(user, 0);
 		Messages.YOU_TOOK_TARGET_SHARDS.send(sender, new String[]{
 				"amount", String.valueOf(amount),
-				"target", user.getLastUsername()
+				"target", user.getLastUsername$596524378(1671144811)
 		});
 	}
 
@@ -305,33 +305,33 @@ public class ShardCommand extends Command {
 			return;
 		}
 
-		if (NumberUtils.letterValueToDouble(args[2]) == -1.0) {
+		if (NumberUtils.letterValueToDouble$1218007396(args[2], 1109336742) == -1.0) {
 			Messages.INVALID_NUMBER.send(player);
 			return;
 		}
 
-		int amount = (int) NumberUtils.letterValueToDouble(args[2]);
+		int amount = (int) NumberUtils.letterValueToDouble$1218007396(args[2], 1109336742);
 		if (amount <= 0) {
 			Messages.INVALID_NUMBER.send(player);
 			return;
 		}
 
 		User user = (User) plugin.getUserMap().get(player.getUniqueId());
-		if (amount > user.getShards()) {
+		if (amount > user.getShards$122801961(478181961)) {
 			Messages.NO_ENOUGH_SHARD.send(player);
 			return;
 		}
 
 		User targetUser = (User) plugin.getUserMap().get(target.getUniqueId());
-		user.setShards(user.getShards() - amount);
-		targetUser.setShards(targetUser.getShards() + amount);
+		user.setShards$773421081(user.getShards$122801961(478181961) - amount, 857844767);
+		targetUser.setShards$773421081(targetUser.getShards$122801961(478181961) + amount, 857844767);
 
 		Messages.YOU_SENT_SHARDS.send(player, new String[]{
-				"amount", NumberUtils.doubleToLetterValue(amount),
+				"amount", NumberUtils.doubleToLetterValue$1386488174(amount, 2090668958),
 				"target", target.getName()
 		});
 		Messages.YOU_RECEIVED_SHARDS.send(target, new String[]{
-				"amount", NumberUtils.doubleToLetterValue(amount),
+				"amount", NumberUtils.doubleToLetterValue$1386488174(amount, 2090668958),
 				"from", player.getName()
 		});
 	}
@@ -343,9 +343,9 @@ public class ShardCommand extends Command {
 
 		Player player = (Player) sender;
 		User user = (User) plugin.getUserMap().get(player.getUniqueId());
-		long shards = user.getShards();
+		long shards = user.getShards$122801961(478181961);
 		Messages.BALANCE.send(player, new String[]{
-				"balance", NumberUtils.doubleToLetterValue(shards)
+				"balance", NumberUtils.doubleToLetterValue$1386488174(shards, 2090668958)
 		});
 	}
 

@@ -54,7 +54,7 @@ public class Threads {
             if (step2 != 931619013) {
                 throw new RuntimeException("A --> B # Failed to match seed of type Immediate and value 931619013 and got " + step2);
             }
-            plugin = ShardPlugin.get$34710220(1279922480);
+            plugin = ShardPlugin.get(1279922480);
             int step3 = 1764731288 ^ step2;
             if (step3 != 1588119901) {
                 throw new IOException("B --> C # Failed to match seed of type Immediate and value 1588119901 and got " + step3);

@@ -105,7 +105,7 @@ public class PlayerListener implements Listener {
                                     final Player player = event.getPlayer();
                                     switch (0x5f8802ff ^ (0xf79b36 ^ (0x7cb7697a ^ (0x5c7a2c20 ^ state)))) {
                                         case 1012319027:
-                                            this.plugin.leaveShardRegion(player, 911101093);
+                                            this.plugin.leaveShardRegion$332594861(player, 911101093);
                                             switch (0x71ad4c8c ^ (0x5f8802ff ^ (0xf79b36 ^ (0x7cb7697a ^ (0x5c7a2c20 ^ state))))) {
                                                 case 1308331967:
                                                     this.plugin.unloadUser(player, 76010048);
@@ -156,7 +156,7 @@ public class PlayerListener implements Listener {
                                     final Player player = event.getPlayer();
                                     switch (0x3188b552 ^ (0x5e08dc91 ^ (0x32a54b5a ^ (0x5f54251 ^ state)))) {
                                         case 456425320:
-                                            if (!this.plugin.getAfkManager(1693692904).hasMovedSignificantly(player, 1496080115)) {
+                                            if (!this.plugin.getAfkManager().hasMovedSignificantly(player, 1496080115)) {
                                                 while (true) {
                                                     switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(0x3188b552 ^ (0x5e08dc91 ^ (0x32a54b5a ^ (0x5f54251 ^ state))))) {
                                                         case 79015405:
@@ -172,7 +172,7 @@ public class PlayerListener implements Listener {
                                             } else {
                                                 switch (0x46f3189b ^ (0x3188b552 ^ (0x5e08dc91 ^ (0x32a54b5a ^ (0x5f54251 ^ state))))) {
                                                     case 1573349363: {
-                                                        this.plugin.getAfkManager(1693692904).cancelAFKTeleport(player, 741418490);
+                                                        this.plugin.getAfkManager().cancelAFKTeleport(player, 741418490);
                                                         switch (0x72ee9092 ^ (0x46f3189b ^ (0x3188b552 ^ (0x5e08dc91 ^ (0x32a54b5a ^ (0x5f54251 ^ state)))))) {
                                                             case 791279457: {
                                                                 break;

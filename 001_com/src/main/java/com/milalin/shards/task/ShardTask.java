@@ -39,7 +39,7 @@ public class ShardTask extends BukkitRunnable {
                         shards.addAndGet(plugin.getConfig().getLong("Gen-Nodes." + node));
                     }
                 });
-                plugin.giveShard$1561654919(player, shards.get(), 1162126417);
+                plugin.giveShard(player, shards.get(), 1162126417);
             } else {
                 Messages.SHARD_TIMER_ACTION_BAR.sendActionBar(player, new String[]{"time", formatTime$751149765(delay - elapsed, 115326506)});
             }

@@ -182,7 +182,7 @@ public class InventoryUtils {
 													if (branchSeed != 927854023) {
 														throw new IOException("AS --> O # Failed to match seed of type Conditional and value 927854023");
 													}
-													itemStackMap.put(slot, guiItem.getItemStack$154725585(placeholders, 1011194950));
+													itemStackMap.put(slot, guiItem.getItemStack(placeholders, 1011194950));
 													seedP = 0x1dd92e38 ^ branchSeed;
 													if (seedP != 714392575) {
 														throw new RuntimeException("O --> P # Failed to match seed of type Immediate and value 714392575 and got " + seedP);
@@ -332,7 +332,7 @@ public class InventoryUtils {
 																	if (seedN != 1437850082) {
 																		throw new IOException("AP --> N # Failed to match seed of type Conditional and value 1437850082");
 																	}
-																	itemStackMap.put(slot, shopItem.getItemStack$154725585(new String[0], 1011194950));
+																	itemStackMap.put(slot, shopItem.getItemStack(new String[0], 1011194950));
 																	seedI = 0x391d73db ^ seedN;
 																	if (seedI != 1823386169) {
 																		throw new RuntimeException("N --> P # Failed to match seed of type Immediate and value 1823386169 and got " + seedI);

@@ -25,12 +25,15 @@ public class WorldGuardPlugin extends JavaPlugin {
     public void onEnable() {
         // a server starts with no regions (the container is WorldGuard's one instance)
         WorldGuard.getInstance().getPlatform().getRegionContainer().clear();
+        WorldGuard.getInstance().getPlatform().getSessionManager().clear();
         instance = this;
+        getServer().getPluginManager().registerEvents(new com.sk89q.worldguard.bukkit.listener.WorldGuardPlayerListener(), this);
     }
 
     @Override
     public void onDisable() {
         WorldGuard.getInstance().getPlatform().getRegionContainer().clear();
+        WorldGuard.getInstance().getPlatform().getSessionManager().clear();
         if (instance == this) instance = null;
     }
 

@@ -22,6 +22,9 @@ public class PlayerDeathEvent extends EntityDeathEvent {
     @Override
     public Player getEntity() { return (Player) entity; }
 
+    /** Paper: the player who died. */
+    public Player getPlayer() { return getEntity(); }
+
     public String getDeathMessage() { return deathMessage; }
 
     public void setDeathMessage(String deathMessage) { this.deathMessage = deathMessage; }

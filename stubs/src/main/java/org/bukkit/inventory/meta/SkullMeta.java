@@ -9,4 +9,12 @@ public interface SkullMeta extends ItemMeta {
     OfflinePlayer getOwningPlayer();
 
     boolean setOwningPlayer(OfflinePlayer owner);
+
+    /** The owner by name (the server's offline player of that name). */
+    boolean setOwner(String owner);
+
+    /** Paper: the head's profile (its skin). */
+    com.destroystokyo.paper.profile.PlayerProfile getPlayerProfile();
+
+    void setPlayerProfile(com.destroystokyo.paper.profile.PlayerProfile profile);
 }

@@ -86,7 +86,7 @@ public class MySQLImpl implements IDatabase {
             //Update row where "uuid" = player.getUniqueId().toString()
             //with last_username = player.getName()
             EzqlRow r = new EzqlRow(new Object[]{"last_username",
-                    user.getPlayer$1505936754(1571566012).getName(), "shards", user.getShards$122801961(478181961)}, 1955445615);
+                    user.getPlayer(1571566012).getName(), "shards", user.getShards$122801961(478181961)}, 1955445615);
             this.table.updateRow$135542432("uuid", user.getUuid$1924287949(1033454532).toString(), r, 1615342160);
         }, 792397195);
     }

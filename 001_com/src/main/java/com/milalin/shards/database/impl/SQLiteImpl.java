@@ -2,11 +2,22 @@ package com.milalin.shards.database.impl;
 
 import com.milalin.shards.ShardPlugin;
 import com.milalin.shards.database.IDatabase;
+import com.milalin.shards.database.Threads;
 import com.milalin.shards.database.sqlite.SQLite;
+import com.milalin.shards.object.OfflineUser;
+import com.milalin.shards.object.User;
 
 import java.io.File;
 import java.io.IOException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.LinkedList;
 import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+
+import org.bukkit.entity.Player;
 
 import unnamed.mbsamyqzydoutmim;
 
@@ -272,5 +283,119 @@ public class SQLiteImpl implements IDatabase {
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
         }
+    }
+
+    private void createTable$705001464(int seed) throws SQLException {
+        try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+                "CREATE TABLE IF NOT EXISTS " + TABLE + " (uuid VARCHAR(36) PRIMARY KEY, last_username VARCHAR(36), shards BIGINT)")) {
+            statement.executeUpdate();
+        }
+    }
+
+    @Override
+    public void unload() {
+        sqlite.stop$1411536536(1056959154);
+    }
+
+    @Override
+    public User init$1449543424(Player player, int seed) {
+        return (User) Threads.getAsync$1450724317(() -> {
+            OfflineUser stored = get$801637500(player.getUniqueId(), seed);
+            if (stored != null) {
+                return new User(player, stored.getShards$122801961(478181961), 2024824689);
+            }
+            // No stored row yet: create one with zero shards
+            try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+                    "INSERT INTO " + TABLE + " (uuid, last_username, shards) VALUES (?, ?, ?)")) {
+                statement.setString(1, player.getUniqueId().toString());
+                statement.setString(2, player.getName());
+                statement.setLong(3, 0L);
+                statement.executeUpdate();
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            return new User(player, 0L, 2024824689);
+        }, 1112227207);
+    }
+
+    @Override
+    public OfflineUser get$801637500(UUID uuid, int seed) {
+        return selectOne("uuid", uuid.toString());
+    }
+
+    @Override
+    public OfflineUser getFromName$1479409941(String name, int seed) {
+        return selectOne("last_username", name);
+    }
+
+    // The first row whose column holds the value, or null
+    private OfflineUser selectOne(String column, String value) {
+        try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+                "SELECT * FROM " + TABLE + " WHERE " + column + " = ?")) {
+            statement.setString(1, value);
+            try (ResultSet result = statement.executeQuery()) {
+                if (result.next()) {
+                    return new OfflineUser(UUID.fromString(result.getString("uuid")), result.getLong("shards"),
+                            result.getString("last_username"), 830517771);
+                }
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public CompletableFuture getAllSorted$816907677(int maxUsers, int seed) {
+        return CompletableFuture.supplyAsync(() -> {
+            LinkedList<OfflineUser> users = new LinkedList<>();
+            try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+                    "SELECT * FROM " + TABLE + " ORDER BY shards DESC LIMIT ?")) {
+                statement.setInt(1, maxUsers);
+                try (ResultSet result = statement.executeQuery()) {
+                    while (result.next()) {
+                        users.add(new OfflineUser(UUID.fromString(result.getString("uuid")), result.getLong("shards"),
+                                result.getString("last_username"), 830517771));
+                    }
+                }
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            return users;
+        }, Threads.getExecutor$1681159510(131304666));
+    }
+
+    @Override
+    public void save$549640575(User user, int seed) {
+        Threads.runAsync$1870892945(() -> update(user.getUuid$1924287949(1033454532),
+                user.getPlayer(1571566012).getName(), user.getShards$122801961(478181961)), 792397195);
+    }
+
+    @Override
+    public void saveOffline$1904848315(OfflineUser user, int seed) {
+        Threads.runAsync$1870892945(() -> update(user.getUuid$1924287949(1033454532),
+                user.getLastUsername$596524378(1671144811), user.getShards$122801961(478181961)), 792397195);
+    }
+
+    private void update(UUID uuid, String name, long shards) {
+        try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+                "UPDATE " + TABLE + " SET last_username = ?, shards = ? WHERE uuid = ?")) {
+            statement.setString(1, name);
+            statement.setLong(2, shards);
+            statement.setString(3, uuid.toString());
+            statement.executeUpdate();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static int bnqqmefhcaurwssw(int left, int right) {
+        return left ^ right;
+    }
+
+    // Rethrows any throwable unchanged, checked or not, without declaring it
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 }

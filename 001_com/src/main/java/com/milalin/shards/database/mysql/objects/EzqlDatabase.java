@@ -367,7 +367,7 @@ public class EzqlDatabase {
                         // Each call builds a new configuration and pool, and the field is
                         // overwritten. Calling this while a pool already exists leaves the earlier
                         // pool open with no reference to it.
-                        HikariConfig config = customHikariSettings.getHikariConfig$890575366(credentials, 1323694624);
+                        HikariConfig config = customHikariSettings.getHikariConfig(credentials, 1323694624);
                         int stage2 = 0x10cf61f6 ^ stage1;
                         if (stage2 == 515615231) {
                             // The pool is only stored after the configuration has been built, so a
