@@ -121,7 +121,7 @@ class PvPManagerTest {
 
     @Test
     void theNpcJobRunsOnA1205AndLaterServer() {
-        restartAs(org.bukkit.craftbukkit.v1_21_R3.CraftServer::use);
+        restartAs(org.bukkit.craftbukkit.v1_21_R4.CraftServer::use);
         Console.run("give Steve DIAMOND_SWORD");
         int npc = npcOfSteve();
         assertTrue(all("tick 1").contains("[to Alex] packet: equipment #" + npc + ": [MAINHAND=DIAMOND_SWORD x1"));
