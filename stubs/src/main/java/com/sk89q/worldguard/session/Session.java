@@ -11,6 +11,7 @@ import com.sk89q.worldguard.session.handler.Handler;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -18,9 +19,16 @@ import java.util.Set;
 public class Session {
     private final SessionManager manager;
     private final Map<Handler.Factory<?>, Handler> handlers = new LinkedHashMap<>();
+    /** The regions where the player joined or his last allowed move ended: a region made around him is entered on his next move. */
+    private Set<ProtectedRegion> last;
 
     Session(SessionManager manager) {
         this.manager = manager;
+    }
+
+    /** The player joins at the place. */
+    public void initialize(Location at) {
+        last = new LinkedHashSet<>(WorldGuard.getInstance().getPlatform().getRegionContainer().getApplicableRegions(at));
     }
 
     /**
@@ -29,18 +37,20 @@ public class Session {
      */
     public boolean testMoveTo(LocalPlayer player, Location from, Location to, MoveType moveType) {
         RegionContainer container = WorldGuard.getInstance().getPlatform().getRegionContainer();
-        List<ProtectedRegion> before = container.getApplicableRegions(from);
+        Collection<ProtectedRegion> before = last != null ? last : container.getApplicableRegions(from);
         List<ProtectedRegion> after = container.getApplicableRegions(to);
         Set<ProtectedRegion> entered = new LinkedHashSet<>(after);
         entered.removeAll(before);
         Set<ProtectedRegion> exited = new LinkedHashSet<>(before);
         exited.removeAll(after);
         if (entered.isEmpty() && exited.isEmpty()) return true;
+        last = null;
         handlers.keySet().retainAll(manager.factories());
         for (Handler.Factory<?> factory : manager.factories()) {
             Handler handler = handlers.computeIfAbsent(factory, f -> f.create(this));
             if (!handler.onCrossBoundary(player, from, to, new ApplicableRegionSet(after), entered, exited, moveType)) return false;
         }
+        last = new LinkedHashSet<>(after);
         return true;
     }
 }

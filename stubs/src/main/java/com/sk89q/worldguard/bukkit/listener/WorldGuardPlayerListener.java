@@ -12,6 +12,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
@@ -27,6 +28,13 @@ public class WorldGuardPlayerListener implements Listener {
         if (!sessions.get(local).testMoveTo(local, BukkitAdapter.adapt(event.getFrom()), BukkitAdapter.adapt(event.getTo()), type)) {
             event.setCancelled(true);
         }
+    }
+
+    @EventHandler
+    public void onJoin(PlayerJoinEvent event) {
+        Player player = event.getPlayer();
+        LocalPlayer local = new LocalPlayer(player.getUniqueId(), player.getName());
+        WorldGuard.getInstance().getPlatform().getSessionManager().get(local).initialize(BukkitAdapter.adapt(player.getLocation()));
     }
 
     @EventHandler
