@@ -1,13 +1,9 @@
-// Stand-in for the 1.8 server's connection of one player (v1_8_R3): packets sent to the client are kept (the stand-in
-// has no network); getSent() shows them.
+// Stand-in for the 1.8 server's connection of one player (v1_8_R3): a packet sent to the client prints as
+// "[to NAME] packet: ..." (the stand-in has no network).
 package net.minecraft.server.v1_8_R3;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class PlayerConnection {
     public final EntityPlayer player;
-    private final List<Packet<?>> sent = new ArrayList<>();
 
     public PlayerConnection(MinecraftServer server, NetworkManager networkManager, EntityPlayer player) {
         this(player);
@@ -17,7 +13,7 @@ public class PlayerConnection {
         this.player = player;
     }
 
-    public synchronized void sendPacket(Packet<?> packet) { sent.add(packet); }
-
-    public synchronized List<Packet<?>> getSent() { return new ArrayList<>(sent); }
+    public void sendPacket(Packet<?> packet) {
+        org.bukkit.Bukkit.getServer().print("[to " + player.getProfile().getName() + "] packet: " + packet);
+    }
 }
