@@ -9,9 +9,9 @@ import com.sk89q.worldguard.protection.regions.ProtectedRegion;
 import com.sk89q.worldguard.protection.regions.RegionContainer;
 import com.sk89q.worldguard.session.handler.Handler;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -44,7 +44,6 @@ public class Session {
         Set<ProtectedRegion> exited = new LinkedHashSet<>(before);
         exited.removeAll(after);
         if (entered.isEmpty() && exited.isEmpty()) return true;
-        last = null;
         handlers.keySet().retainAll(manager.factories());
         for (Handler.Factory<?> factory : manager.factories()) {
             Handler handler = handlers.computeIfAbsent(factory, f -> f.create(this));
