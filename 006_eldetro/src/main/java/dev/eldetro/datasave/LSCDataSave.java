@@ -17,20 +17,23 @@ public class LSCDataSave {
 
     public static void saveToFile(LifestealCore instance, Boolean shuttingDown) throws IOException {
         long startTime = System.nanoTime();
+        Gson gson = new GsonBuilder().setPrettyPrinting().create();
+        File miscData = new File(instance.getDataFolder(), "data" + File.separator + "misc.json");
+        miscData.getParentFile().mkdir();
+        miscData.createNewFile();
+        Writer miscDataWriter = new FileWriter(miscData, false);
+        gson.toJson(instance.getNHandler().getCacheHandler().getBeaconsToggled(), miscDataWriter);
+        miscDataWriter.flush();
+        miscDataWriter.close();
 
         if (instance.getNHandler().getCacheHandler().getSaveTo().equalsIgnoreCase("JSON")) {
-            Gson gson = new GsonBuilder().setPrettyPrinting().create();
-
             File userHeartData = new File(instance.getDataFolder(), "data" + File.separator + "userdata.json");
             File undbData = new File(instance.getDataFolder(), "data" + File.separator + "undb.json");
-            File miscData = new File(instance.getDataFolder(), "data" + File.separator + "misc.json");
 
             userHeartData.getParentFile().mkdir();
             userHeartData.createNewFile();
             undbData.getParentFile().mkdir();
             undbData.createNewFile();
-            miscData.getParentFile().mkdir();
-            miscData.createNewFile();
 
             Writer userHeartDataWriter = new FileWriter(userHeartData, false);
             gson.toJson(instance.getNHandler().getCacheHandler().getPlayerHeartsDB().values(), userHeartDataWriter);
@@ -41,11 +44,6 @@ public class LSCDataSave {
             gson.toJson(instance.getNHandler().getCacheHandler().getNameAndUUIDs().values(), undbDataWriter);
             undbDataWriter.flush();
             undbDataWriter.close();
-
-            Writer miscDataWriter = new FileWriter(miscData, false);
-            gson.toJson(instance.getNHandler().getCacheHandler().getBeaconsToggled(), miscDataWriter);
-            miscDataWriter.flush();
-            miscDataWriter.close();
         } else if (instance.getNHandler().getCacheHandler().getSaveTo().equalsIgnoreCase("SQLITE")) {
             instance.getNHandler().getCacheHandler().saveToSqLite(instance);
         } else if (instance.getNHandler().getCacheHandler().getSaveTo().equalsIgnoreCase("CONVERT")) {

@@ -32,7 +32,7 @@ class AdminCommandsTest {
 
     @Test
     void revivesToggledOffStopBeaconsAndStayOffAfterARestart() throws Exception {
-        Lsc.start(dir);
+        Lsc.start(dir, "save-to: JSON", "save-to: SQLITE");
         run("join Steve");
         run("join Alex");
         run("lifesteal set Alex 1");

@@ -10,7 +10,7 @@ import java.util.concurrent.Executors;
 
 import org.bukkit.Bukkit;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 /**
  * Shared executor for database work. Every method takes a key that is checked
@@ -79,7 +79,7 @@ public class Threads {
                 String unprotectedMarker2 = "<-> Opaque Unprotected <->";
                 String initEndMarker = "<-> Opaque Unprotected [INIT END] <->";
                 while (true) {
-                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(state)) {
+                    switch (SeedMixer.mixState(state)) {
                         case 220721233: {
                             int unused = 1639431913 ^ state;
                             break;
@@ -202,7 +202,7 @@ public class Threads {
                             throw new RuntimeException("B --> C # Failed to match seed of type Immediate and value 1273195760 and got " + d);
                         }
                         while (true) {
-                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(c)) {
+                            switch (SeedMixer.mixState(c)) {
                                 case 111111451: {
                                     int unused = 2146527222 ^ c;
                                     break;
@@ -278,7 +278,7 @@ public class Threads {
                                                     break flagStepFailed;
                                                 } catch (final Exception exception) {
                                                     int handlerKey;
-                                                    switch (mbsamyqzydoutmim.vrojyrmezkwaowic(state)) {
+                                                    switch (SeedMixer.rotateBits(state)) {
                                                         case -1717759360:
                                                             handlerKey = xor(state, 1177911126);
                                                             if (handlerKey == 1426513158) {
@@ -322,7 +322,7 @@ public class Threads {
                                         }
                                         String endMarker = "F -> I : c-loc - uncond : 1143930937";
                                         while (true) {
-                                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(state)) {
+                                            switch (SeedMixer.mixState(state)) {
                                                 case 63329621: {
                                                     int unused = 832605421 ^ state;
                                                     return;

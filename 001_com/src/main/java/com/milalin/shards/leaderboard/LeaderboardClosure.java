@@ -12,7 +12,7 @@ import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.PlayerInventory;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 /**
  * Leaderboard Listener
@@ -44,7 +44,7 @@ class LeaderboardClosure implements org.bukkit.event.Listener {
             if (1172499251 == 1172499251) {
                 this.leaderboard = leaderboard;
                 while (true) {
-                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(state)) {
+                    switch (SeedMixer.mixState(state)) {
                         case 124248656:
                             break;
                         case 1010051081:
@@ -157,7 +157,7 @@ class LeaderboardClosure implements org.bukkit.event.Listener {
             }
             if (clickEvent.getInventory() instanceof PlayerInventory) {
                 while (true) {
-                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stepC)) {
+                    switch (SeedMixer.mixState(stepC)) {
                         case 27854999:
                             return;
                         case 319206121:

@@ -16,7 +16,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class PlayerListener implements Listener {
     private final ShardPlugin plugin;
@@ -158,7 +158,7 @@ public class PlayerListener implements Listener {
                                         case 456425320:
                                             if (!this.plugin.getAfkManager().hasMovedSignificantly(player, 1496080115)) {
                                                 while (true) {
-                                                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(0x3188b552 ^ (0x5e08dc91 ^ (0x32a54b5a ^ (0x5f54251 ^ state))))) {
+                                                    switch (SeedMixer.mixState(0x3188b552 ^ (0x5e08dc91 ^ (0x32a54b5a ^ (0x5f54251 ^ state))))) {
                                                         case 79015405:
                                                             return;
                                                         case 321172144:
@@ -246,7 +246,7 @@ public class PlayerListener implements Listener {
                 if (!player.getName().equalsIgnoreCase(killer.getName())) {
                     while (true) {
                         dispatch:
-                        switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stepE)) {
+                        switch (SeedMixer.mixState(stepE)) {
                             case 201558204:
                                 stepE = 0x111fe954 ^ stepE;
                                 // falls through
@@ -292,7 +292,7 @@ public class PlayerListener implements Listener {
                                     throw new IllegalAccessException("J --> K # Failed to match seed of type Immediate and value " + 974029523 + " and got " + stepK);
                                 }
                                 while (true) {
-                                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stepJ)) {
+                                    switch (SeedMixer.mixState(stepJ)) {
                                         case 27620613:
                                             stepJ = 0x72f49242 ^ stepJ;
                                             break;
@@ -361,7 +361,7 @@ public class PlayerListener implements Listener {
                             this.state = 0x60ce3df8 ^ seed;
                             String unobf7 = "F -> B : c-loc - uncond : 35098190";
                             while (true) {
-                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step)) {
+                                switch (SeedMixer.mixState(step)) {
                                     case 28835394:
                                         continue;
                                     case 128802911:

@@ -16,7 +16,7 @@ import java.util.stream.Stream;
 import org.bukkit.Material;
 import org.bukkit.inventory.ItemStack;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class InventoryUtils {
 	private transient int state;
@@ -49,7 +49,7 @@ public class InventoryUtils {
 				String unprotectedMarkerAgain = "<-> Opaque Unprotected <->";
 				String initEndMarker = "<-> Opaque Unprotected [INIT END] <->";
 				while (true) {
-					outer: switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seed)) {
+					outer: switch (SeedMixer.mixState(seed)) {
 						case 155195632:
 							{
 								int unusedSeed = 0x3da0db0f ^ seed;
@@ -62,7 +62,7 @@ public class InventoryUtils {
 									String startMarker = "<-> Opaque Unprotected [START] <->";
 									String innerEdgeMarker = "D -> B : c-loc - uncond : 1977329639";
 									while (true) {
-										switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(innerSeed)) {
+										switch (SeedMixer.mixState(innerSeed)) {
 											case 257400014:
 												{
 													int unusedInnerSeed = 0x2fa4458b ^ innerSeed;
@@ -203,7 +203,7 @@ public class InventoryUtils {
 											row++;
 											String loopMarker = "J -> F : c-loc - uncond : 138500874";
 											while (true) {
-												switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedF)) {
+												switch (SeedMixer.mixState(seedF)) {
 													case 38728180:
 														seedF = 0x5b84260b ^ seedF;
 														continue rows;
@@ -311,7 +311,7 @@ public class InventoryUtils {
 																			itemStackMap.put(slot, new ItemStack(Material.AIR));
 																			String edgeMarker = "O -> P : c-loc - uncond : 1823386169";
 																			while (true) {
-																				switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedI)) {
+																				switch (SeedMixer.mixState(seedI)) {
 																					case 82735487:
 																						seedI = 0x398eb8ff ^ seedI;
 																						break;
@@ -341,7 +341,7 @@ public class InventoryUtils {
 																column++;
 																String edgeMarker = "P -> I : c-loc - uncond : 37357677";
 																while (true) {
-																	switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedI)) {
+																	switch (SeedMixer.mixState(seedI)) {
 																		case 43124064:
 																			seedI = 0x6e94a254 ^ seedI;
 																			continue columns;
@@ -361,7 +361,7 @@ public class InventoryUtils {
 													throw new IllegalAccessException("I --> K # Failed to match seed of type Immediate and value 1898379643 and got " + seedK);
 												}
 												nextRow: while (true) {
-													switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedI)) {
+													switch (SeedMixer.mixState(seedI)) {
 														case 35022300:
 															seedI = 0x6c564387 ^ seedI;
 															break;

@@ -22,7 +22,7 @@ import org.bukkit.inventory.meta.LeatherArmorMeta;
 import org.bukkit.inventory.meta.SkullMeta;
 import org.bukkit.profile.PlayerTextures;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class ItemBuilder extends ItemStack {
     
@@ -133,7 +133,7 @@ public class ItemBuilder extends ItemStack {
                     guard = 0x595A3F16 ^ guardSeed;
                     
                     while (true) {
-                        switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seed)) {
+                        switch (SeedMixer.mixState(seed)) {
                             case 152330953:
                                 seed = 0x7BFFE31B ^ seed;
                                 break;
@@ -310,7 +310,7 @@ public class ItemBuilder extends ItemStack {
                                         
                                     } catch (Exception exception) {
                                         
-                                        switch (mbsamyqzydoutmim.vrojyrmezkwaowic(seed)) {
+                                        switch (SeedMixer.rotateBits(seed)) {
                                             
                                             case -891553774:
                                                 if ((seed = 0x444611D0 ^ seed) != 488468178) {
@@ -431,7 +431,7 @@ public class ItemBuilder extends ItemStack {
                                         
                                     } catch (Exception exception) {
                                         
-                                        switch (mbsamyqzydoutmim.vrojyrmezkwaowic(seed)) {
+                                        switch (SeedMixer.rotateBits(seed)) {
                                             
                                             case -781949621:
                                                 if ((seed = mix(seed, 1645015885)) != 404783076) {
@@ -625,7 +625,7 @@ public class ItemBuilder extends ItemStack {
                                                 }
                                             } catch (MalformedURLException exception) {
                                                 
-                                                switch (mbsamyqzydoutmim.vrojyrmezkwaowic(seed)) {
+                                                switch (SeedMixer.rotateBits(seed)) {
                                                     case 19741649: {
                                                         if ((seed = 0x572FC6BA ^ seed) != 1997169088) {
                                                             
@@ -654,7 +654,7 @@ public class ItemBuilder extends ItemStack {
                                             }
                                             
                                             while (true) {
-                                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seed)) {
+                                                switch (SeedMixer.mixState(seed)) {
                                                     case 75155454:
                                                         seed = 0x37F3EF5C ^ seed;
                                                         break;
@@ -936,7 +936,7 @@ public class ItemBuilder extends ItemStack {
                                         }
                                         
                                         while (true) {
-                                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seed)) {
+                                            switch (SeedMixer.mixState(seed)) {
                                                 case 36744061:
                                                     seed = 0x82861FD ^ seed;
                                                     break;
@@ -972,7 +972,7 @@ public class ItemBuilder extends ItemStack {
                                     }
                                     
                                     noMeta: while (true) {
-                                        switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seed)) {
+                                        switch (SeedMixer.mixState(seed)) {
                                             case 27109351:
                                                 seed = 0x4B412D54 ^ seed;
                                                 break;

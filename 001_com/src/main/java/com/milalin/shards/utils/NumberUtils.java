@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.Random;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class NumberUtils {
     private transient int state;
@@ -114,7 +114,7 @@ public class NumberUtils {
                                     }
                                 } else {
                                     while (true) {
-                                        switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step5)) {
+                                        switch (SeedMixer.mixState(step5)) {
                                             case 215243216:
                                                 step5 = 0x5334ad2f ^ step5;
                                                 break;
@@ -256,7 +256,7 @@ public class NumberUtils {
                                                                 switch (letter) {
                                                                     case 't': {
                                                                         while (true) {
-                                                                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step4)) {
+                                                                            switch (SeedMixer.mixState(step4)) {
                                                                                 case 192131985:
                                                                                     continue;
                                                                                 case 266194044:
@@ -278,7 +278,7 @@ public class NumberUtils {
                                                                     }
                                                                     case 'b': {
                                                                         while (true) {
-                                                                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step4)) {
+                                                                            switch (SeedMixer.mixState(step4)) {
                                                                                 case 266194044:
                                                                                     step4 = 0x3b19a2ab ^ step4;
                                                                                     break;
@@ -322,7 +322,7 @@ public class NumberUtils {
                                                                     }
                                                                     case 'k': {
                                                                         while (true) {
-                                                                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step4)) {
+                                                                            switch (SeedMixer.mixState(step4)) {
                                                                                 case 316258174:
                                                                                     continue;
                                                                                 case 266194044:
@@ -337,7 +337,7 @@ public class NumberUtils {
                                                                             step4 = 0x39e80bd4 ^ step4;
                                                                             if (step4 == 1600328346) {
                                                                                 while (true) {
-                                                                                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step4)) {
+                                                                                    switch (SeedMixer.mixState(step4)) {
                                                                                         case 147827561:
                                                                                             step4 = 0x606947d3 ^ step4;
                                                                                             break;
@@ -403,7 +403,7 @@ public class NumberUtils {
                                             }
                                         } else {
                                             while (true) {
-                                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(step4)) {
+                                                switch (SeedMixer.mixState(step4)) {
                                                     case 984852893: {
                                                         return -1.0D;
                                                     }
@@ -473,7 +473,7 @@ public class NumberUtils {
                             }
                         } catch (NumberFormatException numberFormatException) {
                             int step4;
-                            switch (mbsamyqzydoutmim.vrojyrmezkwaowic(step3)) {
+                            switch (SeedMixer.rotateBits(step3)) {
                                 case -772177392: {
                                     step4 = 0x692053ae ^ step3;
                                     if (step4 == 1931437036) {

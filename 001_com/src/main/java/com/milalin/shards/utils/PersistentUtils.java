@@ -10,7 +10,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class PersistentUtils {
 
@@ -58,7 +58,7 @@ public class PersistentUtils {
                 String initEndMarker = "<-> Opaque Unprotected [INIT END] <->";
                 while (true) {
                     // the external dispatcher decides which branch of the state machine runs
-                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stage)) {
+                    switch (SeedMixer.mixState(stage)) {
                         case 92154742:
                             {
                                 int unusedStage = 0x4ba6eae4 ^ stage;
@@ -110,7 +110,7 @@ public class PersistentUtils {
                             throw new IllegalAccessException("B --> H # Failed to match seed of type Immediate and value 1426666237 and got " + exitStage);
                         }
                         while (true) {
-                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stage2)) {
+                            switch (SeedMixer.mixState(stage2)) {
                                 case 6625636:
                                     stage2 = 0x3ed34da3 ^ stage2;
                                     break;
@@ -172,7 +172,7 @@ public class PersistentUtils {
                             throw new IOException("B --> C # Failed to match seed of type Immediate and value 1054868921 and got " + exitStage);
                         }
                         while (true) {
-                            switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stage2)) {
+                            switch (SeedMixer.mixState(stage2)) {
                                 case 45706065:
                                     stage2 = 0x1ea76da0 ^ stage2;
                                     break;

@@ -19,7 +19,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.bukkit.entity.Player;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 // Each step derives the next seed from the current one and checks it against the expected
 // value before going on; a mismatch throws.
@@ -133,7 +133,7 @@ public class SQLiteImpl implements IDatabase {
                                                         failure = ex;
                                                         break failed;
                                                     }
-                                                    switch (mbsamyqzydoutmim.vrojyrmezkwaowic(state)) {
+                                                    switch (SeedMixer.rotateBits(state)) {
                                                         case 1708823555:
                                                             state = 0x73974c80 ^ state;
                                                             if (state == 522984960) {
@@ -204,7 +204,7 @@ public class SQLiteImpl implements IDatabase {
                             }
                             // Any failure while opening the storage is reported and loading stops.
                             int handlerState;
-                            switch (mbsamyqzydoutmim.vrojyrmezkwaowic(state)) {
+                            switch (SeedMixer.rotateBits(state)) {
                                 case -111087616:
                                     handlerState = 0x7a30f9 ^ state;
                                     if (handlerState == 525741817) {

@@ -6,7 +6,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 import java.util.Random;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class SQLite {
             private Connection connection;
@@ -16,7 +16,7 @@ public class SQLite {
                         try {
                                     int i = 0x38c8ec1c ^ 0xd2339b7;
                                     while (true) {
-                                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(i)) {
+                                                switch (SeedMixer.mixState(i)) {
                                                             case 142137360:
                                                             case 2077360516:
                                                                         break;
@@ -84,7 +84,7 @@ public class SQLite {
                                                 if (i != 506877201)
                                                             throw new IOException("D --> E # " + "Failed to match seed of type Immediate and value 506877201 and got " + (i));
                                     } catch (Exception e) {
-                                                int i2 = switch (mbsamyqzydoutmim.vrojyrmezkwaowic(i)) {
+                                                int i2 = switch (SeedMixer.rotateBits(i)) {
                                                             case -943845527 -> {
                                                                         int value = 1095619381 ^ i;
                                                                         if (value != 2042237656)
@@ -106,7 +106,7 @@ public class SQLite {
                                     }
 
                                     while (true) {
-                                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(i)) {
+                                                switch (SeedMixer.mixState(i)) {
                                                             case 176773862:
                                                             case 2073960471:
                                                                         return;
@@ -139,7 +139,7 @@ public class SQLite {
                                                 if (i != 1074559376)
                                                             throw new RuntimeException("B --> E # " + "Failed to match seed of type Immediate and value 1074559376 and got " + (i));
                                     } catch (SQLException e) {
-                                                int i2 = switch (mbsamyqzydoutmim.vrojyrmezkwaowic(i)) {
+                                                int i2 = switch (SeedMixer.rotateBits(i)) {
                                                             case -1495862397 -> 1724613826 ^ i;
                                                             default -> throw new RuntimeException("Error in hash");
                                                 };
@@ -203,7 +203,7 @@ public class SQLite {
                                                 return connection;
 
                                     } catch (SQLException e2) {
-                                                int i2 = switch (mbsamyqzydoutmim.vrojyrmezkwaowic(i)) {
+                                                int i2 = switch (SeedMixer.rotateBits(i)) {
                                                             case 1056601265 -> {
                                                                         int value = 1207058347 ^ i;
                                                                         if (value != 1613590845)

@@ -566,6 +566,10 @@ public class CacheHandler {
     @SneakyThrows
     public void loadDB(LifestealCore plugin) throws IOException { // throws: LifestealCore catches it
 
+        // Mended: the revive toggle written to misc.json is read back, whatever save-to says.
+        File miscDB = new File(plugin.getDataFolder(), "data" + File.separator + "misc.json");
+        if (miscDB.exists()) beaconsToggled = !Boolean.FALSE.equals(new Gson().fromJson(new FileReader(miscDB), Boolean.class));
+
         /* A converter for the JSON hearts file into SQLite. */
         if (saveTo.equalsIgnoreCase("CONVERT")) {
             plugin.getNHandler().getMessageFeedbackHandler().sendConsoleMessage("CONVERTER_START",
@@ -600,9 +604,6 @@ public class CacheHandler {
          */
         if (saveTo.equalsIgnoreCase("JSON")) {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
-            // Mended: the revive toggle written to misc.json is read back.
-            File miscDB = new File(plugin.getDataFolder(), "data" + File.separator + "misc.json");
-            if (miscDB.exists()) beaconsToggled = !Boolean.FALSE.equals(gson.fromJson(new FileReader(miscDB), Boolean.class));
             File heartDB = new File(plugin.getDataFolder(), "data" + File.separator + "userdata.json");
             if (heartDB.exists()) {
                 NDebug.print("Found userdata.json file, loading data.");

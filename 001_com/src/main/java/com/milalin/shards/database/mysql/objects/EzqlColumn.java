@@ -3,7 +3,7 @@ package com.milalin.shards.database.mysql.objects;
 import java.io.IOException;
 import java.util.Random;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class EzqlColumn {
 
@@ -91,7 +91,7 @@ public class EzqlColumn {
                 __ = "<-> Opaque Unprotected [INIT END] <->";
                 while (true) {
                     // Opaque dispatch; only the recognised results proceed
-                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(opaqueSeed)) {
+                    switch (SeedMixer.mixState(opaqueSeed)) {
                         case 6362905:
                             {
                                 int switchSeed = 0x7b85f5fb ^ opaqueSeed;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 /**
  * A class that represents an MySQL database
@@ -60,7 +60,7 @@ public class EzqlDatabase {
                                 // Whatever the helper returns for stage decides the next step. One
                                 // case changes stage by XOR, one keeps it as it is, one re-runs
                                 // the switch with stage unchanged, and any other value throws.
-                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stage)) {
+                                switch (SeedMixer.mixState(stage)) {
                                     case 119022259:
                                         stage = 0x19ab949d ^ stage;
                                         break;
@@ -268,7 +268,7 @@ public class EzqlDatabase {
                                 // Otherwise the check after getConnection would fail on one of the
                                 // two paths.
                                 while (true) {
-                                    switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(flow)) {
+                                    switch (SeedMixer.mixState(flow)) {
                                         case 89936091:
                                             flow = 0x2d9f2997 ^ flow;
                                             break;
@@ -304,7 +304,7 @@ public class EzqlDatabase {
                         // value onto the same handlerSeed, so all failure points share one
                         // handler. A value with no matching case ends in "Error in hash" instead
                         // of the null return.
-                        switch (mbsamyqzydoutmim.vrojyrmezkwaowic(flow)) {
+                        switch (SeedMixer.rotateBits(flow)) {
                             case 191020402:
                                 handlerSeed = xor(flow, 705948437);
                                 if (handlerSeed == 1803533499) {

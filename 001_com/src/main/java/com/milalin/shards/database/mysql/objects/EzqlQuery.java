@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 /**
  * This is an object that runs queries against your MySQL databases.
@@ -80,7 +80,7 @@ public class EzqlQuery {
                             while (true) {
                                 // Only case 90569584 changes seedValue before the check below. An
                                 // unlisted result throws.
-                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedValue)) {
+                                switch (SeedMixer.mixState(seedValue)) {
                                     case 90569584:
                                         seedValue = (0x4c302e4c ^ seedValue);
                                         break;
@@ -235,7 +235,7 @@ public class EzqlQuery {
                                 // The hash of the current seed chooses whether to adjust it before
                                 // adding the value. Any hash outside the three cases aborts with
                                 // an IOException.
-                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedChange)) {
+                                switch (SeedMixer.mixState(seedChange)) {
                                     case 30137283:
                                         seedChange ^= 0x6e1ef0a4;
                                         break;
@@ -292,7 +292,7 @@ public class EzqlQuery {
                     while (true) {
                         // Either exit from this loop has to leave the seed at the same value the
                         // found-row branch reaches, or the check after statement.close() fails.
-                        switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(seedChange)) {
+                        switch (SeedMixer.mixState(seedChange)) {
                             case 257211578:
                                 seedChange ^= 0x3476e0bb;
                                 break noRow;
@@ -325,7 +325,7 @@ public class EzqlQuery {
                 }
             } catch (SQLException e) {
                 // Seed transition into the error path, picked by the exception-range hash.
-                switch (mbsamyqzydoutmim.vrojyrmezkwaowic(seedChange)) {
+                switch (SeedMixer.rotateBits(seedChange)) {
                     case -1973042368:
                         seedChange ^= 0x10c3d735;
                         if (seedChange == 26177373) {

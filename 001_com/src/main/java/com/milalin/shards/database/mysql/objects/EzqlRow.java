@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import unnamed.mbsamyqzydoutmim;
+import unnamed.SeedMixer;
 
 public class EzqlRow {
 
@@ -51,7 +51,7 @@ public class EzqlRow {
                             String marker8 = "<-> Opaque Unprotected [START] <->";
                             String marker9 = "O -> B : c-loc - uncond : 1801660884";
                             while (true) {
-                                switch (mbsamyqzydoutmim.gljdzeqhkxitpheo(stage1)) {
+                                switch (SeedMixer.mixState(stage1)) {
                                     case 160025964:
                                         stage1 = 0x664d7b63 ^ stage1;
                                         break;
