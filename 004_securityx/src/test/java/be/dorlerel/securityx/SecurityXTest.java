@@ -1,11 +1,9 @@
 package be.dorlerel.securityx;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import be.dorlerel.securityx.listeners.NettyAntiCrashHandler;
-import be.dorlerel.securityx.listeners.PacketSentEvent;
 
 import io.netty.channel.embedded.EmbeddedChannel;
 
@@ -55,12 +53,15 @@ class SecurityXTest {
     }
 
     @Test
-    void reloadReadsTheChangedForbiddenCommands() throws Exception {
+    void reloadReadsTheChangedForbiddenCommandsAndMaintenanceTexts() throws Exception {
+        Console.run("as Admin /security maintenance");
         File config = new File(dir, "plugins/SecurityX/config.yml");
         YamlConfiguration yaml = YamlConfiguration.loadConfiguration(config);
         yaml.set("forbidden-commands", List.of("/spawn"));
+        yaml.set("no-maintenance-broadcast", "§aOFF");
         yaml.save(config);
         assertEquals(List.of("[to Admin] §4§lSecurityX §7-> §aConfiguration reloaded."), Console.run("as Admin /security reload"));
+        assertEquals(List.of("[broadcast] §aOFF"), Console.run("as Admin /security maintenance"));
         Console.run("join Steve");
         assertTrue(Console.run("as Steve /spawn").contains("[to Steve] §4§lSecurityX §7-> §c§lBlocked Command"));
     }
@@ -86,20 +87,14 @@ class SecurityXTest {
     }
 
     @Test
-    void sixthPacketWithinTheTimeFrameIsCancelledAndKicks() {
+    void sixthPacketWithinTheTimeFrameIsDroppedAndKicks() {
         Console.run("join Steve");
         Player steve = Bukkit.getPlayer("Steve");
         EmbeddedChannel channel = (EmbeddedChannel) ((standin.Handle) steve.getHandle()).connection.connection.channel;
         assertEquals(List.of("securityx_anticrash", "packet_handler"), channel.pipeline().names().subList(0, 2));
         assertTrue(channel.pipeline().get("securityx_anticrash") instanceof NettyAntiCrashHandler);
-        for (int i = 0; i < 5; i++) {
-            PacketSentEvent event = new PacketSentEvent(steve);
-            Bukkit.getPluginManager().callEvent(event);
-            assertFalse(event.isCancelled());
-        }
-        PacketSentEvent sixth = new PacketSentEvent(steve);
-        Bukkit.getPluginManager().callEvent(sixth);
-        assertTrue(sixth.isCancelled());
+        for (int i = 0; i < 6; i++) channel.writeInbound("packet " + i);
+        assertEquals(5, channel.inboundMessages().size());
         assertTrue(Console.run("tick 1").contains("[kick Steve] §4§lSecurityX §7-> §c§lYou are sending to many packets."));
     }
 

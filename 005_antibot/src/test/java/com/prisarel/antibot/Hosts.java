@@ -37,7 +37,7 @@ final class Hosts {
         return out.lines().toList();
     }
 
-    private static File pack(File classes, File jar) throws IOException {
+    static File pack(File classes, File jar) throws IOException {
         Path root = classes.toPath();
         try (OutputStream file = Files.newOutputStream(jar.toPath()); JarOutputStream out = new JarOutputStream(file);
              Stream<Path> walk = Files.walk(root)) {

@@ -10,9 +10,9 @@ import org.bukkit.plugin.Plugin;
 public class SecurityMaintenanceCommand implements CommandExecutor {
     private final Plugin plugin;
     private boolean maintenanceMode = false;
-    private String maintenanceMessage;
-    private String maintenanceBroadcast;
-    private String noMaintenanceBroadcast;
+    String maintenanceMessage;
+    String maintenanceBroadcast;
+    String noMaintenanceBroadcast;
 
     public SecurityMaintenanceCommand(Plugin plugin, String maintenanceMessage, String maintenanceBroadcast, String noMaintenanceBroadcast) {
         this.plugin = plugin;

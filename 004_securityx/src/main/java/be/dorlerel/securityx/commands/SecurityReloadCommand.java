@@ -10,7 +10,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 /**
  * Reloads config.yml. CommandListener reads its settings when it is created, so a new one
- * replaces the old.
+ * replaces the old. The maintenance command keeps its on/off state and takes the new texts.
  */
 public class SecurityReloadCommand implements CommandExecutor {
     private final JavaPlugin plugin;
@@ -27,6 +27,10 @@ public class SecurityReloadCommand implements CommandExecutor {
         HandlerList.unregisterAll(commandListener);
         commandListener = new CommandListener(plugin.getConfig());
         plugin.getServer().getPluginManager().registerEvents(commandListener, plugin);
+        SecurityMaintenanceCommand maintenance = (SecurityMaintenanceCommand) plugin.getCommand("securitymaintenance").getExecutor();
+        maintenance.maintenanceMessage = plugin.getConfig().getString("maintenance-message");
+        maintenance.maintenanceBroadcast = plugin.getConfig().getString("maintenance-broadcast");
+        maintenance.noMaintenanceBroadcast = plugin.getConfig().getString("no-maintenance-broadcast");
         sender.sendMessage("§4§lSecurityX §7-> §aConfiguration reloaded.");
         return true;
     }

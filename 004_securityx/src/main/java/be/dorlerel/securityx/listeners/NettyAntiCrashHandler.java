@@ -52,6 +52,11 @@ public class NettyAntiCrashHandler extends ChannelDuplexHandler {
             }
         }
 
+        PacketSentEvent event = new PacketSentEvent(player);
+        Bukkit.getPluginManager().callEvent(event);
+        if (event.isCancelled()) {
+            return;
+        }
         super.channelRead(ctx, msg);
     }
 

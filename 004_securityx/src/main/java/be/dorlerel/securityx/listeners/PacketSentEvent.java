@@ -1,5 +1,6 @@
 package be.dorlerel.securityx.listeners;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
@@ -15,6 +16,7 @@ public class PacketSentEvent extends Event implements Cancellable {
     private boolean cancelled;
 
     public PacketSentEvent(Player player) {
+        super(!Bukkit.isPrimaryThread());
         this.player = player;
     }
 

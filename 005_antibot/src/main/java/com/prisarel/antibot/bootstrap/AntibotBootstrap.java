@@ -10,13 +10,16 @@ public abstract class AntibotBootstrap implements LoaderBootstrap {
     private final AntibotAPI api = new AntibotAPI();
     private String state;
 
+    protected AntibotBootstrap() {
+        nAntiBotAPIHolder.init(api);
+    }
+
     protected abstract void info(String message);
 
     protected abstract String getVersion();
 
     @Override
     public void load() {
-        nAntiBotAPIHolder.init(api);
         info("nAntiBot v" + getVersion() + " loaded");
     }
 
