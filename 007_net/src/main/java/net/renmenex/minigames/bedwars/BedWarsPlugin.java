@@ -107,6 +107,7 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
         setReleaseCountdown(new GameStartCountdown(60, MinigameCore.getTeamManager().getMinPlayers(), CountdownType.STARTING));
         getReleaseCountdown().init();
         this.mode = ModeType.byName(getConfig().getString("mode", "normal")).getMode(); // mended: NormalMode was hard-coded, ModeType chose nothing
+        mode.onModeEnable(); // before BedWarsCore.init(), which keys the currencies by their material
         BedWarsCore.init();
         EntityManager.registerEntity("Wither", 64, (Class<? extends Entity>) (Class) CustomWither.class);
         EntityManager.registerEntity("EnderDragon", 63, CustomEnderDragon.class);
@@ -117,7 +118,6 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
         new UpgradeListener();
         this.generatorManager = new GeneratorManager(this);
         if (!isMapTest()) {
-            mode.onModeEnable();
             loadLocations();
         }
         if (!MinigameCore.getConfig().contains("maintenance") && !isMapTest()) {

@@ -39,7 +39,7 @@ class CosmeticsTest {
             Thread.sleep(5000); // no damage in the first five seconds of a game
             out = Console.run("kill BwBlue BwRed");
             has(out, "[to BwRed] lightning at");
-            has(out, "§cBwRed §e#");
+            has(out, "§7was killed by §cBwRed §e#");
         } finally {
             Console.run("stop");
             cosmetics(null);

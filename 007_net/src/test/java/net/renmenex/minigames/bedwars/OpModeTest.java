@@ -39,5 +39,7 @@ class OpModeTest {
         has(Console.run("use BwRed #" + shop), "4: BOW x1 \"§c§lArchery\""); // the OP shops in the bar
         Console.run("click BwRed 1");
         has(Console.run("look BwRed"), "Permanent Diamond Armor\" lore=[, §7Costs: §d35 Stars");
+        Console.run("click BwRed 2"); // the blocks: wool for 3 of the OP generators' gold
+        has(Console.run("click BwRed 19"), "sound: ORB_PICKUP");
     }
 }

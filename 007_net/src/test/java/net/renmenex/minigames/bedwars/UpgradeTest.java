@@ -24,6 +24,7 @@ class UpgradeTest {
     void diamondsBuyTheTeamAForgeUpgrade() throws Exception {
         TestRound.lobby(dir);
         TestRound.start();
+        int spent = TestRound.stat("BwRed", "diamond_spent");
         Console.run("move BwRed 0.5 64 30.5"); // the diamond generator
         Console.run("tick 1400");
         List<String> out = Console.run("pickup BwRed");
@@ -38,5 +39,9 @@ class UpgradeTest {
         BedWarsTeam red = BedWarsPlugin.getInstance().getBedWarsTeamManager().getTeams().stream()
                 .filter(t -> t.getName().equals("Red")).findFirst().get();
         assertEquals(1, red.getUpgradeLevel(UpgradeType.FORGE));
+        Console.run("quit BwRed");
+        Console.run("tick 2"); // the save runs off the server thread
+        Thread.sleep(500);
+        assertEquals(spent + 2, TestRound.stat("BwRed", "diamond_spent"));
     }
 }

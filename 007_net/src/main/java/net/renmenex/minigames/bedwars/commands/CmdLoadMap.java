@@ -53,7 +53,6 @@ public class CmdLoadMap extends Command {
         MinigameCore.getGameEngine().loadWorld(world);
         MinigameCore.getGameEngine().useBorderManager();
         MinigameCore.getTeamManager().init(plugin.getGameConfig());
-        plugin.getMode().onModeEnable();
         plugin.loadLocations();
         plugin.loadGameListeners();
         LOADED = true;

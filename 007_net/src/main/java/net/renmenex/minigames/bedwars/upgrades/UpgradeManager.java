@@ -151,7 +151,7 @@ public class UpgradeManager implements Listener {
                             user.getInventory().removeItem(price.getCurrency().getItemDrop(price.getAmount()));
                         }
 
-                        if (price.getCurrency() == Currency.DIAMOND) {
+                        if (price.getCurrency() == Currency.UPGRADES) {
                             user.addStat(Stats.DIAMOND_SPENT, price.getAmount());
                         }
 

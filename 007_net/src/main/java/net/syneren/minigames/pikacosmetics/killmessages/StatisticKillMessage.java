@@ -12,8 +12,8 @@ public class StatisticKillMessage extends KillMessage {
     public StatisticKillMessage() {
         super(1, "Statistic");
 
-        addMessages(KillType.PLAYER, "%s &7was killed by %s{stat}&7.");
-        addMessages(KillType.SHOT, "%s &7was shot by %s{stat}&7.");
+        addMessages(KillType.PLAYER, "%s &7was killed by %s &e#{stat}&7.");
+        addMessages(KillType.SHOT, "%s &7was shot by %s &e#{stat}&7.");
         addMessages(KillType.SUICIDE, "%s &7died. &e#{stat}");
         addMessages(KillType.BED, "%s &7was destroyed by %s{stat}&7!");
     }

@@ -13,7 +13,7 @@ import org.bukkit.Bukkit;
 
 /**
  * The end of a game: a game gives the top-killer and reward lines; the default steps stop the game,
- * show the result, count and save the winners' streak and after 10 seconds hand the server over for the next
+ * show the result, count the winners' streak, save every user and after 10 seconds hand the server over for the next
  * game (MinigameCore.shutdown).
  */
 public interface GameFinish {
@@ -59,8 +59,8 @@ public interface GameFinish {
 			boolean won = winner != null && winner.getMembers().contains(user);
 			if (won) {
 				user.addStat(Stats.WIN_STREAK, 1);
-				user.save();
 			}
+			user.save();
 
 			user.sendTitle(5, 60, 5, won ? "&6&lVICTORY!" : "&c&lGAME OVER!",
 					winner == null ? "&7Nobody won" : winner.getDisplayName() + " &7won the game");
