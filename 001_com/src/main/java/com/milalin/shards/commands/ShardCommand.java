@@ -195,7 +195,10 @@ public class ShardCommand extends Command {
 			return;
 		}
 
-		int amount = Integer.parseInt(args[2]);
+		Integer amount = parseAmount(sender, args[2]);
+		if (amount == null) {
+			return;
+		}
 		user.setShards$773421081(amount, 857844767);
 		plugin.getDatabase().saveOffline$1904848315(user, 0);
 		Messages.YOU_SET_TARGET_SHARDS.send(sender, new String[]{
@@ -230,7 +233,10 @@ public class ShardCommand extends Command {
 			return;
 		}
 
-		int amount = Integer.parseInt(args[2]);
+		Integer amount = parseAmount(sender, args[2]);
+		if (amount == null) {
+			return;
+		}
 		user.setShards$773421081(amount + user.getShards$122801961(478181961), 857844767);
 		plugin.getDatabase().saveOffline$1904848315(user, 0);
 		Messages.YOU_GAVE_TARGET_SHARDS.send(sender, new String[]{
@@ -265,8 +271,11 @@ public class ShardCommand extends Command {
 			return;
 		}
 
-		int amount = Integer.parseInt(args[2]);
-		int shards = (int) user.getShards$122801961(478181961);
+		Integer amount = parseAmount(sender, args[2]);
+		if (amount == null) {
+			return;
+		}
+		long shards = user.getShards$122801961(478181961);
 		if (shards < amount) {
 			Messages.YOU_DONT_HAVE_ENOUGH_SHARDS.send(sender, new String[]{
 					"amount", String.valueOf(amount),
@@ -281,6 +290,16 @@ public class ShardCommand extends Command {
 				"amount", String.valueOf(amount),
 				"target", user.getLastUsername$596524378(1671144811)
 		});
+	}
+
+	/** The typed amount, or null after telling the sender that it is no valid number (all digits, but past the int range). */
+	private Integer parseAmount(CommandSender sender, String arg) {
+		try {
+			return Integer.parseInt(arg);
+		} catch (NumberFormatException e) {
+			Messages.INVALID_NUMBER.send(sender);
+			return null;
+		}
 	}
 
 	private void payArgument(CommandSender sender, String[] args) {
