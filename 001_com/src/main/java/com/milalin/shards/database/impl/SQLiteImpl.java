@@ -312,7 +312,7 @@ public class SQLiteImpl implements IDatabase {
                 statement.setLong(3, 0L);
                 statement.executeUpdate();
             } catch (SQLException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
             return new User(player, 0L, 2024824689);
         }, 1112227207);
@@ -340,7 +340,7 @@ public class SQLiteImpl implements IDatabase {
                 }
             }
         } catch (SQLException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return null;
     }
