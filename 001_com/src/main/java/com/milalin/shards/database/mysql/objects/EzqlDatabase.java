@@ -405,10 +405,12 @@ public class EzqlDatabase {
                 if (stage == 1804272142) {
                     int stage1 = 0xd1a0f67 ^ stage;
                     if (stage1 == 1720782185) {
-                        // There is no null check here. If no pool was ever created, this throws a
-                        // NullPointerException. After close, the field still refers to the closed
-                        // pool, so getConnection$649026402 will not reconnect.
-                        hikariDataSource.close();
+                        // If no pool was ever created, there is nothing to close. After close, the
+                        // field is cleared, so getConnection$649026402 will reconnect.
+                        if (hikariDataSource != null) {
+                            hikariDataSource.close();
+                            hikariDataSource = null;
+                        }
                         int stage2 = 0x1994cc2f ^ stage1;
                         if (stage2 == 2131083590) {
                             return;
