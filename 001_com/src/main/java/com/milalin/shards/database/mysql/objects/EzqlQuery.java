@@ -160,9 +160,12 @@ public class EzqlQuery {
             if (seedChange != 577525872) {
                 throw new IOException("B --> C # Failed to match seed of type Immediate and value 577525872 and got " + seedChange);
             }
+            Connection connection = null;
+            PreparedStatement statement = null;
+            ResultSet resultSet = null;
             try {
                 // connect to the database.
-                final Connection connection = database.getConnection$649026402(1206124559);
+                connection = database.getConnection$649026402(1206124559);
                 seedChange ^= 0x40737123;
                 if (seedChange != 1646209363) {
                     throw new IOException("C --> D # Failed to match seed of type Immediate and value 1646209363 and got " + seedChange);
@@ -180,7 +183,7 @@ public class EzqlQuery {
                 }
                 // The table name is put into the SQL text as given, without quoting. Only the
                 // column is backtick-quoted, and the value is never part of the text.
-                final PreparedStatement statement = connection.prepareStatement(query);
+                statement = connection.prepareStatement(query);
                 seedChange ^= 0x30095cb2;
                 if (seedChange != 2034566804) {
                     throw new IOException("F --> G # Failed to match seed of type Immediate and value 2034566804 and got " + seedChange);
@@ -192,7 +195,7 @@ public class EzqlQuery {
                 if (seedChange != 397579602) {
                     throw new RuntimeException("G --> H # Failed to match seed of type Immediate and value 397579602 and got " + seedChange);
                 }
-                final ResultSet resultSet = statement.executeQuery();
+                resultSet = statement.executeQuery();
                 seedChange ^= 0x7cb0ea89;
                 if (seedChange != 1795325915) {
                     throw new IllegalAccessException("H --> I # Failed to match seed of type Immediate and value 1795325915 and got " + seedChange);
@@ -459,6 +462,16 @@ public class EzqlQuery {
                 // The row returned here may be empty or partly filled, depending on how far the
                 // copy got.
                 return row;
+            } finally {
+                if (resultSet != null) {
+                    resultSet.close();
+                }
+                if (statement != null) {
+                    statement.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
             }
             // Return the `EzqlRow`.
             if ((0x50ad4024 ^ seedChange) == 1165361396) {
@@ -498,9 +511,8 @@ public class EzqlQuery {
                     rows.add(row);
                 }
             } catch (SQLException exception) {
-                // A SQL failure is only printed, and the rows read before it are still returned,
-                // so callers may get a partial or empty list.
-                exception.printStackTrace();
+                // A SQL failure is passed on to the caller.
+                throw rethrow$(exception);
             }
             return rows;
         } catch (Throwable thrown) {
@@ -540,7 +552,7 @@ public class EzqlQuery {
                          + table.getName$1154496910(1493551138) + " (" + definition + ")")) {
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                exception.printStackTrace();
+                throw rethrow$(exception);
             }
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -568,7 +580,7 @@ public class EzqlQuery {
                 }
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                exception.printStackTrace();
+                throw rethrow$(exception);
             }
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -596,7 +608,7 @@ public class EzqlQuery {
                     }
                 }
             } catch (SQLException exception) {
-                exception.printStackTrace();
+                throw rethrow$(exception);
             }
             return rows;
         } catch (Throwable thrown) {
@@ -616,7 +628,7 @@ public class EzqlQuery {
                 statement.setObject(1, value);
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                exception.printStackTrace();
+                throw rethrow$(exception);
             }
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
@@ -644,7 +656,7 @@ public class EzqlQuery {
                 statement.setObject(entries.size() + 1, value);
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                exception.printStackTrace();
+                throw rethrow$(exception);
             }
         } catch (Throwable thrown) {
             throw rethrow$(thrown);
