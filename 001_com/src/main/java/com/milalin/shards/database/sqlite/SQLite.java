@@ -231,7 +231,7 @@ public class SQLite {
                                                 i2 = 0x320b0441 ^ i2;
                                                 if (i2 != 1617042212)
                                                             throw new RuntimeException("G --> H # " + "Failed to match seed of type Immediate and value 1617042212 and got " + (i2));
-                                                return connection;
+                                                throw new RuntimeException(e2);
                                     }
                         } catch (Throwable t) {
                                     throw sneakyThrow(t);
