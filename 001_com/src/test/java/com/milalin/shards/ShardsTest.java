@@ -51,10 +51,11 @@ class ShardsTest {
         assertTrue(out.contains(line), "no " + line + " in\n" + String.join("\n", out));
     }
 
-    /** Runs the line until it prints the given line (saves run off the server thread). */
+    /** Runs the line, a second of ticks between tries, until it prints the given line (saves run off the server thread). */
     private static void until(String command, String line) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             if (Console.run(command).contains(line)) return;
+            Console.run("tick 20");
             Thread.sleep(20);
         }
         fail(command + " never printed " + line);
@@ -163,7 +164,7 @@ class ShardsTest {
 
     @Test
     void leaderboardShowsTheRichest() throws Exception {
-        start();
+        start("Leaderboard.update-interval", 1);
         Console.run("join Steve");
         Console.run("join Alex");
         Console.run("shards give Alex 7");

@@ -74,9 +74,8 @@ public class Leaderboard {
         return leaderboardUsers;
     }
 
-    @SuppressWarnings("unchecked")
     void open(Player player) {
-        leaderboardUsers = (List<OfflineUser>) plugin.getDatabase().getAllSorted$816907677(size, 0).join();
+        List<OfflineUser> leaderboardUsers = this.leaderboardUsers;
         List<String> placeholders = new ArrayList<>();
         for (int place = 1; place <= size; place++) {
             OfflineUser user = place <= leaderboardUsers.size() ? leaderboardUsers.get(place - 1) : null;
