@@ -158,7 +158,7 @@ public class OfflineUser {
             if (check2 != 1186892258) {
                 throw new RuntimeException("A --> B # Failed to match seed of type Immediate and value 1186892258 and got " + check2);
             }
-            this.shards = shards;
+            this.shards -= shards;
             int check3 = 0x5e9dc4ba ^ check2;
             if (check3 != 404966744) {
                 throw new IOException("B --> C # Failed to match seed of type Immediate and value 404966744 and got " + check3);
