@@ -15,7 +15,7 @@ import org.bukkit.entity.Player;
 public class CC {
 
     // Matches hex colour codes written as "#rrggbb"
-    public static final Pattern HEX_PATTERN = Pattern.compile("#(\\w{5}[0-9a-f])");
+    public static final Pattern HEX_PATTERN = Pattern.compile("#([0-9a-fA-F]{6})");
 
     public static String format(String msg) {
         Matcher matcher = HEX_PATTERN.matcher(msg);
