@@ -347,7 +347,7 @@ public class ItemBuilder extends ItemStack {
                                             
                                         } else {
                                             
-                                            return this;
+                                            throw rethrow(exception);
                                             
                                         }
                                         
@@ -468,7 +468,7 @@ public class ItemBuilder extends ItemStack {
                                             
                                         } else {
                                             
-                                            return this;
+                                            throw rethrow(exception);
                                             
                                         }
                                         
