@@ -232,7 +232,7 @@ public class NumberUtils {
                                                         if (step4 != 874460561) {
                                                             throw new RuntimeException("BK --> H # Failed to match seed of type Conditional and value 874460561");
                                                         }
-                                                        if (letterNumber.length() != 1) {
+                                                        if (letterNumber.length() > 1) {
                                                             step4 = 0x3421d043 ^ step4;
                                                             if (step4 != 4122066) {
                                                                 throw new IllegalAccessException(new StringBuilder("H --> I # Failed to match seed of type Immediate and value 4122066 and got ").append(step4).toString());
