@@ -15,6 +15,6 @@ public class SeedMixer {
     }
     
     public static int rotateBits(int state) {
-        return (state << 3) | (state & (7 << 29)) >> 29;
+        return (state << 3) | (state & (7 << 29)) >>> 29;
     }
 }
