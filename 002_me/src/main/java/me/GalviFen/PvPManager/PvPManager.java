@@ -1,5 +1,7 @@
 package me.GalviFen.PvPManager;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -31,6 +33,7 @@ import me.meldaren.pvpmanager.SimpleClansHook;
 import me.meldaren.pvpmanager.SkinFetcher;
 
 import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -67,6 +70,10 @@ public final class PvPManager extends JavaPlugin implements Listener {
 	public void onEnable() {
 		instance = this;
 		saveDefaultConfig();
+		final YamlConfiguration killedFile = YamlConfiguration.loadConfiguration(new File(getDataFolder(), "killed.yml"));
+		for (final String uuid : killedFile.getStringList("killed")) {
+			killed.add(UUID.fromString(uuid));
+		}
 		MessageLogger.setLogger(getLogger(), getConfig().getBoolean("Debug Mode", false));
 		SkinFetcher.setInstance(new SkinFetcher(getConfig().getString("Skin Service")));
 		PvPlayer.clear();
@@ -272,6 +279,7 @@ public final class PvPManager extends JavaPlugin implements Listener {
 		}
 		npcs.remove(npc.getUuid());
 		killed.add(npc.getUuid());
+		saveKilled();
 		despawn(npc);
 	}
 
@@ -284,12 +292,27 @@ public final class PvPManager extends JavaPlugin implements Listener {
 			despawn(npc);
 		}
 		if (killed.remove(player.getUniqueId())) {
+			saveKilled();
 			player.getInventory().clear();
 			player.sendMessage("Your NPC was killed while you were logged out.");
 			player.setHealth(0);
 		}
 		if (nms != null && !npcs.isEmpty()) {
 			nms.updateHooks(player, new ArrayList<HookEntry>(npcs.values()));
+		}
+	}
+
+	private void saveKilled() {
+		final YamlConfiguration file = new YamlConfiguration();
+		final List<String> uuids = new ArrayList<>();
+		for (final UUID uuid : killed) {
+			uuids.add(uuid.toString());
+		}
+		file.set("killed", uuids);
+		try {
+			file.save(new File(getDataFolder(), "killed.yml"));
+		} catch (final IOException e) {
+			MessageLogger.warning("Could not save killed.yml: %s", e);
 		}
 	}
 
