@@ -14,6 +14,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_21_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
 
@@ -69,11 +70,12 @@ public class FakeEntityBaseR1 implements CombatTracker {
 			final ItemStack currentItem = entity.a(slot);
 			final ItemStack lastItem = lastEquipment[slot.ordinal()];
 			// Null-aware comparison. Null before and null now is treated as no change.
-			if (currentItem == null ? lastItem != null : !currentItem.equals(lastItem)) {
+			if (!sameItem(currentItem, lastItem)) {
 				equipmentChanges.add(new Pair<>(slot, currentItem));
 			}
 			// Updated every iteration, changed or not.
-			lastEquipment[slot.ordinal()] = currentItem;
+			lastEquipment[slot.ordinal()] = currentItem == null ? null
+					: CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(currentItem));
 		}
 		// Skip the broadcast when no slot changed.
 		if (equipmentChanges.isEmpty())
@@ -81,6 +83,12 @@ public class FakeEntityBaseR1 implements CombatTracker {
 		final PacketPlayOutEntityEquipment equipment = new PacketPlayOutEntityEquipment(getEntity().an(),
 				equipmentChanges);
 		NMS.broadcastPacket(equipment);
+	}
+
+	private static boolean sameItem(final ItemStack a, final ItemStack b) {
+		if (a == null || b == null)
+			return a == b;
+		return CraftItemStack.asBukkitCopy(a).equals(CraftItemStack.asBukkitCopy(b));
 	}
 
 	protected FakeServerPlayerR1 createEntity(final Location loc) {
