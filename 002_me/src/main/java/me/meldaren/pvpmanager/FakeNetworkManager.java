@@ -9,7 +9,7 @@ public final class FakeNetworkManager extends NetworkManager {
 	public FakeNetworkManager() {
 		super(EnumProtocolDirection.CLIENTBOUND);
 		final Field fieldChannel = ReflectionUtil.getField(NetworkManager.class, "channel");
-		final Field fieldListener = ReflectionUtil.getField(NetworkManager.class, "l");
+		final Field fieldListener = ReflectionUtil.getField(NetworkManager.class, "m");
 		ReflectionUtil.setField(fieldChannel, this, new FakeChannel());
 		ReflectionUtil.setField(fieldListener, this, new FakePacketListener());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the 1.8 server internals (v1_8_R3): a client's network connection, with its Netty channel and its packet listener l (private: plug-ins reach them
+// Stand-in for the 1.8 server internals (v1_8_R3): a client's network connection, with its Netty channel and its packet listener m (private: plug-ins reach them
 // by reflection).
 package net.minecraft.server.v1_8_R3;
 
@@ -7,7 +7,7 @@ import io.netty.channel.Channel;
 public class NetworkManager {
     private final EnumProtocolDirection direction;
     private Channel channel;
-    private PacketListener l;
+    private PacketListener m;
 
     public NetworkManager(EnumProtocolDirection direction) {
         this.direction = direction;
