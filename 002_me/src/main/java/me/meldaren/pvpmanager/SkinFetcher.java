@@ -49,6 +49,7 @@ public final class SkinFetcher {
 			connection.setConnectTimeout(3000);
 			connection.setReadTimeout(3000);
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				connection.disconnect();
 				return null;
 			}
 			try (InputStream in = connection.getInputStream(); Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
