@@ -14,7 +14,8 @@ public class Commands implements CommandExecutor {
 
             Player player = (Player) sender;
 
-            if (cmd.getName().equalsIgnoreCase("securityhelp")) {
+            if (cmd.getName().equalsIgnoreCase("securityhelp")
+                    || (cmd.getName().equalsIgnoreCase("security") && args.length > 0 && args[0].equalsIgnoreCase("help"))) {
                 player.sendMessage("§8§m----------------------------------------------------");
                 player.sendMessage("");
                 player.sendMessage("§4§lSecurityX §c§lHELP");
