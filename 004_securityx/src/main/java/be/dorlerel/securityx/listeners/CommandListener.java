@@ -8,8 +8,10 @@ import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
+import org.bukkit.event.player.PlayerQuitEvent;
 
 /**
  * Two handlers share the same event. One blocks configured commands and counts violations. The
@@ -78,6 +80,11 @@ public class CommandListener implements Listener {
     }
 
 
+    @EventHandler
+    public void onPlayerQuit(PlayerQuitEvent event) {
+        violationLevels.remove(event.getPlayer());
+    }
+
     private boolean isCommandForbidden(String command) {
         for (String forbiddenCommand : forbiddenCommands) {
             // Prefix match. "/pl" also blocks "/plugins" and "/plugin", and case is ignored on
@@ -89,7 +96,7 @@ public class CommandListener implements Listener {
         return false;
     }
 
-    @EventHandler
+    @EventHandler(priority = EventPriority.HIGH, ignoreCancelled = true)
     public void onCommandPreProcess1(PlayerCommandPreprocessEvent event) {
         String command = event.getMessage().toLowerCase();
 
