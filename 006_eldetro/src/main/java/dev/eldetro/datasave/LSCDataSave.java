@@ -22,9 +22,12 @@ public class LSCDataSave {
         miscData.getParentFile().mkdir();
         miscData.createNewFile();
         Writer miscDataWriter = new FileWriter(miscData, false);
-        gson.toJson(instance.getNHandler().getCacheHandler().getBeaconsToggled(), miscDataWriter);
-        miscDataWriter.flush();
-        miscDataWriter.close();
+        try {
+            gson.toJson(instance.getNHandler().getCacheHandler().getBeaconsToggled(), miscDataWriter);
+            miscDataWriter.flush();
+        } finally {
+            miscDataWriter.close();
+        }
 
         if (instance.getNHandler().getCacheHandler().getSaveTo().equalsIgnoreCase("JSON")) {
             File userHeartData = new File(instance.getDataFolder(), "data" + File.separator + "userdata.json");
@@ -36,14 +39,20 @@ public class LSCDataSave {
             undbData.createNewFile();
 
             Writer userHeartDataWriter = new FileWriter(userHeartData, false);
-            gson.toJson(instance.getNHandler().getCacheHandler().getPlayerHeartsDB().values(), userHeartDataWriter);
-            userHeartDataWriter.flush();
-            userHeartDataWriter.close();
+            try {
+                gson.toJson(instance.getNHandler().getCacheHandler().getPlayerHeartsDB().values(), userHeartDataWriter);
+                userHeartDataWriter.flush();
+            } finally {
+                userHeartDataWriter.close();
+            }
 
             Writer undbDataWriter = new FileWriter(undbData, false);
-            gson.toJson(instance.getNHandler().getCacheHandler().getNameAndUUIDs().values(), undbDataWriter);
-            undbDataWriter.flush();
-            undbDataWriter.close();
+            try {
+                gson.toJson(instance.getNHandler().getCacheHandler().getNameAndUUIDs().values(), undbDataWriter);
+                undbDataWriter.flush();
+            } finally {
+                undbDataWriter.close();
+            }
         } else if (instance.getNHandler().getCacheHandler().getSaveTo().equalsIgnoreCase("SQLITE")) {
             instance.getNHandler().getCacheHandler().saveToSqLite(instance);
         } else if (instance.getNHandler().getCacheHandler().getSaveTo().equalsIgnoreCase("CONVERT")) {
