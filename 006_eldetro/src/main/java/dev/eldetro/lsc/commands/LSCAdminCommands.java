@@ -102,6 +102,7 @@ public class LSCAdminCommands implements CommandExecutor {
 					debugCommand.execute(main, sender);
 				} catch (IOException e) {
 					e.printStackTrace();
+					sender.sendMessage("An error occurred while gathering debug info. See the console for details.");
 					return false;
 				}
 				
