@@ -93,9 +93,9 @@ public class LSCPlayerBeaconBindCommand extends BukkitCommand {
                         return false;
                     }
 
-                    // The new item keeps the old tier but is built with amount 1. A held stack of
-                    // several beacons is therefore replaced by one bound beacon.
-                    p.getInventory().setItemInHand(ItemBuilder.buildItem(LifestealCore.getInstance(), LifestealCore.getInstance().getAPI().getBeaconItemTier(item), 1, "beacon", playerName, uuidFinal.toString(), "item"));
+                    // The new item keeps the old tier and the held amount. A held stack of
+                    // several beacons is therefore replaced by an equal stack of bound beacons.
+                    p.getInventory().setItemInHand(ItemBuilder.buildItem(LifestealCore.getInstance(), LifestealCore.getInstance().getAPI().getBeaconItemTier(item), item.getAmount(), "beacon", playerName, uuidFinal.toString(), "item"));
                     LifestealCore.getInstance().getNHandler().getMessageFeedbackHandler().sendMessage(LifestealCore.getInstance(), s, "COMMAND_BIND_SUCCESS", playerName);
                     LifestealCore.getInstance().getNHandler().getSoundFeedbackHandler().playSound(LifestealCore.getInstance(), s, "COMMAND_BIND_SUCCESS");
                     break;
