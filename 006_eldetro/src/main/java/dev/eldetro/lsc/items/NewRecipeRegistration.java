@@ -80,7 +80,7 @@ public class NewRecipeRegistration {
             NDebug.print("Loop with recipeItems. KEY is " + recipeItem.getKey() + " AND VALUE is " + recipeItem.getValue());
 
             try {
-                Material material = Material.valueOf(recipeItem.getValue());
+                Material material = Material.valueOf(itemName);
                 recipe.setIngredient(recipeItem.getKey().charAt(0), new RecipeChoice.ExactChoice(new ItemStack(material)));
             } catch (IllegalArgumentException ignored) {
                 // Not a vanilla material, so use one of the plugin's own items
