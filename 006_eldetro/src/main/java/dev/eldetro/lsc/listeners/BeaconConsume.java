@@ -50,14 +50,14 @@ public class BeaconConsume implements Listener {
         Block block = null;
 
         // Guards the type lookup below. An empty hand gives no beacon item to check.
-        if (player.getItemInHand() == null) return;
-        if (player.getItemInHand().getType() == Material.AIR) return;
+        if (event.getItemInHand() == null) return;
+        if (event.getItemInHand().getType() == Material.AIR) return;
 
         //Get the placed block
         block = event.getBlock();
 
         //Check if the item is a beacon item
-        ItemStack item = player.getItemInHand();
+        ItemStack item = event.getItemInHand();
 
         // Unrecognized items leave the event untouched, so the block is placed as a plain block.
         if (!main.getAPI().isBeaconItem(item)) {
