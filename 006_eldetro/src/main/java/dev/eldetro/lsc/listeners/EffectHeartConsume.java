@@ -9,6 +9,7 @@ import dev.eldetro.lsc.utils.inner.HandChecker;
 import dev.eldetro.lsc.utils.inner.LSCLogger;
 import dev.eldetro.lsc.utils.inner.ParticleSpawnUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
@@ -105,11 +106,17 @@ public class EffectHeartConsume implements Listener {
         {
             return;
         }
+        List<PotionEffect> potionEffects = new ArrayList<>();
         for (PotionEffectProfile profile : potionEffectProfileList) {
             try {
-                player.addPotionEffect(new PotionEffect(profile.getEffect(), profile.getDuration() * 20, profile.getStrength()));
+                potionEffects.add(new PotionEffect(profile.getEffect(), profile.getDuration() * 20, profile.getStrength()));
             } catch (Exception exception) {
+                Bukkit.getLogger().warning("Invalid potion effect in effect heart tier " + effectHeartItemTier + ": " + exception.getMessage());
+                return;
             }
+        }
+        for (PotionEffect potionEffect : potionEffects) {
+            player.addPotionEffect(potionEffect);
         }
         if (main.getNHandler().getCacheHandler().getOffHandAvailable())
         {
@@ -136,8 +143,8 @@ public class EffectHeartConsume implements Listener {
         main.getAPI().removePlayerHearts(targetUUID, effectHeartCost, false);
         String particleEffects = main.getAPI().getEffectHeartItemParticleEffects(item);
         int particleEffectsAmount = main.getAPI().getEffectHeartItemParticleEffectsAmount(item);
-        for (int i = 0; i <= particleEffectsAmount; i++) {
-            ParticleSpawnUtils.spawnParticles(player, particleEffects, particleEffectsAmount);
+        for (int i = 0; i < particleEffectsAmount; i++) {
+            ParticleSpawnUtils.spawnParticles(player, particleEffects, 1);
         }
         main.getNHandler().getMessageFeedbackHandler().sendMessage(main, player,
                 "EVENT_CONSUME_EFFECTHEART_SUCCESS",
