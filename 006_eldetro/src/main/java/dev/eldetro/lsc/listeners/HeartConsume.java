@@ -160,9 +160,9 @@ public class HeartConsume implements Listener {
         main.getAPI().addPlayerHearts(targetUUID, heartItemValue);
         String particleEffects = main.getAPI().getHeartItemParticleEffects(item);
         int particleEffectsAmount = main.getAPI().getHeartItemParticleEffectsAmount(item);
-        for (int i = 0; i <= particleEffectsAmount; i++) {
+        for (int i = 0; i < particleEffectsAmount; i++) {
 
-            ParticleSpawnUtils.spawnParticles(player, particleEffects, particleEffectsAmount);
+            ParticleSpawnUtils.spawnParticles(player, particleEffects, 1);
         }
         main.getNHandler().getMessageFeedbackHandler().sendMessage(main, player,
                 "EVENT_CONSUME_HEART_SUCCESS",
