@@ -105,6 +105,8 @@ public class LifestealCore extends JavaPlugin {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            getServer().getPluginManager().disablePlugin(this);
+            return;
         }
 
         try {

@@ -568,7 +568,11 @@ public class CacheHandler {
 
         // Mended: the revive toggle written to misc.json is read back, whatever save-to says.
         File miscDB = new File(plugin.getDataFolder(), "data" + File.separator + "misc.json");
-        if (miscDB.exists()) beaconsToggled = !Boolean.FALSE.equals(new Gson().fromJson(new FileReader(miscDB), Boolean.class));
+        if (miscDB.exists()) {
+            try (FileReader miscReader = new FileReader(miscDB)) {
+                beaconsToggled = !Boolean.FALSE.equals(new Gson().fromJson(miscReader, Boolean.class));
+            }
+        }
 
         /* A converter for the JSON hearts file into SQLite. */
         if (saveTo.equalsIgnoreCase("CONVERT")) {
@@ -582,8 +586,10 @@ public class CacheHandler {
             Gson gson = new GsonBuilder().setPrettyPrinting().create();
             File heartDB = new File(plugin.getDataFolder(), "data" + File.separator + "userdata.json");
             if (heartDB.exists()) {
-                FileReader reader = new FileReader(heartDB);
-                LifestealPlayerProfile[] tempProfileArray = gson.fromJson(reader, LifestealPlayerProfile[].class);
+                LifestealPlayerProfile[] tempProfileArray;
+                try (FileReader reader = new FileReader(heartDB)) {
+                    tempProfileArray = gson.fromJson(reader, LifestealPlayerProfile[].class);
+                }
                 LifestealPlayerProfile lifestealPlayerProfile = Arrays.stream(tempProfileArray).findAny()
                         .orElse(null);
                 /* If the file holds no profiles this will stop loading. */
@@ -607,8 +613,10 @@ public class CacheHandler {
             File heartDB = new File(plugin.getDataFolder(), "data" + File.separator + "userdata.json");
             if (heartDB.exists()) {
                 NDebug.print("Found userdata.json file, loading data.");
-                FileReader reader = new FileReader(heartDB);
-                LifestealPlayerProfile[] tempProfileArray = gson.fromJson(reader, LifestealPlayerProfile[].class);
+                LifestealPlayerProfile[] tempProfileArray;
+                try (FileReader reader = new FileReader(heartDB)) {
+                    tempProfileArray = gson.fromJson(reader, LifestealPlayerProfile[].class);
+                }
                 LifestealPlayerProfile lifestealPlayerProfile = Arrays.stream(tempProfileArray).findAny()
                         .orElse(null);
                 /* If the file holds no profiles this will stop loading. */
@@ -651,6 +659,7 @@ public class CacheHandler {
                 }
             } catch (SQLException e) {
                 System.out.println(e.getMessage());
+                throw new IOException(e);
             }
 
             /* OPERATION FOR TABLE 'name_to_uuid' */
@@ -732,8 +741,10 @@ public class CacheHandler {
         Gson gson = new GsonBuilder().setPrettyPrinting().create();
         File nameDB = new File(plugin.getDataFolder(), "data/undb.json");
         if (nameDB.exists()) {
-            FileReader reader = new FileReader(nameDB);
-            NameToUUIDProfile[] tempProfileArray = gson.fromJson(reader, NameToUUIDProfile[].class);
+            NameToUUIDProfile[] tempProfileArray;
+            try (FileReader reader = new FileReader(nameDB)) {
+                tempProfileArray = gson.fromJson(reader, NameToUUIDProfile[].class);
+            }
             NameToUUIDProfile nameToUUIDProfile = Arrays.stream(tempProfileArray).findAny().orElse(null);
             /* If the file holds no profiles this will stop loading. */
             if (nameToUUIDProfile == null) {
