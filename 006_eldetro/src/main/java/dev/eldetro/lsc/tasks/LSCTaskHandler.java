@@ -60,7 +60,8 @@ public class LSCTaskHandler {
 
     public void cancelAllBeacons() {
         Iterator<UUID> keySetIterator;
-        keySetIterator = resurrectionTime.keySet().iterator();
+        HashMap<UUID, ResurrectionData> snapshot = new HashMap<>(resurrectionTime);
+        keySetIterator = snapshot.keySet().iterator();
 
         while (keySetIterator.hasNext()) {
             UUID uuid = keySetIterator.next();
@@ -68,18 +69,20 @@ public class LSCTaskHandler {
             // Super beacon break.
             // Mended: the location is read before the entry is removed, and a disabled plugin (on stop) breaks the
             // block at once, as it can no longer schedule.
-            Location beaconLocation = resurrectionTime.get(uuid).getBeaconLocation();
+            Location beaconLocation = snapshot.get(uuid).getBeaconLocation();
             Runnable breakBeacon = () -> Bukkit.getWorld(beaconLocation.getWorld().getName()).getBlockAt(beaconLocation).setType(Material.AIR);
             if (main.isEnabled()) SchedulerUtil.runAtLocationSafe(main, beaconLocation, breakBeacon); else breakBeacon.run();
 
             // Remove the beacon
-            keySetIterator.remove();
+            resurrectionTime.remove(uuid);
 
-            // Cancel event
-            resurrectionTask.get(uuid).cancel();
+            // Nil the hologram and remove beacon from the quick beacon map
+            main.getHoloHandler().removeHologram(main, uuid);
+            quickBeaconLocMap.remove(beaconLocation);
 
-            // Remove event
-            resurrectionTask.remove(uuid);
+            // Remove and cancel event
+            MyScheduledTask task = resurrectionTask.remove(uuid);
+            if (task != null) task.cancel();
         }
     }
 
