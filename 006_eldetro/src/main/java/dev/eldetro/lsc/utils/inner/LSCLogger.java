@@ -26,7 +26,7 @@ public class LSCLogger {
                 if (logs == null) logs = new File(main.getDataFolder(), "logs");
                 if (!logs.exists()) logs.mkdirs();
                 if (fileFormat == null) fileFormat = main.getNHandler().getCacheHandler().getFileFormat();
-                final File file = new File(logs, fileFormat.format(date) + ".txt");
+                final File file = new File(logs, ((SimpleDateFormat) fileFormat.clone()).format(date) + ".txt");
                 if (!file.exists()) file.createNewFile();
                 final FileWriter fw = new FileWriter(file, true);
                 final PrintWriter pw = new PrintWriter(fw);
