@@ -116,6 +116,8 @@ public class MinigameCore implements CoreAPI {
 	@Setter
 	private static long gameStart;
 
+	private static boolean cleanupShutdownRequested;
+
 	public static String PREFIX = "&cBedWars &8\u258f &7";
 
 	public static boolean isPolarEnabled() {
@@ -167,6 +169,7 @@ public class MinigameCore implements CoreAPI {
 
 		if (gameCleaner != null) {
 			if (!gameCleaner.increaseGamesPlayed()) {
+				cleanupShutdownRequested = true;
 				API.getPandaAPI().shutdownServer("Too many games played or game server too long online.");
 				return;
 			}
@@ -312,6 +315,9 @@ public class MinigameCore implements CoreAPI {
 			API.getUserHandler().emptyCache();
 
 			cleanup();
+			if (cleanupShutdownRequested) {
+				return;
+			}
 			System.out.println("Cleanup done, took " + (System.currentTimeMillis() - time) + "ms");
 
 			time = System.currentTimeMillis();
