@@ -259,7 +259,7 @@ public class CommonGameListener implements Listener {
     @EventHandler
     public void onConsume(PlayerItemConsumeEvent e) {
         if (e.getItem().getType().equals(Material.POTION)) {
-            Bukkit.getServer().getScheduler().runTaskLaterAsynchronously(
+            Bukkit.getServer().getScheduler().runTaskLater(
                     MinigameCore.getPlugin(),
                     () -> e.getPlayer().getInventory().remove(Material.GLASS_BOTTLE),
                     1L
@@ -574,7 +574,7 @@ public class CommonGameListener implements Listener {
                     if (!currentFoundID.equals(team.getTeamID())) {
                         //Not allowed, a clan member is in a different team than their teammates
                         disallowedClans.add(member.getClanId());
-                        break;
+                        continue;
                     }
                     continue;
                 }
