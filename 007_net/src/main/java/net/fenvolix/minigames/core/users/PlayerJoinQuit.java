@@ -118,6 +118,10 @@ public class PlayerJoinQuit<T extends UserDataLoad> implements Listener {
             }
         }
 
+        if (!MinigameCore.isGameServer()) {
+            this.handler.increaseLoadingPlayers();
+        }
+
         UUID uuid = e.getUniqueId();
         String name = e.getName();
 
