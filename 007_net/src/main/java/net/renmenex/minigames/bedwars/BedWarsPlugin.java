@@ -105,7 +105,6 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
         new GameSelector();
         MinigameCore.getInstance().registerCommand(new CmdBedWars());
         setReleaseCountdown(new GameStartCountdown(60, MinigameCore.getTeamManager().getMinPlayers(), CountdownType.STARTING));
-        getReleaseCountdown().init();
         this.mode = ModeType.byName(getConfig().getString("mode", "normal")).getMode(); // mended: NormalMode was hard-coded, ModeType chose nothing
         mode.onModeEnable(); // before BedWarsCore.init(), which keys the currencies by their material
         BedWarsCore.init();
@@ -135,9 +134,6 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
             }
         });
         new AfkHandler().startAfkCheck();
-        if(rejoinManager != null) {
-            getInstance().getRejoinManager().startRejoinChecks();
-        }
     }
 
     private void makeFakePrivateGame() {
@@ -184,8 +180,12 @@ public class BedWarsPlugin extends CommonBedWarsPlugin implements UserRegister<B
         generatorManager.cleanup();
         shopManager.cleanup();
         bedWarsTeamManager.cleanup();
-        blockManager.cleanup();
-        rejoinManager.getRejoins().clear();
+        if (blockManager != null) {
+            blockManager.cleanup();
+        }
+        if (rejoinManager != null) {
+            rejoinManager.getRejoins().clear();
+        }
     }
 
     @Override
