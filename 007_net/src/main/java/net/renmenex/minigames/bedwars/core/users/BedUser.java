@@ -63,12 +63,12 @@ public interface BedUser extends IngameUser, IngameCosmeticUser, MissionUser, St
 
     default void addQuickShop(int id, final QuickBuyItemPair pair) {
         String mode = BedWarsPlugin.getInstance().getMode() instanceof OPMode ? "op" : "normal";
-        getQuickBuy().getOrDefault(mode, new HashMap<>()).put(id, pair);
+        getQuickBuy().computeIfAbsent(mode, k -> new HashMap<>()).put(id, pair);
     }
 
     default void addQuickShopBoth(int id, final QuickBuyItemPair pair) {
-        getQuickBuy().getOrDefault("op", new HashMap<>()).put(id, pair);
-        getQuickBuy().getOrDefault("normal", new HashMap<>()).put(id, pair);
+        getQuickBuy().computeIfAbsent("op", k -> new HashMap<>()).put(id, pair);
+        getQuickBuy().computeIfAbsent("normal", k -> new HashMap<>()).put(id, pair);
     }
 
     Map<PikaToolType, ShopItem> getTools();
