@@ -13,10 +13,10 @@ public enum GeneratorType {
 
     MAIN(0, "BedWars Generator", Currency.MAIN_1.getName(true),
             new Currency[]{Currency.MAIN_1, Currency.MAIN_2}, Material.IRON_BLOCK, "main"),
-    UPGRADES(1, "Diamond Generator", Currency.MAIN_2.getName(true),
+    UPGRADES(1, "Diamond Generator", Currency.UPGRADES.getName(true),
             new Currency[]{Currency.UPGRADES}, Material.DIAMOND_BLOCK, "diamond",
             "upgrades"),
-    MID(2, "Emerald Generator", Currency.UPGRADES.getName(true),
+    MID(2, "Emerald Generator", Currency.MID.getName(true),
             new Currency[]{Currency.MID}, Material.EMERALD_BLOCK, "emerald", "mid"),
 
     ;
