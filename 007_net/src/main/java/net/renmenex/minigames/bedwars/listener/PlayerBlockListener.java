@@ -82,7 +82,10 @@ public class PlayerBlockListener implements Listener {
                 if (!BlocksUtil.isBreakable(e.getBlock().getType())) {
                     user.msg(MinigameCore.getErrorPrefix() + "You can only break blocks that are placed in game.");
                     e.setCancelled(true);
-                } else e.getBlock().getDrops().clear();
+                } else {
+                    e.setCancelled(true);
+                    e.getBlock().setType(Material.AIR);
+                }
             }
         } else {
             if (preventBuilding(e.getBlock().getLocation())) {
