@@ -246,7 +246,7 @@ public class PlayerItemListener implements Listener {
         for (Entity target : entitiesAroundSilverfish) {
             BedUser bedUser = Users.getUser(target, BedUser.class);
 
-            if (bedUser == null) {
+            if (bedUser == null || bedUser.getTeam() == null) {
                 continue;
             }
 
@@ -280,7 +280,7 @@ public class PlayerItemListener implements Listener {
         for (Entity target : entitiesAroundIronGolem) {
             BedUser bedUser = Users.getUser(target, BedUser.class);
 
-            if (bedUser == null) {
+            if (bedUser == null || bedUser.getTeam() == null) {
                 continue;
             }
 
