@@ -33,7 +33,8 @@ public class FatigueUpgrade extends TeamUpgrade {
     public boolean onEffect(BedUser user, BedWarsTeam team, int upgradeLevel) {
         team.resetUpgrade(UpgradeType.FATIGUE);
 
-        user.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, 22 * 5, 3));
+        user.addPotionEffect(new PotionEffect(PotionEffectType.SLOW_DIGGING, 20 * 5, 3));
+        user.addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 20 * 3, 0));
         return true;
     }
 
