@@ -56,7 +56,7 @@ public class SwordUpgrade extends TeamUpgrade {
 
                     if (teamUser.getInventory() == null) continue;
 
-                    if (!teamUser.isDead() || teamUser.getGameMode() != GameMode.SPECTATOR) {
+                    if (!teamUser.isDead() && teamUser.getGameMode() != GameMode.SPECTATOR) {
                         onEffect(teamUser, team, upgradeLevel);
                     }
 
