@@ -80,7 +80,7 @@ public class CommonFightListener implements Listener {
                 if (user == null || user.isSpectating() || user.isSpawnProtection())
                     continue;
 
-                if (user.getTeam().getTeamID().equals(ownerTeam) && !user.getName().equals(ownerName))
+                if (user.getTeam() != null && user.getTeam().getTeamID().equals(ownerTeam) && !user.getName().equals(ownerName))
                     continue;
 
                 if (sourceLocation.distanceSquared(user.getLocation()) > boostDistanceSquared)
