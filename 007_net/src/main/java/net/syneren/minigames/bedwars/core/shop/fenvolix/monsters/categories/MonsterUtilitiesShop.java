@@ -47,13 +47,13 @@ public class MonsterUtilitiesShop extends Shop {
                         Currency.MONSTERS_GOLD, 1,this),
                 new ShopItem(5,
                         new ItemBuilder(Material.POTION, 1, PotionIDs.SPEED.getDataByte())
-                                .setPotionEffect(new PotionEffect(PotionEffectType.SPEED, 900, 2))
+                                .setPotionEffect(new PotionEffect(PotionEffectType.SPEED, 900, 1))
                                 .setLore("&8&oGrants you the ability to run like the wind.")
                                 .setName("&aPotion of Speed").createPotion(false).toItemStack(),
                         Currency.MONSTERS_GOLD, 2,this, "Potion of Speed"),
                 new ShopItem(6,
                         new ItemBuilder(Material.POTION, 1, PotionIDs.JUMP.getDataByte())
-                                .setPotionEffect(new PotionEffect(PotionEffectType.JUMP, 900, 5))
+                                .setPotionEffect(new PotionEffect(PotionEffectType.JUMP, 900, 4))
                                 .setLore("&8&oGrants you the ability to jump like... not the wind.")
                                 .setName("&aPotion of Jump").createPotion(false).toItemStack(),
                         Currency.MONSTERS_GOLD, 2,this, "Potion of Jump"),
