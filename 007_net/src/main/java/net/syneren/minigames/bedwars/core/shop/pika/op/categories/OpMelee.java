@@ -23,7 +23,7 @@ public class OpMelee extends Shop {
     public ShopItem[] getContents() {
         return new ShopItem[] {
                 new ShopItem(1,
-                        new ItemBuilder(Material.STONE_SWORD, 1).setName("&7Iron Sword")
+                        new ItemBuilder(Material.IRON_SWORD, 1).setName("&7Iron Sword")
                         .addEnchant(Enchantment.DAMAGE_ALL, 1).toItemStack(),
                         Currency.MAIN_2, 6, this),
                 new ShopItem(2,
