@@ -32,6 +32,7 @@ public class ExplosionKillEffect extends AbstractKillEffect implements KillEffec
             @Override
             public void run() {
                 if (!user.isOnline()) {
+                    tnt.remove();
                     this.cancel();
                     return;
                 }
