@@ -230,7 +230,7 @@ public class PikaAbilitiesListener implements Listener {
 
         if (name.isTalentActive(PikaSkyWarsTalents.VAMPIRE)) {
             if (getChance() < name.getTalentLevel(PikaSkyWarsTalents.VAMPIRE).getChance()) {
-                name.setHealth(Math.min(name.getMaxHealth(), name.getHealth() + getDamageReduction(e.getFinalDamage(), (int) name.getTalentLevel(PikaSkyWarsTalents.VAMPIRE).getValue())));
+                name.setHealth(Math.min(name.getMaxHealth(), name.getHealth() + e.getFinalDamage() * ((int) name.getTalentLevel(PikaSkyWarsTalents.VAMPIRE).getValue() / 100D)));
             }
         }
 
