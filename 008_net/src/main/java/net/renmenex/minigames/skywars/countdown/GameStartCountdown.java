@@ -191,7 +191,7 @@ public class GameStartCountdown extends GameCountdown {
             sb.useRelations(MinigameCore.getTeamManager().getTeamAmount());
             for(SkyUser sk2 : Users.getUserList(SkyUser.class)){
                 Relation relation;
-                if(sk.isSpectating())
+                if(sk2.isSpectating())
                     relation = Relation.NEUTRAL;
                 else
                     relation = sk.areTeamMates(sk2) ? Relation.TEAM : Relation.ENEMY;
