@@ -94,7 +94,7 @@ public abstract class GameChest {
         if (MinigameCore.getTeamManager().getTeamSize() > 1) {
             amount += (random.nextInt(2) + 1);
         }
-        for (int i = 0; i <= amount; i++) {
+        for (int i = 0; i < amount; i++) {
             GameChestItem item = itemStackList.getAndRemove();
             if (item == null) break;
             if (chest.getInventory().firstEmpty() == -1)
