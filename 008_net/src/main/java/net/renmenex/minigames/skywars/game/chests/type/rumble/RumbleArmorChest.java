@@ -21,12 +21,12 @@ public class RumbleArmorChest extends GameChest {
 
     public GameChestItem[] getPossibleItems() {
         return new GameChestItem[]{
-                new GameChestItem(ItemType.CHESTPLATE, new ItemBuilder(Material.DIAMOND_CHESTPLATE).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(1) == 0 ? 2 : 1)),
-                new GameChestItem(ItemType.HELMET, new ItemBuilder(Material.DIAMOND_HELMET).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(1) == 0 ? 2 : 1)),
-                new GameChestItem(ItemType.BOOTS, new ItemBuilder(Material.DIAMOND_BOOTS).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(1) == 0 ? 2 : 1)),
-                new GameChestItem(ItemType.LEGGINGS, new ItemBuilder(Material.DIAMOND_LEGGINGS).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(1) == 0 ? 2 : 1)),
-                new GameChestItem(ItemType.LEGGINGS, new ItemBuilder(Material.IRON_LEGGINGS).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(1) == 0 ? 2 : 1)),
-                new GameChestItem(ItemType.HELMET, new ItemBuilder(Material.IRON_HELMET).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(1) == 0 ? 2 : 1))
+                new GameChestItem(ItemType.CHESTPLATE, new ItemBuilder(Material.DIAMOND_CHESTPLATE).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(2) == 0 ? 2 : 1)),
+                new GameChestItem(ItemType.HELMET, new ItemBuilder(Material.DIAMOND_HELMET).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(2) == 0 ? 2 : 1)),
+                new GameChestItem(ItemType.BOOTS, new ItemBuilder(Material.DIAMOND_BOOTS).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(2) == 0 ? 2 : 1)),
+                new GameChestItem(ItemType.LEGGINGS, new ItemBuilder(Material.DIAMOND_LEGGINGS).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(2) == 0 ? 2 : 1)),
+                new GameChestItem(ItemType.LEGGINGS, new ItemBuilder(Material.IRON_LEGGINGS).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(2) == 0 ? 2 : 1)),
+                new GameChestItem(ItemType.HELMET, new ItemBuilder(Material.IRON_HELMET).addEnchant(Enchantment.PROTECTION_ENVIRONMENTAL, random.nextInt(2) == 0 ? 2 : 1))
         };
     }
 }
