@@ -137,7 +137,7 @@ public class GameUserListener extends AbstractGameUserListener {
             return;
         }
         if (e.getAction().equals(Action.RIGHT_CLICK_BLOCK) || e.getAction().equals(Action.LEFT_CLICK_BLOCK)) {
-            if (e.getAction() == Action.LEFT_CLICK_BLOCK) {
+            if (e.getAction() == Action.LEFT_CLICK_BLOCK && e.getClickedBlock().getState() instanceof Chest) {
                 Block chest = e.getClickedBlock();
                 ((CraftWorld) e.getPlayer().getWorld()).getHandle().playBlockAction(new BlockPosition(chest.getX(), chest.getY(), chest.getZ()), CraftMagicNumbers.getBlock(chest), 1, 1);
             }
