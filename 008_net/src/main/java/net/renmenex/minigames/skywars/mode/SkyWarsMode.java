@@ -37,7 +37,7 @@ public abstract class SkyWarsMode {
         int tries = 0;
         while (tries <= maxTries && loc == null) {
             loc = new Location(min.getWorld(),Math.random() * range.getX() + Math.min(min.getX(), max.getX()),range.getY(),Math.random() * range.getZ() + Math.min(min.getZ(), max.getZ()));
-            if (!MinigameCore.getGameEngine().getBorderManager().isInBorder(loc) && loc.clone().subtract(0, 1, 0).getBlock() != null && loc.clone().subtract(0, 1, 0).getBlock().getType() != Material.AIR) loc = null;
+            if (!MinigameCore.getGameEngine().getBorderManager().isInBorder(loc)) loc = null;
             if(loc!=null) {
                 loc = loc.getWorld().getHighestBlockAt(loc).getLocation();
             }
