@@ -63,7 +63,7 @@ public class RumbleBox {
             int r = random.nextInt(this.modifiers.size());
             ItemStack random = this.modifiers.get(r);
             inventory.setItem(getFreeSlot(inventory),random);
-            if(random.equals(modifiers.get(0)) || random.equals(modifiers.get(1)) || random.equals(modifiers.get(2)) || random.equals(modifiers.get(3))) {
+            if(r < this.modifiers.size() - 2) {
                 this.modifiers.remove(random);
             }
         }
