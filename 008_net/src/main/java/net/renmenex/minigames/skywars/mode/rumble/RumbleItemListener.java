@@ -54,7 +54,7 @@ public class RumbleItemListener implements Listener {
 	@EventHandler
 	public void onUseBow(ProjectileLaunchEvent event) {
 		Projectile projectile = event.getEntity();
-		LivingEntity shooter = (LivingEntity) projectile.getShooter();
+		LivingEntity shooter = projectile.getShooter() instanceof LivingEntity ? (LivingEntity) projectile.getShooter() : null;
 
 		if (shooter instanceof Player && projectile instanceof Arrow
 				&& ((Player) shooter).getItemInHand().hasItemMeta()
@@ -162,6 +162,10 @@ public class RumbleItemListener implements Listener {
 				new SynerenRunnable() {
 					@Override
 					public void run() {
+						if (!item.isValid()) {
+							cancel();
+							return;
+						}
 						if (item.isValid() && item.isOnGround()) {
 							item.remove();
 							cancel();
@@ -238,6 +242,9 @@ public class RumbleItemListener implements Listener {
 				e.getPlayer().updateInventory();
 
 				for (SkyUser user : Users.getUserList(SkyUser.class)) {
+					if (user.isSpectating()) {
+						continue;
+					}
 					user.getPlayer().setMetadata("doubleJump", new FixedMetadataValue(SkyWarsPlugin.getInstance(), true));
 					user.getPlayer().setAllowFlight(true);
 					user.msg("");
@@ -316,6 +323,7 @@ public class RumbleItemListener implements Listener {
 				}
 				if (user.isOnGround()) {
 					user.setAllowFlight(true);
+					cancel();
 				}
 			}
 		}.runTaskTimer(SkyWarsPlugin.getInstance(), 0L, 0L);
