@@ -107,7 +107,7 @@ public class RumbleMode extends SkyWarsMode implements Listener {
             try {
 
                 // Check if locations are valid
-                if (MinigameCore.getConfig().getString("midisland.1") == null || MinigameCore.getConfig().getString("midisland.2") == null) return;
+                if (MinigameCore.getConfig().getString("midisland.1") != null && MinigameCore.getConfig().getString("midisland.2") != null) {
 
                 Location mid1 = LocationSerializer.deserialize(MinigameCore.getConfig().getString("midisland.1"));
                 Location mid2 = LocationSerializer.deserialize(MinigameCore.getConfig().getString("midisland.2"));
@@ -140,6 +140,7 @@ public class RumbleMode extends SkyWarsMode implements Listener {
                         }
                     }
                 }).runTaskTimer(0L, 20L);
+                }
 
             } catch (IndexOutOfBoundsException e) {
                 SentryEvent event = MinigameCore.getQuickEmptyCapture("No mid locations have been set!");
