@@ -53,7 +53,7 @@ public class SkyWarsTeamManager extends TeamManager<SkyUser, SkyWarsTeam> implem
 
 	public SkyWarsTeamManager() {
 		// Drop expired party reservations from all teams once per second
-		Schedulers.runTaskTimerAsynchronously(() -> {
+		Schedulers.runTaskTimerAsynchronously(() -> Schedulers.runTaskLater(() -> {
 			Iterator<Map.Entry<String, Long>> it = invalidPartyMembers.entrySet().iterator();
 			while (it.hasNext()) {
 				Map.Entry<String, Long> pair = it.next();
@@ -64,7 +64,7 @@ public class SkyWarsTeamManager extends TeamManager<SkyUser, SkyWarsTeam> implem
 					}
 				}
 			}
-		}, 0L, 20L);
+		}, 0L), 0L, 20L);
 	}
 
 	public void setTeamNametags(IngameUser origin) {
