@@ -150,14 +150,18 @@ public class ConnectionPool {
 
             poolSize = config.getInt("mysql.pool-size", 10);
 
-            // Adds permits for the new size minus the connections still out. For example, a size
-            // of 10 with 3 busy adds 7.
+            // Resets permits to the new size minus the connections still out. For example, a size
+            // of 10 with 3 busy leaves 7.
+            limiter.drainPermits();
             int permits = poolSize - busy.size();
             if (permits > 0) {
                 limiter.release(permits);
             }
 
-            // Idle connections belong to the old generation and are dropped from the pool.
+            // Idle connections belong to the old generation and are closed and dropped from the pool.
+            for (ConnectionWithMeta connection : idle) {
+                closeSafely(connection);
+            }
             idle.clear();
         } finally {
             lock.unlock();
