@@ -222,7 +222,7 @@ public class DatabaseManager {
                     // On error or no row, the result is a placeholder with an empty name and
                     // zeros. If the callback itself throws, the value stays null and null is
                     // returned.
-                    if (exception != null || !result.next()) {
+                    if (exception != null || !result.next() || result.getInt("rank") == 0) {
                         System.out.println("No next D:");
                         log(exception);
                         vote.set(new Vote(uuid, "", 0, 0L, 0));
