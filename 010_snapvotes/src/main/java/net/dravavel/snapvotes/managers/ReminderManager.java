@@ -65,8 +65,8 @@ public class ReminderManager implements Runnable {
     }
 
     /**
-     * With both delays at 1d, a vote 3h ago gives a reminder in 21h. A vote 30h ago gives (30h -
-     * 24h) % 24h = 6h. An exact multiple gives 0, which is due on the next run.
+     * With both delays at 1d, a vote 3h ago gives a reminder in 21h. A vote 30h ago gives 24h -
+     * (30h - 24h) % 24h = 18h. An exact multiple gives 0, which is due on the next run.
      */
     public void remindLater(UUID uuid, long lastVoted) {
 
@@ -77,14 +77,14 @@ public class ReminderManager implements Runnable {
         assert(diff >= 0);
 
         if (diff > afterVote) {
-            diff = (diff - afterVote) % interval;
+            diff = (interval - (diff - afterVote) % interval) % interval;
         } else {
             diff = afterVote - diff;
         }
 
-        reminders.put(now + diff, uuid);
-
         updateReverseMapping(uuid, now + diff);
+
+        reminders.put(now + diff, uuid);
     }
 
     private void updateReverseMapping(UUID uuid, long newTime) {
