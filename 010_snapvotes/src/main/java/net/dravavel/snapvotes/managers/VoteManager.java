@@ -192,9 +192,9 @@ public class VoteManager {
 
             List<Integer> voteTypes = config.getIntegerList(stringifiedUUID);
 
-            // Only the first five entries of each list are read, although the in-memory queue can
-            // hold ten.
-            for (int i = 0; i < 5 && i < voteTypes.size(); i++) {
+            // Up to ten entries of each list are read, matching what the in-memory queue can
+            // hold.
+            for (int i = 0; i < 10 && i < voteTypes.size(); i++) {
                 storedVotes.add(uuid, new Vote.Type(voteTypes.get(i)));
             }
         }
