@@ -43,6 +43,13 @@ public class DatabaseHandler {
                 statement.execute(UserQuery.CREATE_TABLE);
                 statement.execute(GameBedWarsQuery.CREATE_TABLE);
                 statement.execute(GameSkyWarsQuery.CREATE_TABLE);
+            } catch (SQLException e) {
+                try {
+                    connection.close();
+                } catch (SQLException closeError) {
+                    e.addSuppressed(closeError);
+                }
+                throw e;
             }
             tablesChecked = true;
         }
