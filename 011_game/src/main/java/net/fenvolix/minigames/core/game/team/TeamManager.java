@@ -6,6 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import net.fenvolix.minigames.api.game.GType;
 import net.fenvolix.minigames.api.user.Users;
@@ -229,7 +230,21 @@ public abstract class TeamManager<T extends IngameUser, U extends Team<T>> {
 		if (getTeamSize() > 1 && !message.startsWith("!")) {
 			e.setFormat(Utils.color(chatFormatter.formatTeam(team, user)));
 			e.getRecipients().clear();
-			for (T member : team.getMembers()) {
+			List<T> members;
+			if (!Bukkit.isPrimaryThread()) {
+				try {
+					members = Bukkit.getScheduler().callSyncMethod(MinigameCore.getPlugin(),
+							() -> new ArrayList<>(team.getMembers())).get();
+				} catch (InterruptedException ex) {
+					Thread.currentThread().interrupt();
+					members = new ArrayList<>();
+				} catch (ExecutionException ex) {
+					members = new ArrayList<>();
+				}
+			} else {
+				members = new ArrayList<>(team.getMembers());
+			}
+			for (T member : members) {
 				Player player = member == null ? null : Bukkit.getPlayer(member.getUniqueId());
 				if (player != null) {
 					e.getRecipients().add(player);
