@@ -64,7 +64,12 @@ public class FenvolixBoard {
             team = scoreboard.registerNewTeam(LINE_TEAM + line);
             team.addEntry(entry);
         }
-        team.setPrefix(colored);
+        try {
+            team.setPrefix(colored);
+        } catch (IllegalArgumentException e) {
+            String cut = colored.substring(0, Math.min(16, colored.length()));
+            team.setPrefix(cut.endsWith(String.valueOf(ChatColor.COLOR_CHAR)) ? cut.substring(0, cut.length() - 1) : cut);
+        }
         sidebar.getScore(entry).setScore(line);
     }
 
