@@ -46,4 +46,16 @@ public class Entity {
     }
 
     public int getId() { return bukkitEntity == null ? -1 : bukkitEntity.getEntityId(); }
+
+    /** The values last loaded into the entity (its NoAI tag and the like). */
+    private final NBTTagCompound saved = new NBTTagCompound();
+
+    /** Saves the entity's values into the compound. */
+    public boolean c(NBTTagCompound tag) {
+        tag.values.putAll(saved.values);
+        return true;
+    }
+
+    /** Loads the entity's values from the compound. */
+    public void f(NBTTagCompound tag) { saved.values.putAll(tag.values); }
 }
