@@ -23,8 +23,8 @@ import org.bukkit.event.player.PlayerInteractAtEntityEvent;
 import org.bukkit.event.player.PlayerInteractEntityEvent;
 
 /**
- * A hologram: lines of text over a place, each an invisible name-tagged armour stand, shown to the players it is
- * displayed to (the top line highest). A right click on a line runs the click action for the player.
+ * A hologram: lines of text over a place, each an invisible name-tagged armour stand, shown while it is displayed to
+ * a player (the top line highest). A right click on a line runs the click action for the player.
  */
 public class HoloAPI implements Listener {
 
@@ -68,6 +68,11 @@ public class HoloAPI implements Listener {
     public void display(Player player) {
         if (player == null || location.getWorld() == null) return;
         destroy(player);
+        // The 1.8 server shows an entity to every player near it: all viewers share one set of lines.
+        if (!shown.isEmpty()) {
+            shown.put(player.getUniqueId(), shown.values().iterator().next());
+            return;
+        }
         List<ArmorStand> stands = new ArrayList<>();
         double y = (lines.size() - 1) * LINE_HEIGHT;
         for (String line : lines) {
@@ -90,7 +95,7 @@ public class HoloAPI implements Listener {
     public void destroy(Player player) {
         if (player == null) return;
         List<ArmorStand> stands = shown.remove(player.getUniqueId());
-        if (stands != null) {
+        if (stands != null && shown.isEmpty()) {
             for (Entity stand : stands) stand.remove();
         }
     }
