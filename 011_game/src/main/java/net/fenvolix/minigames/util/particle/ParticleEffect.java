@@ -73,7 +73,7 @@ public enum ParticleEffect {
 
         /** The 1.8 packet takes the block's id and data as one number. */
         public int[] getPacketData() {
-            return new int[] {material.ordinal() | (data << 12)};
+            return new int[] {material.getId() | (data << 12)};
         }
     }
 
@@ -90,6 +90,12 @@ public enum ParticleEffect {
     public static final class ItemData extends ParticleData {
         public ItemData(Material material, byte data) {
             super(material, data);
+        }
+
+        /** The 1.8 packet takes the item's id and data as two numbers. */
+        @Override
+        public int[] getPacketData() {
+            return new int[] {getMaterial().getId(), getData()};
         }
     }
 }
