@@ -9,6 +9,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataType;
@@ -46,6 +47,13 @@ public class MenuListener implements Listener {
         if (rewards == null || !rewards.contains(item)) return;
         event.getView().getTopInventory().setItem(event.getRawSlot(), null);
         giveReward(player, item);
+    }
+
+    // Main menu: no item can be dragged into it
+    @EventHandler
+    public void onMenuDrag(InventoryDragEvent event) {
+        if (!event.getView().getTitle().equals(ColorUtil.color(plugin.getConfig().getString("menu.title", "Награды")))) return;
+        event.setCancelled(true);
     }
 
     // Edit menu: what is left in it becomes the reward pool
