@@ -1,5 +1,6 @@
 package ru.bridelia.pmantiafk;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -60,7 +61,7 @@ public class AfkListener implements Listener {
             long timeout = plugin.getConfig().getLong("afk-timeout") * 60L * 1000L;
             long now = System.currentTimeMillis();
 
-            for (Player player : Bukkit.getOnlinePlayers()) {
+            for (Player player : new ArrayList<>(Bukkit.getOnlinePlayers())) {
                 if (player.hasPermission("pmantiafk.bypass") || plugin.isAfkAllowed()) continue;
                 if (plugin.isArenaEnabled() && plugin.isInAfkZone(player)) continue;
                 // Mended: getOrDefault(now) never stored the time, so a player who never moved stayed "just active" forever
