@@ -62,6 +62,7 @@ public class CasinoManager {
         String menuTitle = ChatColor.translateAlternateColorCodes('&', menuConfig.getString("Menu-title"));
         Inventory casinoMenu = Bukkit.createInventory(null, slots, menuTitle);
 
+        casinoInventories.removeIf(inv -> inv.getViewers().isEmpty());
         casinoInventories.add(casinoMenu);
 
         ConfigurationSection infoConfig = menuConfig.getConfigurationSection("Things.information");
@@ -137,7 +138,8 @@ public class CasinoManager {
         }
 
         if (amount < plugin.getConfig().getInt("Settings.min-deposit-all") ||
-                amount > plugin.getConfig().getInt("Settings.max-deposit-all")) {
+                amount > plugin.getConfig().getInt("Settings.max-deposit-all") ||
+                getMenuTypeByAmount(amount) == null) {
             player.sendMessage(ChatColor.RED + ChatColor.translateAlternateColorCodes('&',
                     plugin.getConfig().getString("Messages.InvalidAmount")));
             return false;
@@ -217,20 +219,28 @@ public class CasinoManager {
         if (playersInMenu.isEmpty()) return;
 
         Random rand = new Random();
-        Player winner = playersInMenu.get(rand.nextInt(playersInMenu.size()));
+        double roll = rand.nextDouble() * bank;
+        Player winner = playersInMenu.get(playersInMenu.size() - 1);
+        for (Player candidate : playersInMenu) {
+            roll -= playerBets.get(candidate);
+            if (roll < 0) {
+                winner = candidate;
+                break;
+            }
+        }
 
         econ.depositPlayer(winner, bank);
 
         String winnerMessageTemplate = plugin.getConfig().getString("Messages.Winner-" + menuType);
         if (winnerMessageTemplate == null) {
             plugin.getLogger().severe("Winner message template for " + menuType + " not found in configuration.");
-            return;
+        } else {
+            String winnerMessage = ChatColor.translateAlternateColorCodes('&',
+                    winnerMessageTemplate.replace("%player_name%", winner.getName())
+                            .replace("%bank%", String.valueOf(bank))
+                            .replace("%percent%", calculateWinningChance(winner, bank)));
+            Bukkit.broadcastMessage(winnerMessage);
         }
-        String winnerMessage = ChatColor.translateAlternateColorCodes('&',
-                winnerMessageTemplate.replace("%player_name%", winner.getName())
-                        .replace("%bank%", String.valueOf(bank))
-                        .replace("%percent%", calculateWinningChance(winner, bank)));
-        Bukkit.broadcastMessage(winnerMessage);
 
         // Only the bets of this menu are settled; other menus keep theirs
         for (Player betPlayer : playersInMenu) {
