@@ -87,6 +87,7 @@ public class PmCheck extends JavaPlugin implements Listener {
         if (isChecked(player)) {
             String command = getConfig().getString("exit-command").replace("%player_name%", player.getName());
             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
+            checkedPlayers.remove(player.getUniqueId());
         }
     }
 
