@@ -1,5 +1,6 @@
 package ru.bridelia.pmender;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -8,6 +9,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class PmEnder extends JavaPlugin {
     private EnderConfig enderConfig;
+    private long lastAutoOpenCheck;
     
     @Override
     public void onEnable() {
@@ -51,14 +53,25 @@ public class PmEnder extends JavaPlugin {
         }
 
         // Задача проверяется каждую минуту (1200 тиков)
+        lastAutoOpenCheck = System.currentTimeMillis() - 60000L;
         Bukkit.getScheduler().runTaskTimer(this, () -> {
             String autoOpenDate = getConfig().getString("ender.auto_open.date", "01.01.2024");
             String autoOpenTime = getConfig().getString("ender.auto_open.time", "00:00");
             
-            String currentDate = new SimpleDateFormat("dd.MM.yyyy").format(new Date());
-            String currentTime = new SimpleDateFormat("HH:mm").format(new Date());
+            long now = System.currentTimeMillis();
+            long previous = lastAutoOpenCheck;
+            lastAutoOpenCheck = now;
+            long target;
+            try {
+                SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
+                format.setLenient(false);
+                Date parsed = format.parse(autoOpenDate + " " + autoOpenTime);
+                target = parsed.getTime();
+            } catch (ParseException e) {
+                return;
+            }
             
-            if (currentDate.equals(autoOpenDate) && currentTime.equals(autoOpenTime)) {
+            if (target > previous && target <= now) {
                 enderConfig.setOpen(true);
                 Bukkit.broadcastMessage(MessageUtil.format("&aЭндер мир был автоматически открыт!"));
             }
