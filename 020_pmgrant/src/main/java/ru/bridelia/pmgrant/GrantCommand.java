@@ -51,7 +51,7 @@ public class GrantCommand implements CommandExecutor, TabCompleter {
         UUID donorUUID = sender instanceof Player ? ((Player) sender).getUniqueId() : null;
         int used = plugin.getGrantConfig().getInt(donorUUID + "." + group, 0);
 
-        if (used >= maxAmount) {
+        if (donorUUID != null && used >= maxAmount) {
             sender.sendMessage(plugin.colorize(plugin.getConfig().getString("messages.max_grants")));
             return true;
         }
@@ -69,8 +69,10 @@ public class GrantCommand implements CommandExecutor, TabCompleter {
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), commandToRun);
 
         // Обновление записи выдачи
-        plugin.getGrantConfig().set(donorUUID + "." + group, used + 1);
-        plugin.saveGrantConfig();
+        if (donorUUID != null) {
+            plugin.getGrantConfig().set(donorUUID + "." + group, used + 1);
+            plugin.saveGrantConfig();
+        }
         return true;
     }
 
