@@ -9,6 +9,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
@@ -48,6 +49,13 @@ public class MenuListener implements Listener {
                 return;
             }
         }
+    }
+
+    @EventHandler
+    public void onInventoryDrag(InventoryDragEvent event) {
+        if (!(event.getWhoClicked() instanceof Player player)) return;
+        Inventory menu = menuManager.getOpenInventories().get(player.getUniqueId());
+        if (menu != null && event.getView().getTopInventory() == menu) event.setCancelled(true);
     }
 
     // A configured offer: bought as often as paid for; without "price" it is only decoration
