@@ -162,6 +162,7 @@ public class MenuManager implements Listener, CommandExecutor, TabCompleter {
                 db.savePair(shar, predmet);
                 sendMsg(p, "SAVED", "§aИнформация успешно сохранена!");
                 p.playSound(p.getLocation(), Sound.UI_TOAST_CHALLENGE_COMPLETE, 1, 1);
+                editorInventories.remove(p.getUniqueId());
                 p.closeInventory();
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -212,7 +213,15 @@ public class MenuManager implements Listener, CommandExecutor, TabCompleter {
      */
     @EventHandler
     public void onClose(InventoryCloseEvent e) {
-        editorInventories.remove(e.getPlayer().getUniqueId());
+        Inventory inv = editorInventories.remove(e.getPlayer().getUniqueId());
+        if (inv == null || e.getInventory() != inv) return;
+        for (int slot : new int[]{config.getSlotShar(), config.getSlotPredmet()}) {
+            ItemStack it = inv.getItem(slot);
+            if (it == null || it.getType() == Material.AIR) continue;
+            inv.setItem(slot, null);
+            for (ItemStack left : e.getPlayer().getInventory().addItem(it).values())
+                e.getPlayer().getWorld().dropItemNaturally(e.getPlayer().getLocation(), left);
+        }
     }
 
     /**
