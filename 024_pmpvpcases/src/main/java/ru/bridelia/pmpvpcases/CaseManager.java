@@ -86,7 +86,7 @@ public class CaseManager implements Listener {
             casesCfg.set(p+".z", e.getValue().loc.getZ());
             casesCfg.set(p+".nextUpdate", e.getValue().nextUpdate);
         }
-        try { casesCfg.save(casesFile); } catch (Exception ignored) {}
+        try { casesCfg.save(casesFile); } catch (Exception ex) { ex.printStackTrace(); }
     }
 
     // ======== Rewards file + Editor ========
@@ -129,8 +129,8 @@ public class CaseManager implements Listener {
         // The chest is emptied first, so an empty reward list leaves it empty.
         for (int i=0; i<chest.getInventory().getSize(); i++) chest.getInventory().setItem(i, null);
         // Rewards go into consecutive slots starting at from-slot, capped by how many rewards
-        // exist.
-        for (int i=0; i<Math.min(count, rewards.size()); i++)
+        // exist and by the chest's size.
+        for (int i=0; i<Math.min(count, rewards.size()) && from+i<chest.getInventory().getSize(); i++)
             chest.getInventory().setItem(from+i, rewards.get(i).clone());
         // "update" is in minutes. The default of 2 gives 120000 ms.
         if (resetTimer) data.nextUpdate = System.currentTimeMillis() + config.getInt(data.type+".update",2)*60*1000L;
