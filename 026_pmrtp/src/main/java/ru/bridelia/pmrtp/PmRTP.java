@@ -79,13 +79,13 @@ public class PmRTP extends JavaPlugin {
 
         switch (type) {
             case "default":
-                lastTeleportTime = cooldownsDefault.getOrDefault(player, 0L);
+                lastTeleportTime = getCooldown(cooldownsDefault, player);
                 break;
             case "far":
-                lastTeleportTime = cooldownsFar.getOrDefault(player, 0L);
+                lastTeleportTime = getCooldown(cooldownsFar, player);
                 break;
             case "near":
-                lastTeleportTime = cooldownsNear.getOrDefault(player, 0L);
+                lastTeleportTime = getCooldown(cooldownsNear, player);
                 break;
         }
 
@@ -98,7 +98,7 @@ public class PmRTP extends JavaPlugin {
 
             // Повторное сообщение не чаще чем 1 раз в секунду
             if (!lastCooldownUpdate.containsKey(player) || (currentTime - lastCooldownUpdate.get(player)) >= 1000) {
-                lastCooldownUpdate.put(player, currentTime);  // Обновляем время последней проверки
+                putCooldown(lastCooldownUpdate, player, currentTime);  // Обновляем время последней проверки
                 long finalLastTeleportTime = lastTeleportTime;
 
                 // Повторная проверка кулдауна через 20 тиков (1 секунда)
@@ -145,13 +145,13 @@ public class PmRTP extends JavaPlugin {
             long now = System.currentTimeMillis();
             switch (type) {
                 case DEFAULT:
-                    cooldownsDefault.put(player, now);
+                    putCooldown(cooldownsDefault, player, now);
                     break;
                 case FAR:
-                    cooldownsFar.put(player, now);
+                    putCooldown(cooldownsFar, player, now);
                     break;
                 case NEAR:
-                    cooldownsNear.put(player, now);
+                    putCooldown(cooldownsNear, player, now);
                     break;
             }
 
@@ -164,6 +164,20 @@ public class PmRTP extends JavaPlugin {
         } else {
             player.sendMessage(formatMessage("Не удалось найти безопасное место для телепортации!"));
         }
+    }
+
+    private long getCooldown(Map<Player, Long> map, Player player) {
+        for (Map.Entry<Player, Long> entry : map.entrySet()) {
+            if (entry.getKey().getUniqueId().equals(player.getUniqueId())) {
+                return entry.getValue();
+            }
+        }
+        return 0L;
+    }
+
+    private void putCooldown(Map<Player, Long> map, Player player, long time) {
+        map.keySet().removeIf(p -> p.getUniqueId().equals(player.getUniqueId()));
+        map.put(player, time);
     }
 
     private String formatMessage(String message) {
