@@ -61,10 +61,12 @@ public class StaffChatListener implements Listener {
                 }
             }
 
-            List<String> messages = plugin.getChatConfig().getStringList("messages");
-            messages.add(player.getName() + ": " + message);
-            plugin.getChatConfig().set("messages", messages);
-            plugin.saveChatConfig();
+            synchronized (plugin) {
+                List<String> messages = plugin.getChatConfig().getStringList("messages");
+                messages.add(player.getName() + ": " + message);
+                plugin.getChatConfig().set("messages", messages);
+                plugin.saveChatConfig();
+            }
         }
     }
 
