@@ -39,7 +39,7 @@ public class PmVoidSpawn extends JavaPlugin implements Listener {
         Player player = event.getPlayer();
         Location loc = player.getLocation();
 
-        if (loc.getY() <= 0.0 && worlds.contains(loc.getWorld().getName())) {
+        if (loc.getY() > 0.0 && event.getTo().getY() <= 0.0 && worlds.contains(loc.getWorld().getName())) {
             Bukkit.getScheduler().runTask(this, () -> player.performCommand(command));
         }
     }
