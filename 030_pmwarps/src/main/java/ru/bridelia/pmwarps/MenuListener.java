@@ -6,6 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
@@ -33,7 +34,17 @@ public class MenuListener implements Listener {
             event.setCancelled(true);
 
             // Имя варпа: название предмета без текста шаблона
-            String warpName = clickedItem.getItemMeta().getDisplayName().replace(applyColor(plugin.getConfig().getString("donate-warps.title").replace("%warp_name%", "")), "");
+            String[] titleParts = plugin.getConfig().getString("donate-warps.title").split("%warp_name%", -1);
+            String prefix = applyColor(titleParts[0]);
+            String suffix = titleParts.length > 1 ? applyColor(titleParts[1]) : "";
+            String warpName = clickedItem.getItemMeta().getDisplayName();
+            if (warpName.startsWith(prefix)) {
+                warpName = warpName.substring(prefix.length());
+            }
+            if (!suffix.isEmpty() && warpName.endsWith(suffix)) {
+                warpName = warpName.substring(0, warpName.length() - suffix.length());
+            }
+            warpName = warpName.replace(ChatColor.COLOR_CHAR, '&');
 
             // Проверьте, нажата ли кнопка HOME
             if (clickedItem.getType() == Material.valueOf(plugin.getConfig().getString("home.material")) && clickedItem.getItemMeta().getDisplayName().equals(applyColor(plugin.getConfig().getString("home.title")))) {
@@ -49,6 +60,13 @@ public class MenuListener implements Listener {
                 player.sendMessage(applyColor(plugin.getConfigManager().getMessage("warp_not_found").replace("%warp_name%", warpName)));
             }
             player.closeInventory();
+        }
+    }
+
+    @EventHandler
+    public void onInventoryDrag(InventoryDragEvent event) {
+        if (event.getView().getTitle().equals(applyColor(plugin.getConfig().getString("donaters_menu.menu_title")))) {
+            event.setCancelled(true);
         }
     }
 
