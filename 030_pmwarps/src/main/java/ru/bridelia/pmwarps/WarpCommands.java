@@ -20,7 +20,7 @@ public class WarpCommands implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (label.equalsIgnoreCase("pw") || label.equalsIgnoreCase("pmwarp")) {
+        if (command.getName().equalsIgnoreCase("pw") || command.getName().equalsIgnoreCase("pmwarp")) {
             if (args.length == 0) {
                 if (sender instanceof Player) {
                     Player player = (Player) sender;
@@ -105,7 +105,7 @@ public class WarpCommands implements CommandExecutor, TabCompleter {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         List<String> completions = new ArrayList<>();
-        if (alias.equalsIgnoreCase("pw") || alias.equalsIgnoreCase("pmwarp")) {
+        if (command.getName().equalsIgnoreCase("pw") || command.getName().equalsIgnoreCase("pmwarp")) {
             if (args.length == 1) {
                 completions.add("set");
                 completions.add("tp");
