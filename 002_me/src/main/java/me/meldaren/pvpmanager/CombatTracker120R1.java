@@ -16,6 +16,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_20_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 
@@ -87,10 +88,10 @@ public class CombatTracker120R1 implements CombatTracker {
             final ItemStack item = npc.c(slot);
             final ItemStack lastItem = lastEquipment[slot.ordinal()];
             // A change between null and non-null counts. Only changed slots go into the packet.
-            if (item == null ? lastItem != null : !item.equals(lastItem)) {
+            if (item == null ? lastItem != null : (lastItem == null || !CraftItemStack.asBukkitCopy(item).equals(CraftItemStack.asBukkitCopy(lastItem)))) {
                 equipment.add(new Pair<>(slot, item));
             }
-            lastEquipment[slot.ordinal()] = item;
+            lastEquipment[slot.ordinal()] = item == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(item));
         }
         // Nothing changed, so no packet is sent.
         if (equipment.isEmpty()) {

@@ -17,6 +17,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_20_R2.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 
@@ -75,10 +76,10 @@ public class CombatTracker120R2 implements CombatTracker {
 			ItemStack oldItem = this.lastEquipment[slot.ordinal()];
 			// On the first run every non-null item differs from its null entry, so all such slots
 			// are sent.
-			if ((item == null) ? (oldItem != null) : !item.equals(oldItem)) {
+			if ((item == null) ? (oldItem != null) : (oldItem == null || !CraftItemStack.asBukkitCopy(item).equals(CraftItemStack.asBukkitCopy(oldItem)))) {
 				pairs.add(new Pair<>(slot, item));
 			}
-			this.lastEquipment[slot.ordinal()] = item;
+			this.lastEquipment[slot.ordinal()] = item == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(item));
 		}
 		// Changed slots go out together in one packet. Nothing is sent when none changed.
 		if (pairs.isEmpty()) {

@@ -14,6 +14,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_21_R2.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
 
@@ -69,11 +70,11 @@ public class FakeEntityBaseR2 implements CombatTracker {
 			final ItemStack currentItem = entity.a(slot);
 			final ItemStack lastItem = lastEquipment[slot.ordinal()];
 			// Null-safe test where null followed by null means unchanged.
-			if (currentItem == null ? lastItem != null : !currentItem.equals(lastItem)) {
+			if (currentItem == null ? lastItem != null : (lastItem == null || !CraftItemStack.asBukkitCopy(currentItem).equals(CraftItemStack.asBukkitCopy(lastItem)))) {
 				equipmentChanges.add(new Pair<>(slot, currentItem));
 			}
 			// Overwritten on every pass regardless of change.
-			lastEquipment[slot.ordinal()] = currentItem;
+			lastEquipment[slot.ordinal()] = currentItem == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(currentItem));
 		}
 		// No changes means no equipment packet.
 		if (equipmentChanges.isEmpty())

@@ -15,6 +15,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_20_R4.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.CreatureSpawnEvent.SpawnReason;
 
@@ -71,11 +72,11 @@ public class FakeEntityBaseR4 implements CombatTracker {
 			final ItemStack lastItem = lastEquipment[slot.ordinal()];
 			// Null-safe change test. A slot that is null now and was null before counts as
 			// unchanged.
-			if (currentItem == null ? lastItem != null : !currentItem.equals(lastItem)) {
+			if (currentItem == null ? lastItem != null : (lastItem == null || !CraftItemStack.asBukkitCopy(currentItem).equals(CraftItemStack.asBukkitCopy(lastItem)))) {
 				equipmentChanges.add(new Pair<>(slot, currentItem));
 			}
 			// The stored value is replaced on every pass, whether or not the slot changed.
-			lastEquipment[slot.ordinal()] = currentItem;
+			lastEquipment[slot.ordinal()] = currentItem == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(currentItem));
 		}
 		// No changed slots means no packet is sent.
 		if (equipmentChanges.isEmpty())

@@ -17,6 +17,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_17_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.event.entity.CreatureSpawnEvent;
 
@@ -79,12 +80,12 @@ public class LivingNpc implements CombatTracker {
             // all null, so the first sync sends every non-null slot, and a slot that stays null is
             // never sent.
             final boolean nullItem = itemstack == null && lastItemstack != null;
-            final boolean notEqualItem = itemstack != null && !itemstack.equals(lastItemstack);
+            final boolean notEqualItem = itemstack != null && (lastItemstack == null || !CraftItemStack.asBukkitCopy(itemstack).equals(CraftItemStack.asBukkitCopy(lastItemstack)));
             if (nullItem || notEqualItem) {
                 list.add(new Pair<>(enumitemslot, itemstack));
             }
             // Stored for every slot, sent or not, so the next sync compares against this one.
-            lastEquipment[enumitemslot.ordinal()] = itemstack;
+            lastEquipment[enumitemslot.ordinal()] = itemstack == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(itemstack));
         }
         if (list.isEmpty()) {
             return;

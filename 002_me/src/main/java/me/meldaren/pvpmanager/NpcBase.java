@@ -15,6 +15,7 @@ import net.minecraft.world.level.pathfinder.Pathfinder;
 import net.minecraft.world.level.pathfinder.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_21_R3.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 
 /**
@@ -68,12 +69,12 @@ public class NpcBase implements CombatTracker {
             final ItemStack lastItemstack = lastEquipment[enumitemslot.ordinal()];
 
             final boolean nullItem = itemstack == null && lastItemstack != null;
-            final boolean notEqualItem = itemstack != null && !itemstack.equals(lastItemstack);
+            final boolean notEqualItem = itemstack != null && (lastItemstack == null || !CraftItemStack.asBukkitCopy(itemstack).equals(CraftItemStack.asBukkitCopy(lastItemstack)));
             if (nullItem || notEqualItem) {
                 list.add(new Pair<>(enumitemslot, itemstack));
             }
             // Stored for every slot, so the next call compares against this one.
-            lastEquipment[enumitemslot.ordinal()] = itemstack;
+            lastEquipment[enumitemslot.ordinal()] = itemstack == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(itemstack));
         }
         if (list.isEmpty()) {
             return;

@@ -11,6 +11,7 @@ import net.minecraft.server.v1_9_R2.Pathfinder;
 import net.minecraft.server.v1_9_R2.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_9_R2.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 
 public class NpcEntity implements CombatTracker {
@@ -70,10 +71,10 @@ public class NpcEntity implements CombatTracker {
 			}
 			final ItemStack cur = getLivingEntity().getEquipment(slot);
 			final ItemStack last = lastEquipment[slot.ordinal()];
-			if (cur == null ? last != null : !cur.equals(last)) {
+			if (cur == null ? last != null : (last == null || !CraftItemStack.asBukkitCopy(cur).equals(CraftItemStack.asBukkitCopy(last)))) {
 				NMS.broadcastPacket(new PacketPlayOutEntityEquipment(getLivingEntity().getId(), slot, cur));
 			}
-			lastEquipment[slot.ordinal()] = cur;
+			lastEquipment[slot.ordinal()] = cur == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(cur));
 		}
 	}
 }

@@ -11,6 +11,7 @@ import net.minecraft.server.v1_15_R1.Pathfinder;
 import net.minecraft.server.v1_15_R1.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_15_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 
 /**
@@ -76,12 +77,12 @@ public class NpcHolder1_15 implements CombatTracker {
             final ItemStack prevItem = lastEquipment[slot.ordinal()];
             // A slot that was emptied (item null, previous item not) also counts as a change and
             // sends a packet.
-            if (item == null ? prevItem != null : !item.equals(prevItem)) {
+            if (item == null ? prevItem != null : (prevItem == null || !CraftItemStack.asBukkitCopy(item).equals(CraftItemStack.asBukkitCopy(prevItem)))) {
                 final PacketPlayOutEntityEquipment equipmentPacket = new PacketPlayOutEntityEquipment(getEntity().getId(), slot, item);
                 NMS.sendPacketToAll(equipmentPacket);
             }
             // The snapshot is updated for every slot, whether it changed or not.
-            lastEquipment[slot.ordinal()] = item;
+            lastEquipment[slot.ordinal()] = item == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(item));
         }
     }
 

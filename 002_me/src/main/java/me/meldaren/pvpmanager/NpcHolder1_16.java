@@ -16,6 +16,7 @@ import net.minecraft.server.v1_16_R3.Pathfinder;
 import net.minecraft.server.v1_16_R3.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_16_R3.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 
 /**
@@ -81,10 +82,10 @@ public class NpcHolder1_16 implements CombatTracker {
             final ItemStack prevItem = lastEquipment[slot.ordinal()];
             // A slot that was emptied also counts as a change. The snapshot below is updated for
             // every slot.
-            if (item == null ? prevItem != null : !item.equals(prevItem)) {
+            if (item == null ? prevItem != null : (prevItem == null || !CraftItemStack.asBukkitCopy(item).equals(CraftItemStack.asBukkitCopy(prevItem)))) {
                 equipmentChanges.add(new Pair<>(slot, item));
             }
-            lastEquipment[slot.ordinal()] = item;
+            lastEquipment[slot.ordinal()] = item == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(item));
         }
         // No packet is sent when nothing changed.
         if (equipmentChanges.isEmpty()) {

@@ -12,6 +12,7 @@ import net.minecraft.server.v1_8_R3.PacketPlayOutEntityEquipment;
 import net.minecraft.server.v1_8_R3.PacketPlayOutPlayerInfo;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_8_R3.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
@@ -101,10 +102,10 @@ public class NpcHook implements CombatHook {
 		for (int slot = 0; slot < SLOTS; slot++) {
 			final ItemStack cur = npc.getEquipment(slot);
 			final ItemStack last = lastEquipment[slot];
-			if (cur == null ? last != null : !cur.equals(last)) {
+			if (cur == null ? last != null : (last == null || !CraftItemStack.asBukkitCopy(cur).equals(CraftItemStack.asBukkitCopy(last)))) {
 				NMS.broadcastPacket(new PacketPlayOutEntityEquipment(npc.getId(), slot, cur));
 			}
-			lastEquipment[slot] = cur;
+			lastEquipment[slot] = cur == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(cur));
 		}
 	}
 }

@@ -11,6 +11,7 @@ import net.minecraft.server.v1_10_R1.Pathfinder;
 import net.minecraft.server.v1_10_R1.PathfinderNormal;
 
 import org.bukkit.Location;
+import org.bukkit.craftbukkit.v1_10_R1.inventory.CraftItemStack;
 import org.bukkit.entity.Entity;
 
 /**
@@ -77,10 +78,10 @@ public class TrackerV110 implements CombatTracker {
 			final ItemStack oldItem = this.lastEquipment[equipment.ordinal()];
 			// On the first run every non-null item differs from its null entry and is sent. Each
 			// changed slot goes in its own packet.
-			if ((item == null) ? (oldItem != null) : !item.equals(oldItem)) {
+			if ((item == null) ? (oldItem != null) : (oldItem == null || !CraftItemStack.asBukkitCopy(item).equals(CraftItemStack.asBukkitCopy(oldItem)))) {
 				NMS.broadcastPacket(new PacketPlayOutEntityEquipment(getEntity().getId(), equipment, item));
 			}
-			this.lastEquipment[equipment.ordinal()] = item;
+			this.lastEquipment[equipment.ordinal()] = item == null ? null : CraftItemStack.asNMSCopy(CraftItemStack.asBukkitCopy(item));
 		}
 	}
 

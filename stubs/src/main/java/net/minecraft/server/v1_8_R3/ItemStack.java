@@ -16,6 +16,9 @@ public final class ItemStack {
         return item == null || item.getType() == Material.AIR ? null : new ItemStack(item.clone());
     }
 
+    /** The stand-in's way back to Bukkit (CraftItemStack.asBukkitCopy): a copy of the Bukkit stack, air for nothing. */
+    public org.bukkit.inventory.ItemStack bukkitCopy() { return item == null ? new org.bukkit.inventory.ItemStack(Material.AIR) : item.clone(); }
+
     @Override
     public boolean equals(Object o) { return o instanceof ItemStack && Objects.equals(item, ((ItemStack) o).item); }
 

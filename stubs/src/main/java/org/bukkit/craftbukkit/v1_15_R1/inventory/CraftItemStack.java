@@ -1,0 +1,13 @@
+// Stand-in for CraftBukkit's CraftItemStack (v1_15_R1): copies between the server's item stacks and Bukkit's.
+package org.bukkit.craftbukkit.v1_15_R1.inventory;
+
+import net.minecraft.server.v1_15_R1.ItemStack;
+
+public final class CraftItemStack {
+
+    public static ItemStack asNMSCopy(org.bukkit.inventory.ItemStack original) { return ItemStack.of(original); }
+
+    public static org.bukkit.inventory.ItemStack asBukkitCopy(ItemStack original) {
+        return original == null ? new org.bukkit.inventory.ItemStack(org.bukkit.Material.AIR) : original.bukkitCopy();
+    }
+}

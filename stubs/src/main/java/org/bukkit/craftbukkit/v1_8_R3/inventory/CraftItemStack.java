@@ -1,0 +1,13 @@
+// Stand-in for CraftBukkit's CraftItemStack (v1_8_R3): copies between the server's item stacks and Bukkit's.
+package org.bukkit.craftbukkit.v1_8_R3.inventory;
+
+import net.minecraft.server.v1_8_R3.ItemStack;
+
+public final class CraftItemStack {
+
+    public static ItemStack asNMSCopy(org.bukkit.inventory.ItemStack original) { return ItemStack.of(original); }
+
+    public static org.bukkit.inventory.ItemStack asBukkitCopy(ItemStack original) {
+        return original == null ? new org.bukkit.inventory.ItemStack(org.bukkit.Material.AIR) : original.bukkitCopy();
+    }
+}
