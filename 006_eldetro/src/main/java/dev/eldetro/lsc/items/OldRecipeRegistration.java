@@ -15,7 +15,7 @@ public class OldRecipeRegistration {
         recipe.shape(shape);
 
         for (Map.Entry<String, String> recipeItem : recipeItems.entrySet()) {
-            recipe.setIngredient(recipeItem.getKey().charAt(0), Material.valueOf(recipeItem.getValue()));
+            recipe.setIngredient(recipeItem.getKey().charAt(0), Material.valueOf(recipeItem.getValue().toUpperCase()));
         }
 
         main.getServer().addRecipe(recipe);
