@@ -131,7 +131,7 @@ public class CasinoManager {
     }
 
     public boolean placeBet(Player player, double amount) {
-        if (playerBets.containsKey(player)) {
+        if (playerBets.keySet().stream().anyMatch(p -> p.getUniqueId().equals(player.getUniqueId()))) {
             player.sendMessage(ChatColor.RED + ChatColor.translateAlternateColorCodes('&',
                     plugin.getConfig().getString("Messages.OneBetOnly")));
             return false;
