@@ -30,4 +30,15 @@ class AltaTecTest {
         assertTrue(out.contains("[kick Flyer] hacking (fly)"), out.toString());
         assertFalse(out.toString().contains("Jumper"), out.toString());
     }
+
+    @Test
+    void aPlayerWhoLandedAndJumpedAgainIsNotKickedMidJump() {
+        Main.start(dir, new File("classes"));
+        Console.run("join Jumper");
+        Console.run("move Jumper 0.5 65.2 0.5");
+        Console.run("move Jumper 0.5 64 0.5");
+        Console.run("tick 150");
+        Console.run("move Jumper 0.5 65.2 0.5");
+        assertFalse(Console.run("tick 150").toString().contains("[kick Jumper]"));
+    }
 }

@@ -114,6 +114,9 @@ class ShardsTest {
         has(Console.run("as Steve /shards set Alex 10"), "[to Steve] §7Set §bAlex§7's shards to §b10§7.");
         has(Console.run("as Steve /shards take Alex 4"), "[to Steve] §7Took §b4 §7shards from §bAlex§7.");
         has(Console.run("as Steve /shards see Alex"), "[to Steve] §bAlex §7has §b6 §7shards.");
+        Console.run("as Steve /shards give Alex 2000000000");
+        Console.run("as Steve /shards give Alex 2000000000");
+        has(Console.run("as Steve /shards take Alex 1"), "[to Steve] §7Took §b1 §7shards from §bAlex§7.");
     }
 
     @Test
@@ -124,6 +127,7 @@ class ShardsTest {
         has(Console.run("as Alex /shards"), "[to Alex] §b/shards pay <player> <amount> §7- give shards");
         has(Console.run("as Alex /shards give Alex 5"), "[to Alex] §cYou don't have permission.");
         has(Console.run("as Steve /shards give Alex 5x"), "[to Steve] §cThat is not a valid number.");
+        has(Console.run("as Steve /shards give Alex 99999999999"), "[to Steve] §cThat is not a valid number.");
         has(Console.run("as Steve /shards take Alex 6"), "[to Steve] §bAlex §cdoesn't have 6 shards.");
         has(Console.run("as Steve /shards see Ghost"), "[to Steve] §cThat player was never seen.");
         has(Console.run("as Alex /shards pay Alex 1"), "[to Alex] §cYou can't send shards to yourself.");

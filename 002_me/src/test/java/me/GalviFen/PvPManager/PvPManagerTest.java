@@ -71,6 +71,17 @@ class PvPManagerTest {
     }
 
     @Test
+    void anNpcKilledBeforeARestartStillKillsItsOwnerOnReturn() {
+        Console.run("give Steve DIAMOND_HELMET");
+        Console.run("kill #" + npcOfSteve() + " Alex");
+        Console.run("stop");
+        CraftServer.use();
+        Main.start(dir, new File("classes"));
+        assertTrue(all("join Steve").contains("[to Steve] Your NPC was killed while you were logged out."));
+        assertFalse(Bukkit.getPlayer("Steve").getInventory().contains(org.bukkit.Material.DIAMOND_HELMET));
+    }
+
+    @Test
     void theNpcGoesWhenItsOwnerReturnsOrItsTimeIsUp() {
         int npc = npcOfSteve();
         Console.run("hit Alex #" + npc + " 5");
@@ -141,6 +152,12 @@ class PvPManagerTest {
         Console.run("hit Alex #" + npc + " 5");
         assertTrue(all("join Steve").contains("[to Alex] packet: player info remove"));
         assertEquals(14.0, Bukkit.getPlayer("Steve").getHealth());
+    }
+
+    @Test
+    void theNpcJobRunsOnA18Server() {
+        restartAs(org.bukkit.craftbukkit.v1_8_R3.CraftServer::use);
+        assertTrue(all("hit Alex Steve 1", "quit Steve").contains("Steve logged out in combat and left an NPC"));
     }
 
     @Test

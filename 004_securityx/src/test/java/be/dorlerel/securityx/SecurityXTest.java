@@ -67,6 +67,18 @@ class SecurityXTest {
     }
 
     @Test
+    void aForbiddenSecuritySubcommandIsNotRun() throws Exception {
+        File config = new File(dir, "plugins/SecurityX/config.yml");
+        YamlConfiguration yaml = YamlConfiguration.loadConfiguration(config);
+        yaml.set("forbidden-commands", List.of("/security broadcast"));
+        yaml.save(config);
+        Console.run("as Admin /security reload");
+        Console.run("join Steve");
+        List<String> out = Console.run("as Steve /security broadcast hi");
+        assertTrue(out.contains("[to Steve] §4§lSecurityX §7-> §c§lBlocked Command") && !out.toString().contains("[broadcast]"), out.toString());
+    }
+
+    @Test
     void joinFloodTurnsMaintenanceOnForThirtySeconds() {
         for (int i = 1; i <= 10; i++) Console.run("join Bot" + i);
         List<String> out = Console.run("join Bot11");

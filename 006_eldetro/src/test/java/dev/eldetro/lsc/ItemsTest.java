@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -87,5 +88,29 @@ class ItemsTest {
         assertTrue(out.contains("[to Steve] [Lifesteal] The revive beacon of Alex was broken by Steve."), out);
         assertFalse(out.contains("has been revived"), out);
         assertTrue(run("lifesteal status Alex").contains("Alex: eliminated true"));
+    }
+
+    @Test
+    void aRecipeMayNameItsMaterialsInLowerCase() throws Exception {
+        File data = new File(dir, "plugins/LifestealCore");
+        data.mkdirs();
+        Files.writeString(new File(data, "items.yml").toPath(),
+                Files.readString(new File("classes/items.yml").toPath()).replace("material: GOLD_BLOCK", "material: gold_block"));
+        Lsc.start(dir);
+        run("join Steve");
+        run("give Steve GOLD_BLOCK 8");
+        run("lifesteal giveitem Steve NORMAL 1 -s");
+        String out = run("craft Steve 0 0 0 0 1 0 0 0 0");
+        assertTrue(out.contains("made NETHER_STAR x1 \"Strength Heart\""), out);
+    }
+
+    @Test
+    void bindingAHeldStackOfBeaconsBindsEveryBeacon() throws Exception {
+        Lsc.start(dir);
+        run("join Steve");
+        run("join Alex");
+        run("lifesteal giveitem Steve REVIVE 3 -s");
+        assertTrue(run("as Steve /bindbeacon Alex").contains("The revive beacon is bound to Alex."));
+        assertEquals(3, Bukkit.getPlayer("Steve").getInventory().getItemInMainHand().getAmount());
     }
 }

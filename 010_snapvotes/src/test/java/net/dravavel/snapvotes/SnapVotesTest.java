@@ -132,6 +132,37 @@ class SnapVotesTest {
     }
 
     @Test
+    void sixOfflineVotesAreAllRewardedAfterARestart() throws Exception {
+        start();
+        run("join Steve");
+        until("[to Steve] §aWelcome Steve! You have voted §e0 §atimes and are §e#1§a.");
+        run("quit Steve");
+        for (int i = 0; i < 6; i++) run("votifier Steve");
+        until("[to CONSOLE] Balance of Steve: 60.00");
+        run("stop");
+
+        standin.Main.start(dir, new File("classes"));
+        run("join Steve");
+        until("[to CONSOLE] Balance of Steve: 540.00");
+    }
+
+    @Test
+    void aRejoinAfterTheReminderWaitsForTheNextInterval() throws Exception {
+        start("reminder-every", "1h", "after-vote-delay", "1s");
+        run("join Steve");
+        until("[to Steve] §aWelcome Steve! You have voted §e0 §atimes and are §e#1§a.");
+        run("votifier Steve");
+        until("[to Steve] §eSteve, you can vote for the server again!");
+        run("quit Steve");
+        run("join Steve");
+        until("[to Steve] §aWelcome Steve! You have voted §e1 §atimes and are §e#1§a.");
+        int rejoined = out.size();
+        run("tick 1200");
+        ticksFor(2000);
+        assertFalse(out.subList(rejoined, out.size()).contains("[to Steve] §eSteve, you can vote for the server again!"));
+    }
+
+    @Test
     void broadcastReachesOthersOncePerCooldown() throws Exception {
         start();
         run("join Steve");

@@ -7,6 +7,7 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +34,15 @@ class PmCasinoSTTest {
         assertEquals(List.of("[to CONSOLE] Balance of Steve: 4000.00"), Console.run("balance Steve"));
         assertEquals(List.of("[to Steve] §cВы уже сделали ставку."), Console.run("as Steve /casino bet 500"));
         assertEquals(List.of("[to Alex] §cНедостаточно денег."), Console.run("as Alex /casino bet 9000"));
+    }
+
+    @Test
+    void betOutsideEveryTierIsRefusedAndKeepsTheMoney() {
+        Bukkit.getPluginManager().getPlugin("PmCasinoST").getConfig().set("1000000.Money-min", 20000);
+        Console.run("eco set Steve 20000");
+        assertEquals(List.of("[to Steve] §cСтавка должна быть от 100 до 10 000 000."), Console.run("as Steve /casino bet 15000"));
+        assertEquals(List.of("[to CONSOLE] Balance of Steve: 20000.00"), Console.run("balance Steve"));
+        assertEquals(List.of("[to Steve] §aСтавка §e1000.0 §aпринята."), Console.run("as Steve /casino bet 1000"));
     }
 
     @Test

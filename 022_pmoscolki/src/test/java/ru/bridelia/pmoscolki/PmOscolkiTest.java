@@ -41,6 +41,18 @@ class PmOscolkiTest {
     }
 
     @Test
+    void itemsLeftInTheEditorGoBackWhenItIsClosed() {
+        Main.start(dir, new File("classes"));
+        Console.run("join Admin op");
+        Console.run("as Admin /PmOscolki editor");
+        Console.run("give Admin NETHER_STAR");
+        Console.run("click Admin 36");
+        Console.run("click Admin 0");
+        Console.run("close Admin");
+        assertTrue(Bukkit.getPlayer("Admin").getInventory().contains(Material.NETHER_STAR));
+    }
+
+    @Test
     void theKillerOfAPlayerWithAShardInTheOffHandGetsItsItem() throws Exception {
         YamlConfiguration db = new YamlConfiguration();
         db.set("pairs.NETHER_STAR", new ItemStack(Material.DIAMOND, 3));

@@ -32,4 +32,14 @@ class PmRtpTest {
         assertEquals(List.of("[to Steve] §cПодождите ещё 119 сек."), Console.run("as Steve /rtpfar"));
         assertEquals(List.of("[to Steve] §cЭта телепортация сейчас недоступна."), Console.run("as Steve /rtpnear"));
     }
+
+    @Test
+    void theCooldownOutlastsAReconnect() {
+        Main.start(dir, new File("classes"));
+        Console.run("join Steve");
+        Console.run("as Steve /rtpfar");
+        Console.run("quit Steve");
+        Console.run("join Steve");
+        assertEquals(List.of("[to Steve] §cПодождите ещё 119 сек."), Console.run("as Steve /rtpfar"));
+    }
 }

@@ -6,8 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.World;
+import org.bukkit.entity.Item;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -32,6 +34,10 @@ class BlockRulesTest {
 
         has(Console.run("break BwRed 22 63 0"), "You can only break blocks that are placed in game.");
         assertEquals(Material.GRASS_BLOCK, world.getBlockAt(22, 63, 0).getType());
+        world.getBlockAt(23, 64, 0).setType(Material.LONG_GRASS); // the map's own grass breaks, but drops nothing
+        Console.run("break BwRed 23 64 0");
+        assertEquals(Material.AIR, world.getBlockAt(23, 64, 0).getType());
+        assertEquals(0, world.getNearbyEntities(new Location(world, 23.5, 64.5, 0.5), 1, 1, 1).stream().filter(en -> en instanceof Item).count());
 
         has(Console.run("place BwRed 31 64 1 WOOL"), "You can not place blocks here!"); // next to the team spawn
         assertEquals(Material.AIR, world.getBlockAt(31, 64, 1).getType());

@@ -41,5 +41,6 @@ class OpModeTest {
         has(Console.run("look BwRed"), "Permanent Diamond Armor\" lore=[, §7Costs: §d35 Stars");
         Console.run("click BwRed 2"); // the blocks: wool for 3 of the OP generators' gold
         has(Console.run("click BwRed 19"), "sound: ORB_PICKUP");
+        has(Console.run("click BwRed 3"), "19: IRON_SWORD x1 \"§a► Iron Sword\""); // the melee: the sword it names
     }
 }
