@@ -64,9 +64,9 @@ public class ShardPlugin extends JavaPlugin {
     public void onEnable() {
         instance = this;
         loadConfig();
-        Threads.load$1768544002(1718943600);
+        Threads.load(1718943600);
         database = "MySQL".equalsIgnoreCase(getConfig().getString("Database.type")) ? new MySQLImpl() : new SQLiteImpl();
-        database.load$1884838052(this, 1943449127);
+        database.load(this, 1943449127);
 
         ShopItem.loadKey(0);
         GuiItem.loadKey(0);
@@ -101,10 +101,10 @@ public class ShardPlugin extends JavaPlugin {
             WorldGuard.getInstance().getPlatform().getSessionManager().unregisterHandler(Entry.factory);
         }
         unregisterCommands();
-        Threads.close$73497802(317197536);
+        Threads.close(317197536);
         try {
             // the saves just queued run before the database closes
-            Threads.getExecutor$1681159510(131304666).awaitTermination(10L, TimeUnit.SECONDS);
+            Threads.getExecutor(131304666).awaitTermination(10L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
@@ -160,13 +160,13 @@ public class ShardPlugin extends JavaPlugin {
     }
 
     public void loadUser(Player player, int seed) {
-        userMap.put(player.getUniqueId(), database.init$1449543424(player, seed));
+        userMap.put(player.getUniqueId(), database.init(player, seed));
     }
 
     public void unloadUser(Player player, int seed) {
         User user = userMap.remove(player.getUniqueId());
         if (user != null) {
-            database.save$549640575(user, 530946035);
+            database.save(user, 530946035);
         }
     }
 
@@ -174,23 +174,23 @@ public class ShardPlugin extends JavaPlugin {
     public void giveShard(Player player, long amount, int seed) {
         User user = userMap.get(player.getUniqueId());
         if (user != null) {
-            user.addShards$422631261(amount, 307385113);
+            user.addShards(amount, 307385113);
         }
     }
 
-    public void enterShardRegion$238768580(Player player, int seed) {
+    public void enterShardRegion(Player player, int seed) {
         inZone.putIfAbsent(player, System.currentTimeMillis());
     }
 
-    public void leaveShardRegion$332594861(Player player, int seed) {
+    public void leaveShardRegion(Player player, int seed) {
         inZone.remove(player);
     }
 
-    public Map<Player, Long> getInZone$982870882(int seed) {
+    public Map<Player, Long> getInZone(int seed) {
         return inZone;
     }
 
-    public List<String> getWgRegions$1546092460(int seed) {
+    public List<String> getWgRegions(int seed) {
         return wgRegions;
     }
 

@@ -41,7 +41,7 @@ class ShardsTest {
     /** Lets the saves still queued finish and closes the database before the folder goes. */
     @AfterEach
     void closeDatabase() throws InterruptedException {
-        ExecutorService executor = Threads.getExecutor$1681159510(131304666);
+        ExecutorService executor = Threads.getExecutor(131304666);
         executor.shutdown();
         executor.awaitTermination(10, TimeUnit.SECONDS);
         ShardPlugin.get(0).getDatabase().unload();

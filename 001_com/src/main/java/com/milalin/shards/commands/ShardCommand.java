@@ -154,7 +154,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
+			user = plugin.getDatabase().getFromName(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -164,8 +164,8 @@ public class ShardCommand extends Command {
 		}
 
 		Messages.SEE_TARGET_SHARDS.send(sender, new String[]{
-				"amount", String.valueOf(user.getShards$122801961(478181961)),
-				"target", user.getLastUsername$596524378(1671144811)
+				"amount", String.valueOf(user.getShards(478181961)),
+				"target", user.getLastUsername(1671144811)
 		});
 	}
 
@@ -181,7 +181,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
+			user = plugin.getDatabase().getFromName(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -199,11 +199,11 @@ public class ShardCommand extends Command {
 		if (amount == null) {
 			return;
 		}
-		user.setShards$773421081(amount, 857844767);
-		plugin.getDatabase().saveOffline$1904848315(user, 0);
+		user.setShards(amount, 857844767);
+		plugin.getDatabase().saveOffline(user, 0);
 		Messages.YOU_SET_TARGET_SHARDS.send(sender, new String[]{
 				"amount", String.valueOf(amount),
-				"target", user.getLastUsername$596524378(1671144811)
+				"target", user.getLastUsername(1671144811)
 		});
 	}
 
@@ -219,7 +219,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
+			user = plugin.getDatabase().getFromName(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -237,11 +237,11 @@ public class ShardCommand extends Command {
 		if (amount == null) {
 			return;
 		}
-		user.setShards$773421081(amount + user.getShards$122801961(478181961), 857844767);
-		plugin.getDatabase().saveOffline$1904848315(user, 0);
+		user.setShards(amount + user.getShards(478181961), 857844767);
+		plugin.getDatabase().saveOffline(user, 0);
 		Messages.YOU_GAVE_TARGET_SHARDS.send(sender, new String[]{
 				"amount", String.valueOf(amount),
-				"target", user.getLastUsername$596524378(1671144811)
+				"target", user.getLastUsername(1671144811)
 		});
 	}
 
@@ -257,7 +257,7 @@ public class ShardCommand extends Command {
 
 		OfflineUser user;
 		if (Bukkit.getPlayer(args[1]) == null) {
-			user = plugin.getDatabase().getFromName$1479409941(args[1], 0);
+			user = plugin.getDatabase().getFromName(args[1], 0);
 			if (user == null) {
 				Messages.INVALID_PLAYER.send(sender);
 				return;
@@ -275,20 +275,20 @@ public class ShardCommand extends Command {
 		if (amount == null) {
 			return;
 		}
-		long shards = user.getShards$122801961(478181961);
+		long shards = user.getShards(478181961);
 		if (shards < amount) {
 			Messages.YOU_DONT_HAVE_ENOUGH_SHARDS.send(sender, new String[]{
 					"amount", String.valueOf(amount),
-					"target", user.getLastUsername$596524378(1671144811)
+					"target", user.getLastUsername(1671144811)
 			});
 			return;
 		}
 
-		user.setShards$773421081(shards - amount, 857844767);
-		plugin.getDatabase().saveOffline$1904848315(user, 0);
+		user.setShards(shards - amount, 857844767);
+		plugin.getDatabase().saveOffline(user, 0);
 		Messages.YOU_TOOK_TARGET_SHARDS.send(sender, new String[]{
 				"amount", String.valueOf(amount),
-				"target", user.getLastUsername$596524378(1671144811)
+				"target", user.getLastUsername(1671144811)
 		});
 	}
 
@@ -324,33 +324,33 @@ public class ShardCommand extends Command {
 			return;
 		}
 
-		if (NumberUtils.letterValueToDouble$1218007396(args[2], 1109336742) == -1.0) {
+		if (NumberUtils.letterValueToDouble(args[2], 1109336742) == -1.0) {
 			Messages.INVALID_NUMBER.send(player);
 			return;
 		}
 
-		int amount = (int) NumberUtils.letterValueToDouble$1218007396(args[2], 1109336742);
+		int amount = (int) NumberUtils.letterValueToDouble(args[2], 1109336742);
 		if (amount <= 0) {
 			Messages.INVALID_NUMBER.send(player);
 			return;
 		}
 
 		User user = (User) plugin.getUserMap().get(player.getUniqueId());
-		if (amount > user.getShards$122801961(478181961)) {
+		if (amount > user.getShards(478181961)) {
 			Messages.NO_ENOUGH_SHARD.send(player);
 			return;
 		}
 
 		User targetUser = (User) plugin.getUserMap().get(target.getUniqueId());
-		user.setShards$773421081(user.getShards$122801961(478181961) - amount, 857844767);
-		targetUser.setShards$773421081(targetUser.getShards$122801961(478181961) + amount, 857844767);
+		user.setShards(user.getShards(478181961) - amount, 857844767);
+		targetUser.setShards(targetUser.getShards(478181961) + amount, 857844767);
 
 		Messages.YOU_SENT_SHARDS.send(player, new String[]{
-				"amount", NumberUtils.doubleToLetterValue$1386488174(amount, 2090668958),
+				"amount", NumberUtils.doubleToLetterValue(amount, 2090668958),
 				"target", target.getName()
 		});
 		Messages.YOU_RECEIVED_SHARDS.send(target, new String[]{
-				"amount", NumberUtils.doubleToLetterValue$1386488174(amount, 2090668958),
+				"amount", NumberUtils.doubleToLetterValue(amount, 2090668958),
 				"from", player.getName()
 		});
 	}
@@ -362,9 +362,9 @@ public class ShardCommand extends Command {
 
 		Player player = (Player) sender;
 		User user = (User) plugin.getUserMap().get(player.getUniqueId());
-		long shards = user.getShards$122801961(478181961);
+		long shards = user.getShards(478181961);
 		Messages.BALANCE.send(player, new String[]{
-				"balance", NumberUtils.doubleToLetterValue$1386488174(shards, 2090668958)
+				"balance", NumberUtils.doubleToLetterValue(shards, 2090668958)
 		});
 	}
 

@@ -14,19 +14,19 @@ import org.bukkit.entity.Player;
  */
 public interface IDatabase {
 
-    void load$1884838052 (ShardPlugin plugin, int seed);
+    void load (ShardPlugin plugin, int seed);
 
     void unload ();
 
-    User init$1449543424(Player player, int seed);
+    User init(Player player, int seed);
 
-    OfflineUser get$801637500(UUID uuid, int seed);
+    OfflineUser get(UUID uuid, int seed);
 
-    OfflineUser getFromName$1479409941(String name, int seed);
+    OfflineUser getFromName(String name, int seed);
 
-    CompletableFuture getAllSorted$816907677 (int limit, int seed);
+    CompletableFuture getAllSorted (int limit, int seed);
 
-    void save$549640575 (User user, int seed);
+    void save (User user, int seed);
 
-    void saveOffline$1904848315(OfflineUser offlineUser, int seed);
+    void saveOffline(OfflineUser offlineUser, int seed);
 }

@@ -114,7 +114,7 @@ public class Threads {
         }
     }
 
-    public static void load$1768544002(int seed) {
+    public static void load(int seed) {
         try {
             int a = 797778029 ^ (Threads.seed ^ seed);
             if (a == 222577629) {
@@ -149,7 +149,7 @@ public class Threads {
         }
     }
 
-    public static void runAsync$1870892945(Runnable runnable, int seed) {
+    public static void runAsync(Runnable runnable, int seed) {
         try {
             int a = 115273369 ^ (Threads.seed ^ seed);
             if (a == 1834514386) {
@@ -186,7 +186,7 @@ public class Threads {
         }
     }
 
-    public static Object getAsync$1450724317(RunnableReturn runnable, int seed) {
+    public static Object getAsync(RunnableReturn runnable, int seed) {
         try {
             int a = 69686696 ^ (Threads.seed ^ seed);
             if (a == 47314159) {
@@ -227,7 +227,7 @@ public class Threads {
         }
     }
 
-    public static void close$73497802(int secret) {
+    public static void close(int secret) {
         try {
             int a = 1928176603 ^ (seed ^ secret);
             if (a == 616051707) {
@@ -354,7 +354,7 @@ public class Threads {
         }
     }
 
-    public static ExecutorService getExecutor$1681159510(int seed) {
+    public static ExecutorService getExecutor(int seed) {
         try {
             int a = 384210762 ^ (Threads.seed ^ seed);
             if (a == 1435010896) {

@@ -67,7 +67,7 @@ public class Leaderboard {
 
     @SuppressWarnings("unchecked")
     private void update() {
-        plugin.getDatabase().getAllSorted$816907677(size, 0).thenAccept(users -> leaderboardUsers = (List<OfflineUser>) users);
+        plugin.getDatabase().getAllSorted(size, 0).thenAccept(users -> leaderboardUsers = (List<OfflineUser>) users);
     }
 
     public List<OfflineUser> getLeaderboardUsers(int seed) {
@@ -80,9 +80,9 @@ public class Leaderboard {
         for (int place = 1; place <= size; place++) {
             OfflineUser user = place <= leaderboardUsers.size() ? leaderboardUsers.get(place - 1) : null;
             placeholders.add("player_" + place);
-            placeholders.add(user == null ? "NaN" : user.getLastUsername$596524378(1671144811));
+            placeholders.add(user == null ? "NaN" : user.getLastUsername(1671144811));
             placeholders.add("amount_" + place);
-            placeholders.add(user == null ? "0" : NumberUtils.doubleToLetterValue$1386488174(user.getShards$122801961(478181961), 2090668958));
+            placeholders.add(user == null ? "0" : NumberUtils.doubleToLetterValue(user.getShards(478181961), 2090668958));
         }
         Inventory inventory = Bukkit.createInventory(null, Math.max(1, layout.size()) * 9, CC.format(title));
         InventoryUtils.readDisposition(layout, guiItems, placeholders.toArray(new String[0])).forEach(inventory::setItem);
@@ -92,7 +92,7 @@ public class Leaderboard {
 
     void onClick(InventoryClickEvent event, int seed) {
         ItemStack clicked = event.getCurrentItem();
-        if (clicked != null && "close".equals(PersistentUtils.getKey$1982252467(clicked, GuiItem.KEY, 1829079325))) {
+        if (clicked != null && "close".equals(PersistentUtils.getKey(clicked, GuiItem.KEY, 1829079325))) {
             event.getWhoClicked().closeInventory();
         }
     }

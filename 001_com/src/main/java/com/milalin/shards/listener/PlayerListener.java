@@ -105,7 +105,7 @@ public class PlayerListener implements Listener {
                                     final Player player = event.getPlayer();
                                     switch (0x5f8802ff ^ (0xf79b36 ^ (0x7cb7697a ^ (0x5c7a2c20 ^ state)))) {
                                         case 1012319027:
-                                            this.plugin.leaveShardRegion$332594861(player, 911101093);
+                                            this.plugin.leaveShardRegion(player, 911101093);
                                             switch (0x71ad4c8c ^ (0x5f8802ff ^ (0xf79b36 ^ (0x7cb7697a ^ (0x5c7a2c20 ^ state))))) {
                                                 case 1308331967:
                                                     this.plugin.unloadUser(player, 76010048);

@@ -40,16 +40,16 @@ public class ClassicItem {
     public void initItem(int entryRandom) {
         ItemBuilder builder = new ItemBuilder(material);
         if (model > 0) {
-            builder.customModelData$1177948482(model, 1976201287);
+            builder.customModelData(model, 1976201287);
         }
         if (texture != null && material == Material.PLAYER_HEAD) {
-            builder.skullTexture$1769258914(texture, 38020314);
+            builder.skullTexture(texture, 38020314);
         } else if (owner != null && material == Material.PLAYER_HEAD) {
-            builder.skullOwner$383848903(owner, 27866295);
+            builder.skullOwner(owner, 27866295);
         }
         if (glow) {
             builder.enchantment$1990876671(Enchantment.DURABILITY, 1560002139);
-            builder.itemflag$1248655384(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS}, 394242237);
+            builder.itemflag(new ItemFlag[]{ItemFlag.HIDE_ENCHANTS}, 394242237);
         }
         item = builder;
     }
@@ -58,10 +58,10 @@ public class ClassicItem {
         Replaceable replaceable = Replaceable.inst(placeholders);
         ItemBuilder builder = new ItemBuilder(item);
         if (name != null) {
-            builder.name$557827199(CC.format(name, replaceable), 1347105149);
+            builder.name(CC.format(name, replaceable), 1347105149);
         }
         if (!lore.isEmpty()) {
-            builder.defLore$1222497218(CC.format(lore, replaceable), 418373182);
+            builder.defLore(CC.format(lore, replaceable), 418373182);
         }
         return builder;
     }

@@ -51,7 +51,7 @@ public class GuiItem extends ClassicItem {
         super.initItem(235035765);
         // Tag the item with its nbt value so it can be recognised later
         if(nbt != null){
-            PersistentUtils.setKey$1470501306(getAsPureObject(1417027582), KEY, nbt, 2096445847);
+            PersistentUtils.setKey(getAsPureObject(1417027582), KEY, nbt, 2096445847);
         }
     }
 

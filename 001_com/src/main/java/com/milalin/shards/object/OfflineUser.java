@@ -110,7 +110,7 @@ public class OfflineUser {
             if (check2 != 160786137) {
                 throw new IllegalAccessException("A --> B # Failed to match seed of type Immediate and value 160786137 and got " + check2);
             }
-            setShards$773421081(shards + 1L, 857844767);
+            setShards(shards + 1L, 857844767);
             int check3 = 0x198ad3ed ^ check2;
             if (check3 != 270513460) {
                 throw new IllegalAccessException("B --> C # Failed to match seed of type Immediate and value 270513460 and got " + check3);
@@ -120,7 +120,7 @@ public class OfflineUser {
         }
     }
 
-    public void addShards$422631261(long addShard, int seed) {
+    public void addShards(long addShard, int seed) {
         try {
             if ((0x7754d0d7 ^ (state ^ seed)) != 2043492355) {
                 throw new RuntimeException("Failed to match entry seed of value 2043492355 of entry public: 307385113 and private: 2043492355 and value: "
@@ -134,7 +134,7 @@ public class OfflineUser {
             if (check2 != 705467056) {
                 throw new IllegalAccessException("A --> B # Failed to match seed of type Immediate and value 705467056 and got " + check2);
             }
-            setShards$773421081(shards + addShard, 857844767);
+            setShards(shards + addShard, 857844767);
             int check3 = 0x400920ea ^ check2;
             if (check3 != 1778758234) {
                 throw new RuntimeException("B --> C # Failed to match seed of type Immediate and value 1778758234 and got " + check3);
@@ -168,7 +168,7 @@ public class OfflineUser {
         }
     }
 
-    public UUID getUuid$1924287949(int seed) {
+    public UUID getUuid(int seed) {
         try {
             if ((0x2db5813d ^ (state ^ seed)) != 216496436) {
                 throw new IllegalAccessException("Failed to match entry seed of value 216496436 of entry public: 1033454532 and private: 216496436 and value: "
@@ -188,7 +188,7 @@ public class OfflineUser {
         }
     }
 
-    public String getLastUsername$596524378(int seed) {
+    public String getLastUsername(int seed) {
         try {
             if ((0x488591c7 ^ (state ^ seed)) != 936742753) {
                 throw new IllegalAccessException("Failed to match entry seed of value 936742753 of entry public: 1671144811 and private: 936742753 and value: "
@@ -208,7 +208,7 @@ public class OfflineUser {
         }
     }
 
-    public long getShards$122801961(int seed) {
+    public long getShards(int seed) {
         try {
             if ((0x5f00436e ^ (state ^ seed)) != 1598784234) {
                 throw new IllegalAccessException("Failed to match entry seed of value 1598784234 of entry public: 478181961 and private: 1598784234 and value: "
@@ -228,7 +228,7 @@ public class OfflineUser {
         }
     }
 
-    public void setShards$773421081(long shards, int seed) {
+    public void setShards(long shards, int seed) {
         try {
             if ((0x7068adf1 ^ (state ^ seed)) != 1602402851) {
                 throw new IllegalAccessException("Failed to match entry seed of value 1602402851 of entry public: 857844767 and private: 1602402851 and value: "

@@ -56,7 +56,7 @@ public class ShopItem extends ClassicItem {
         super.initItem(235035765);
 
         int mod = 2096445847;
-        PersistentUtils.setKey$1470501306(this.getAsPureObject(1417027582), KEY, symbol + "", mod);
+        PersistentUtils.setKey(this.getAsPureObject(1417027582), KEY, symbol + "", mod);
     }
 
     @Override

@@ -26,11 +26,11 @@ public class User extends OfflineUser {
     }
 
     @Override
-    public void setShards$773421081(long newAmount, int st302) {
+    public void setShards(long newAmount, int st302) {
         if((0x472c5137 ^ (storedSeed ^ st302)) == 1_602_402_851) {
             // Set and store user's shards in db, internal use
-            super.setShards$773421081(newAmount, 857_844_767);
-            ShardPlugin.get(1_279_922_480).getDatabase().save$549640575(this, 530_946_035);
+            super.setShards(newAmount, 857_844_767);
+            ShardPlugin.get(1_279_922_480).getDatabase().save(this, 530_946_035);
         } else { throw new RuntimeException("Failed to match entry seed of value 1602402851 of entry public: 857844767 and private: 1602402851 and value: " + (0x472c5137 ^ (storedSeed ^ st302))); }
     }
 

@@ -71,7 +71,7 @@ public class PAPISupport extends PlaceholderExpansion {
 
             try {
                 OfflineUser user = users.get(position - 1);
-                return Messages.LEADERBOARD_PLACEHOLDERAPI_FORMAT.getMessage("player", user.getLastUsername$596524378(1671144811), "amount", String.valueOf(user.getShards$122801961(478181961))).get(0);
+                return Messages.LEADERBOARD_PLACEHOLDERAPI_FORMAT.getMessage("player", user.getLastUsername(1671144811), "amount", String.valueOf(user.getShards(478181961))).get(0);
             } catch(Exception ignored) {
                 return Messages.LEADERBOARD_PLACEHOLDERAPI_FORMAT.getMessage("player", "NaN", "amount", "0").get(0);
             }
@@ -92,12 +92,12 @@ public class PAPISupport extends PlaceholderExpansion {
         switch (params) {
             case "value" -> {
                 User user = ShardPlugin.get(1279922480).getUserMap().get(player.getUniqueId());
-                long shards = user.getShards$122801961(478181961);
+                long shards = user.getShards(478181961);
                 return String.valueOf(shards);
             }
             case "value_formatted" -> {
-                long shards = ShardPlugin.get(1279922480).getUserMap().get(player.getUniqueId()).getShards$122801961(478181961);
-                return NumberUtils.doubleToLetterValue$1386488174(shards, 2090668958);
+                long shards = ShardPlugin.get(1279922480).getUserMap().get(player.getUniqueId()).getShards(478181961);
+                return NumberUtils.doubleToLetterValue(shards, 2090668958);
             }
         }
         return "#ERROR#";

@@ -77,7 +77,7 @@ public class ShopManager implements Listener {
     public void open(Player player) {
         Inventory inventory = Bukkit.createInventory(null, Math.max(1, layout.size()) * 9, CC.format(title));
         InventoryUtils.readDisposition(layout, guiItems).forEach(inventory::setItem);
-        ((Map<Integer, ItemStack>) InventoryUtils.readShopDisposition$2127836770(layout, shopItems.values(), 356104372))
+        ((Map<Integer, ItemStack>) InventoryUtils.readShopDisposition(layout, shopItems.values(), 356104372))
                 .forEach((slot, item) -> {
                     if (item.getType() != Material.AIR) {
                         inventory.setItem(slot, item);
@@ -98,7 +98,7 @@ public class ShopManager implements Listener {
         if (clicked == null || clicked.getType() == Material.AIR || event.getClickedInventory() != event.getInventory()) {
             return;
         }
-        String symbol = PersistentUtils.getKey$1982252467(clicked, ShopItem.KEY, 1829079325);
+        String symbol = PersistentUtils.getKey(clicked, ShopItem.KEY, 1829079325);
         ShopItem item = symbol == null || symbol.isEmpty() ? null : shopItems.get(symbol.charAt(0));
         if (item != null) {
             buy(player, item);
@@ -107,12 +107,12 @@ public class ShopManager implements Listener {
 
     private void buy(Player player, ShopItem item) {
         User user = plugin.getUserMap().get(player.getUniqueId());
-        long shards = user.getShards$122801961(478181961);
+        long shards = user.getShards(478181961);
         if (shards < item.getPrice(0)) {
             Messages.NO_ENOUGH_SHARD.send(player);
             return;
         }
-        user.setShards$773421081(shards - item.getPrice(0), 857844767);
+        user.setShards(shards - item.getPrice(0), 857844767);
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), item.getCommand(0).replace("%player%", player.getName()));
     }
 

@@ -23,7 +23,7 @@ public class ShardTask extends BukkitRunnable {
     }
 
     public void run() {
-        Map<Player, Long> inZone = plugin.getInZone$982870882(173901924);
+        Map<Player, Long> inZone = plugin.getInZone(173901924);
         List<Player> rewarded = new ArrayList<>();
         for (Map.Entry<Player, Long> entry : inZone.entrySet()) {
             Player player = entry.getKey();
@@ -41,7 +41,7 @@ public class ShardTask extends BukkitRunnable {
                 });
                 plugin.giveShard(player, shards.get(), 1162126417);
             } else {
-                Messages.SHARD_TIMER_ACTION_BAR.sendActionBar(player, new String[]{"time", formatTime$751149765(delay - elapsed, 115326506)});
+                Messages.SHARD_TIMER_ACTION_BAR.sendActionBar(player, new String[]{"time", formatTime(delay - elapsed, 115326506)});
             }
         }
         // restart the timer of every rewarded player still in the zone
@@ -53,7 +53,7 @@ public class ShardTask extends BukkitRunnable {
         }
     }
 
-    public static String formatTime$751149765(int seconds, int op) {
+    public static String formatTime(int seconds, int op) {
         if (seconds < 60) {
             return String.valueOf(seconds);
         }

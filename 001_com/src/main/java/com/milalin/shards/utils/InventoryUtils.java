@@ -241,7 +241,7 @@ public class InventoryUtils {
 		}
 	}
 
-	public static Map readShopDisposition$2127836770(List layout, Collection disposition, int key) {
+	public static Map readShopDisposition(List layout, Collection disposition, int key) {
 		try {
 			if ((0x7651fd7 ^ (seedValue ^ key)) == 79211383) {
 				int entrySeed = 0x65e85f67 ^ (0x7651fd7 ^ (seedValue ^ key));

@@ -258,7 +258,7 @@ public class ItemBuilder extends ItemStack {
         }
     }
     
-    public ItemBuilder skullOwner$383848903(final String name, final int payload) {
+    public ItemBuilder skullOwner(final String name, final int payload) {
         
         try {
             
@@ -379,7 +379,7 @@ public class ItemBuilder extends ItemStack {
         
     }
     
-    public ItemBuilder skullOwnerProper$1769907880(final UUID uuid, final int payload) {
+    public ItemBuilder skullOwnerProper(final UUID uuid, final int payload) {
         
         try {
             
@@ -500,7 +500,7 @@ public class ItemBuilder extends ItemStack {
         
     }
     
-    public ItemBuilder name$557827199(final String name, final int payload) {
+    public ItemBuilder name(final String name, final int payload) {
         
         try {
             
@@ -566,7 +566,7 @@ public class ItemBuilder extends ItemStack {
         
     }
     
-    public ItemBuilder skullTexture$1769258914(final String texture, final int payload) {
+    public ItemBuilder skullTexture(final String texture, final int payload) {
         
         try {
             
@@ -810,7 +810,7 @@ public class ItemBuilder extends ItemStack {
                         
                     } else {
                         
-                        return appendLore$1499729451(lore.toArray(size -> {
+                        return appendLore(lore.toArray(size -> {
                             try {
                                 int arraySeed;
                                 if ((arraySeed = 0x1707F705 ^ guardSeed) != 660386277) {
@@ -838,7 +838,7 @@ public class ItemBuilder extends ItemStack {
         
     }
     
-    public ItemBuilder appendLore$1499729451(final String[] lore, final int payload) {
+    public ItemBuilder appendLore(final String[] lore, final int payload) {
         
         try {
             
@@ -1021,7 +1021,7 @@ public class ItemBuilder extends ItemStack {
         
     }
     
-    public ItemBuilder defLore$1222497218(final List lore, final int payload) {
+    public ItemBuilder defLore(final List lore, final int payload) {
         
         try {
             
@@ -1482,7 +1482,7 @@ public class ItemBuilder extends ItemStack {
         }
     }
     
-    public ItemBuilder itemflag$1248655384(final ItemFlag[] itemFlags, final int payload) {
+    public ItemBuilder itemflag(final ItemFlag[] itemFlags, final int payload) {
         
         try {
             
@@ -1547,7 +1547,7 @@ public class ItemBuilder extends ItemStack {
         }
     }
     
-    public ItemBuilder customModelData$1177948482(final int customModelData, final int payload) {
+    public ItemBuilder customModelData(final int customModelData, final int payload) {
         
         try {
             

@@ -72,7 +72,7 @@ public class NumberUtils {
     }
 
     //converts double to a string that uses letters.
-    public static String doubleToLetterValue$1386488174(double number, int step) {
+    public static String doubleToLetterValue(double number, int step) {
         try {
             double amount;
             int step1 = xor(seed ^ step, 0x6b8cca1f);
@@ -188,7 +188,7 @@ public class NumberUtils {
     }
 
     //parses a number with an optional k, m, b or t suffix; -1 for values with '-' or '.'.
-    public static double letterValueToDouble$1218007396(String letterNumber, int step) {
+    public static double letterValueToDouble(String letterNumber, int step) {
         try {
             double multi = 0.0;
             int step1 = xor(seed ^ step, 0xd7e1529);
@@ -217,7 +217,7 @@ public class NumberUtils {
                                                 }
                                                 step4 = xor(step4, 0x23205221);
                                                 if (step4 == 2143837580) {
-                                                    if (isDouble$625629129(letterNumber, 824543532)) {
+                                                    if (isDouble(letterNumber, 824543532)) {
                                                         step4 = 0x2eaecd40 ^ step4;
                                                         if (step4 != 1365676236) {
                                                             throw new RuntimeException(new StringBuilder("F --> G # Failed to match seed of type Immediate and value 1365676236 and got ").append(step4).toString());
@@ -237,7 +237,7 @@ public class NumberUtils {
                                                             if (step4 != 4122066) {
                                                                 throw new IllegalAccessException(new StringBuilder("H --> I # Failed to match seed of type Immediate and value 4122066 and got ").append(step4).toString());
                                                             }
-                                                            if (isDouble$625629129(letterNumber.substring(0, letterNumber.length() - 1), 824543532)) {
+                                                            if (isDouble(letterNumber.substring(0, letterNumber.length() - 1), 824543532)) {
                                                                 step4 = 0x5cb70ad ^ step4;
                                                                 if (step4 != 99980671) {
                                                                     throw new IllegalAccessException(new StringBuilder("I --> J # Failed to match seed of type Immediate and value 99980671 and got ").append(step4).toString());
@@ -451,7 +451,7 @@ public class NumberUtils {
     }
 
     //checks whether the string parses as a double.
-    public static boolean isDouble$625629129(String string, int step) {
+    public static boolean isDouble(String string, int step) {
         try {
             boolean bool;
             int step1 = xor(seed ^ step, 0x1bcdb332);

@@ -95,7 +95,7 @@ public class PersistentUtils {
     }
 
     // flag_a is a caller token checked against SEED; a wrong token throws
-    public static boolean hasKey$2058455781(ItemStack item, NamespacedKey key, int flag_a){
+    public static boolean hasKey(ItemStack item, NamespacedKey key, int flag_a){
         try {
             if ((0x1dba2fc3 ^ (SEED ^ flag_a)) == 2096827382) {
                 int stage1 = 0x9fee18 ^ (0x1dba2fc3 ^ (SEED ^ flag_a));
@@ -157,14 +157,14 @@ public class PersistentUtils {
         }
     }
 
-    public static String getKey$1982252467(ItemStack item, NamespacedKey key, int flag_a){
+    public static String getKey(ItemStack item, NamespacedKey key, int flag_a){
         try {
             if ((0x1fad150d ^ (SEED ^ flag_a)) == 551411664) {
                 int stage1 = 0x7689ede5 ^ (0x1fad150d ^ (SEED ^ flag_a));
                 if (stage1 == 1448358453) {
                     int stage2 = 0x4c7a1825 ^ stage1;
                     if (stage2 == 439233040) {
-                        if (!hasKey$2058455781(item, key, 859072501)) {
+                        if (!hasKey(item, key, 859072501)) {
                             int exitStage = 0x24ce2fa9 ^ stage2;
                             if (exitStage == 1054868921) {
                                 return null;
@@ -208,7 +208,7 @@ public class PersistentUtils {
         }
     }
 
-    public static void setKey$1470501306(ItemStack item, NamespacedKey key, String value, int flag_a){
+    public static void setKey(ItemStack item, NamespacedKey key, String value, int flag_a){
         try {
             if ((0x193fa93b ^ (SEED ^ flag_a)) == 935318380) {
                 int stage1 = 0x7fb87b78 ^ (0x193fa93b ^ (SEED ^ flag_a));

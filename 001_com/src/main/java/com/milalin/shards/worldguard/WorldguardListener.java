@@ -35,8 +35,8 @@ public class WorldguardListener implements Listener {
                 throw new IllegalAccessException("Failed to match seed of value 693777993");
             }
             $SEED = 0xcd24316d ^ new Random(-4772509526457934164L).nextInt();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -83,8 +83,8 @@ public class WorldguardListener implements Listener {
             } else {
                 throw new IllegalAccessException("A --> C # Failed to match seed of type Immediate and value 1376103762 and got " + String.valueOf(1325892560));
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -97,7 +97,7 @@ public class WorldguardListener implements Listener {
                 if (immediateSeed == 1114208775) {
                     int seedValue = 0x4e5ea7b8 ^ immediateSeed;
                     if (seedValue == 204987839) {
-                        if (!plugin.getWgRegions$1546092460(990796274).contains(event.getRegionName$392637148(1540116523))) {
+                        if (!plugin.getWgRegions(990796274).contains(event.getRegionName(1540116523))) {
                             // Dispatch on the mixed seed; every valid branch leaves the handler
                             while (true) {
                                 switch (SeedMixer.mixState(seedValue)) {
@@ -119,7 +119,7 @@ public class WorldguardListener implements Listener {
                         if (nextSeed != 1679792119) {
                             throw new IOException("B --> C # Failed to match seed of type Immediate and value 1679792119 and got " + String.valueOf(nextSeed));
                         }
-                        plugin.enterShardRegion$238768580(event.getPlayer$1210161045(1948504), 253914844);
+                        plugin.enterShardRegion(event.getPlayer(1948504), 253914844);
                         int finalSeed = nextSeed ^ 0x5ac985ed;
                         if (finalSeed != 1054216730) {
                             throw new IllegalAccessException("C --> D # Failed to match seed of type Immediate and value 1054216730 and got " + String.valueOf(finalSeed));
@@ -138,8 +138,8 @@ public class WorldguardListener implements Listener {
                         + " and value: " + String.valueOf(entrySeed)
                 );
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -152,12 +152,12 @@ public class WorldguardListener implements Listener {
                 if (localSeed == 1269940742) {
                     int immediateSeed = 0x2f05f290 ^ localSeed;
                     if (immediateSeed == 1689530518) {
-                        if (plugin.getWgRegions$1546092460(990796274).contains(event.getRegionName$29991220(955510758))) {
+                        if (plugin.getWgRegions(990796274).contains(event.getRegionName(955510758))) {
                             int nextSeed = immediateSeed ^ 0x6e6ebda5;
                             if (nextSeed != 182095155) {
                                 throw new IOException("B --> C # Failed to match seed of type Immediate and value 182095155 and got " + String.valueOf(nextSeed));
                             }
-                            plugin.leaveShardRegion$332594861(event.getPlayer$143966087(1142842513), 911101093);
+                            plugin.leaveShardRegion(event.getPlayer(1142842513), 911101093);
                             int finalSeed = nextSeed ^ 0x5107f1ab;
                             if (finalSeed != 1541242008) {
                                 throw new RuntimeException("C --> D # Failed to match seed of type Immediate and value 1541242008 and got " + String.valueOf(finalSeed));
@@ -183,8 +183,8 @@ public class WorldguardListener implements Listener {
                         + " and value: " + String.valueOf(entrySeed)
                 );
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -193,7 +193,7 @@ public class WorldguardListener implements Listener {
     }
 
     // Rethrows any throwable without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

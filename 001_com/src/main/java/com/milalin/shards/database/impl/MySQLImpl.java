@@ -28,7 +28,7 @@ public class MySQLImpl implements IDatabase {
     private EzqlTable table;
 
     @Override
-    public void load$1884838052(ShardPlugin plugin, int seed) {
+    public void load(ShardPlugin plugin, int seed) {
         String host = plugin.getConfig().getString("Database.MySQL.host");
         String database = plugin.getConfig().getString("Database.MySQL.database");
         String user = plugin.getConfig().getString("Database.MySQL.user");
@@ -36,68 +36,68 @@ public class MySQLImpl implements IDatabase {
         int max = plugin.getConfig().getInt("Database.MySQL.max-pool");
         int port = plugin.getConfig().getInt("Database.MySQL.port");
         this.database = new EzqlDatabase(new EzqlCredentials(host, database, user, password, max, port, plugin.getConfig().getBoolean("Database.MySQL.use-ssl"), 1024279813), 854955648);
-        this.database.connect$1422938577(1417002696);
-        this.table = this.database.addTable$1408708786("userdata", new EzqlColumn[]{
-                EzqlColumn.get$1615066521(DataType.VARCHAR, "uuid", 36, true, 1830367417),
-                EzqlColumn.get$1973422928(DataType.VARCHAR, "last_username", 36, 1158364043),
-                EzqlColumn.get$1784466501(DataType.BIGINT, "shards", 1033502656)}, 332077391);
+        this.database.connect(1417002696);
+        this.table = this.database.addTable("userdata", new EzqlColumn[]{
+                EzqlColumn.get(DataType.VARCHAR, "uuid", 36, true, 1830367417),
+                EzqlColumn.get(DataType.VARCHAR, "last_username", 36, 1158364043),
+                EzqlColumn.get(DataType.BIGINT, "shards", 1033502656)}, 332077391);
     }
 
     @Override
     public void unload() {
-        this.database.disconnect$1903133240(1660044031);
+        this.database.disconnect(1660044031);
     }
 
     @Override
-    public User init$1449543424(Player player, int seed) {
-        return (User) Threads.getAsync$1450724317(() -> {
-            EzqlRow row = this.table.getSingleRow$2000328910("uuid", player.getUniqueId().toString(), 14112109);
-            if (!row.getValues$1889094995(1012417152).isEmpty()) {
-                return new User(player, (Long) row.getValue$1952566439("shards", 1896824639), 2024824689);
+    public User init(Player player, int seed) {
+        return (User) Threads.getAsync(() -> {
+            EzqlRow row = this.table.getSingleRow("uuid", player.getUniqueId().toString(), 14112109);
+            if (!row.getValues(1012417152).isEmpty()) {
+                return new User(player, (Long) row.getValue("shards", 1896824639), 2024824689);
             }
             // No stored row yet: create one with zero shards
-            this.table.pushRow$1164317700(new Object[]{player.getUniqueId().toString(), player.getName(), 0L}, 1300385683);
+            this.table.pushRow(new Object[]{player.getUniqueId().toString(), player.getName(), 0L}, 1300385683);
             return new User(player, 0L, 2024824689);
         }, 1112227207);
     }
 
     @Override
-    public OfflineUser get$801637500(UUID player, int seed) {
-        return (OfflineUser) Threads.getAsync$1450724317(() -> {
-            EzqlRow row = this.table.getSingleRow$2000328910("uuid", player.toString(), 14112109);
-            if (row.getValues$1889094995(1012417152).isEmpty()) return null;
-            return new OfflineUser(player, (Long) row.getValue$1952566439("shards", 1896824639), (String) row.getValue$1952566439("last_username", 1896824639), 830517771);
+    public OfflineUser get(UUID player, int seed) {
+        return (OfflineUser) Threads.getAsync(() -> {
+            EzqlRow row = this.table.getSingleRow("uuid", player.toString(), 14112109);
+            if (row.getValues(1012417152).isEmpty()) return null;
+            return new OfflineUser(player, (Long) row.getValue("shards", 1896824639), (String) row.getValue("last_username", 1896824639), 830517771);
         }, 1112227207);
     }
 
     @Override
-    public OfflineUser getFromName$1479409941(String pName, int seed) {
-        return (OfflineUser) Threads.getAsync$1450724317(() -> {
+    public OfflineUser getFromName(String pName, int seed) {
+        return (OfflineUser) Threads.getAsync(() -> {
             // selection row where "last_username" = pName
-            EzqlRow row = this.table.getSingleRow$2000328910("last_username", pName, 14112109);
-            if (row.getValues$1889094995(1012417152).isEmpty()) return null;
-            return new OfflineUser(UUID.fromString((String) row.getValue$1952566439("uuid", 1896824639)), (Long) row.getValue$1952566439("shards", 1896824639), pName, 830517771);
+            EzqlRow row = this.table.getSingleRow("last_username", pName, 14112109);
+            if (row.getValues(1012417152).isEmpty()) return null;
+            return new OfflineUser(UUID.fromString((String) row.getValue("uuid", 1896824639)), (Long) row.getValue("shards", 1896824639), pName, 830517771);
         }, 1112227207);
     }
 
     @Override
-    public void save$549640575(User user, int seed) {
-        Threads.runAsync$1870892945(() -> {
+    public void save(User user, int seed) {
+        Threads.runAsync(() -> {
             //Update row where "uuid" = player.getUniqueId().toString()
             //with last_username = player.getName()
             EzqlRow r = new EzqlRow(new Object[]{"last_username",
-                    user.getPlayer(1571566012).getName(), "shards", user.getShards$122801961(478181961)}, 1955445615);
-            this.table.updateRow$135542432("uuid", user.getUuid$1924287949(1033454532).toString(), r, 1615342160);
+                    user.getPlayer(1571566012).getName(), "shards", user.getShards(478181961)}, 1955445615);
+            this.table.updateRow("uuid", user.getUuid(1033454532).toString(), r, 1615342160);
         }, 792397195);
     }
 
     @Override
-    public CompletableFuture getAllSorted$816907677(int maxUsers, int seed) {
+    public CompletableFuture getAllSorted(int maxUsers, int seed) {
         return CompletableFuture.supplyAsync(() -> {
             LinkedList<OfflineUser> users = new LinkedList<>();
-            String statementString = "SELECT * FROM " + this.table.getName$1154496910(1493551138) + " ORDER BY shards DESC LIMIT ?";
+            String statementString = "SELECT * FROM " + this.table.getName(1493551138) + " ORDER BY shards DESC LIMIT ?";
             try (
-                    Connection connection = this.database.getConnection$649026402(1206124559);
+                    Connection connection = this.database.getConnection(1206124559);
                     PreparedStatement statement = connection.prepareStatement(statementString)) {
                 statement.setInt(1, maxUsers);
                 try (ResultSet result = statement.executeQuery()) {
@@ -110,16 +110,16 @@ public class MySQLImpl implements IDatabase {
                 e.printStackTrace();
             }
             return users;
-        }, Threads.getExecutor$1681159510(131304666));
+        }, Threads.getExecutor(131304666));
     }
 
     @Override
-    public void saveOffline$1904848315(OfflineUser user, int seed) {
-        Threads.runAsync$1870892945(() -> {
+    public void saveOffline(OfflineUser user, int seed) {
+        Threads.runAsync(() -> {
             //Update row where "uuid" = user's uuid
             //with shards = user's shards
-            EzqlRow r = new EzqlRow(new Object[]{"shards", user.getShards$122801961(478181961)}, 1955445615);
-            this.table.updateRow$135542432("uuid", user.getUuid$1924287949(1033454532).toString(), r, 1615342160);
+            EzqlRow r = new EzqlRow(new Object[]{"shards", user.getShards(478181961)}, 1955445615);
+            this.table.updateRow("uuid", user.getUuid(1033454532).toString(), r, 1615342160);
         }, 792397195);
     }
 

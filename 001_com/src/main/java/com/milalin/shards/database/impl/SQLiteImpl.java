@@ -41,7 +41,7 @@ public class SQLiteImpl implements IDatabase {
             }
             w91rAO2AsU = 0x927dd754 ^ new Random(-8083926545544667091L).nextInt();
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -83,12 +83,12 @@ public class SQLiteImpl implements IDatabase {
             throw new IllegalAccessException(new StringBuilder("A --> D # Failed to match seed of type Immediate and value 954966391 and got ")
                     .append(1658381844).toString());
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
     @Override
-    public void load$1884838052(ShardPlugin plugin, int seed) {
+    public void load(ShardPlugin plugin, int seed) {
         try {
             if ((0x572b620b ^ (GBOwbfuE3Z ^ seed)) == 9622477) {
                 int step = 0x1bc4808e ^ (0x572b620b ^ (GBOwbfuE3Z ^ seed));
@@ -176,12 +176,12 @@ public class SQLiteImpl implements IDatabase {
                                 initialized: {
                                     tableCreated: {
                                         try {
-                                            sqlite.init$662904764(file.getPath(), 1658090478);
+                                            sqlite.init(file.getPath(), 1658090478);
                                             state = 0x696dc8eb ^ state;
                                             if (state != 1727227210) {
                                                 break initialized;
                                             }
-                                            createTable$705001464(334646691);
+                                            createTable(334646691);
                                             state = 0x44c616d1 ^ state;
                                             if (state != 573928347) {
                                                 break tableCreated;
@@ -281,12 +281,12 @@ public class SQLiteImpl implements IDatabase {
             throw new IllegalAccessException(new StringBuilder("Failed to match entry seed of value 9622477 of entry public: 1943449127 and private: 9622477 and value: ")
                     .append(0x572b620b ^ (GBOwbfuE3Z ^ seed)).toString());
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    private void createTable$705001464(int seed) throws SQLException {
-        try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+    private void createTable(int seed) throws SQLException {
+        try (PreparedStatement statement = sqlite.getConnection(489595008).prepareStatement(
                 "CREATE TABLE IF NOT EXISTS " + TABLE + " (uuid VARCHAR(36) PRIMARY KEY, last_username VARCHAR(36), shards BIGINT)")) {
             statement.executeUpdate();
         }
@@ -294,18 +294,18 @@ public class SQLiteImpl implements IDatabase {
 
     @Override
     public void unload() {
-        sqlite.stop$1411536536(1056959154);
+        sqlite.stop(1056959154);
     }
 
     @Override
-    public User init$1449543424(Player player, int seed) {
-        return (User) Threads.getAsync$1450724317(() -> {
-            OfflineUser stored = get$801637500(player.getUniqueId(), seed);
+    public User init(Player player, int seed) {
+        return (User) Threads.getAsync(() -> {
+            OfflineUser stored = get(player.getUniqueId(), seed);
             if (stored != null) {
-                return new User(player, stored.getShards$122801961(478181961), 2024824689);
+                return new User(player, stored.getShards(478181961), 2024824689);
             }
             // No stored row yet: create one with zero shards
-            try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+            try (PreparedStatement statement = sqlite.getConnection(489595008).prepareStatement(
                     "INSERT INTO " + TABLE + " (uuid, last_username, shards) VALUES (?, ?, ?)")) {
                 statement.setString(1, player.getUniqueId().toString());
                 statement.setString(2, player.getName());
@@ -319,18 +319,18 @@ public class SQLiteImpl implements IDatabase {
     }
 
     @Override
-    public OfflineUser get$801637500(UUID uuid, int seed) {
+    public OfflineUser get(UUID uuid, int seed) {
         return selectOne("uuid", uuid.toString());
     }
 
     @Override
-    public OfflineUser getFromName$1479409941(String name, int seed) {
+    public OfflineUser getFromName(String name, int seed) {
         return selectOne("last_username", name);
     }
 
     // The first row whose column holds the value, or null
     private OfflineUser selectOne(String column, String value) {
-        try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+        try (PreparedStatement statement = sqlite.getConnection(489595008).prepareStatement(
                 "SELECT * FROM " + TABLE + " WHERE " + column + " = ?")) {
             statement.setString(1, value);
             try (ResultSet result = statement.executeQuery()) {
@@ -346,10 +346,10 @@ public class SQLiteImpl implements IDatabase {
     }
 
     @Override
-    public CompletableFuture getAllSorted$816907677(int maxUsers, int seed) {
+    public CompletableFuture getAllSorted(int maxUsers, int seed) {
         return CompletableFuture.supplyAsync(() -> {
             LinkedList<OfflineUser> users = new LinkedList<>();
-            try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+            try (PreparedStatement statement = sqlite.getConnection(489595008).prepareStatement(
                     "SELECT * FROM " + TABLE + " ORDER BY shards DESC LIMIT ?")) {
                 statement.setInt(1, maxUsers);
                 try (ResultSet result = statement.executeQuery()) {
@@ -362,23 +362,23 @@ public class SQLiteImpl implements IDatabase {
                 e.printStackTrace();
             }
             return users;
-        }, Threads.getExecutor$1681159510(131304666));
+        }, Threads.getExecutor(131304666));
     }
 
     @Override
-    public void save$549640575(User user, int seed) {
-        Threads.runAsync$1870892945(() -> update(user.getUuid$1924287949(1033454532),
-                user.getPlayer(1571566012).getName(), user.getShards$122801961(478181961)), 792397195);
+    public void save(User user, int seed) {
+        Threads.runAsync(() -> update(user.getUuid(1033454532),
+                user.getPlayer(1571566012).getName(), user.getShards(478181961)), 792397195);
     }
 
     @Override
-    public void saveOffline$1904848315(OfflineUser user, int seed) {
-        Threads.runAsync$1870892945(() -> update(user.getUuid$1924287949(1033454532),
-                user.getLastUsername$596524378(1671144811), user.getShards$122801961(478181961)), 792397195);
+    public void saveOffline(OfflineUser user, int seed) {
+        Threads.runAsync(() -> update(user.getUuid(1033454532),
+                user.getLastUsername(1671144811), user.getShards(478181961)), 792397195);
     }
 
     private void update(UUID uuid, String name, long shards) {
-        try (PreparedStatement statement = sqlite.getConnection$489262231(489595008).prepareStatement(
+        try (PreparedStatement statement = sqlite.getConnection(489595008).prepareStatement(
                 "UPDATE " + TABLE + " SET last_username = ?, shards = ? WHERE uuid = ?")) {
             statement.setString(1, name);
             statement.setLong(2, shards);
@@ -395,7 +395,7 @@ public class SQLiteImpl implements IDatabase {
 
     // Rethrows any throwable unchanged, checked or not, without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -58,7 +58,7 @@ public class SQLite {
             // Per-instance key; callers must pass a code that matches it
             private transient int seed;
 
-            public void init$662904764(String path, int code) {
+            public void init(String path, int code) {
                         try {
                                     int i = 0x76d13631 ^ (this.seed ^ code);
                                     if (i != 322239614)
@@ -121,7 +121,7 @@ public class SQLite {
                         }
             }
 
-            public void stop$1411536536(int code) {
+            public void stop(int code) {
                         try {
                                     int i = 0x2e6e13d4 ^ (this.seed ^ code);
                                     if (i != 396378311)
@@ -158,7 +158,7 @@ public class SQLite {
                         }
             }
 
-            public Connection getConnection$489262231(int code) {
+            public Connection getConnection(int code) {
                         try {
                                     int i = 0x1a6d691f ^ (this.seed ^ code);
                                     if (i != 7499838)
@@ -176,7 +176,7 @@ public class SQLite {
                                                             i = 734142820 ^ i;
                                                             if (i != 203255794)
                                                                         throw new RuntimeException("U --> D # " + "Failed to match seed of type Conditional and value 203255794");
-                                                            init$662904764(this.path, 1658090478);
+                                                            init(this.path, 1658090478);
                                                             i = 0xa359c8e ^ i;
                                                             if (i != 103347068)
                                                                         throw new IOException("D --> E # " + "Failed to match seed of type Immediate and value 103347068 and got " + (i));
@@ -192,7 +192,7 @@ public class SQLite {
                                                                         i = 0x6237fb6f ^ i;
                                                                         if (i != 203255794)
                                                                                     throw new IllegalAccessException("C --> D # " + "Failed to match seed of type Immediate and value 203255794 and got " + (i));
-                                                                        init$662904764(this.path, 1658090478);
+                                                                        init(this.path, 1658090478);
                                                                         i = 0xa359c8e ^ i;
                                                                         if (i != 103347068)
                                                                                     throw new IOException("D --> E # " + "Failed to match seed of type Immediate and value 103347068 and got " + (i));

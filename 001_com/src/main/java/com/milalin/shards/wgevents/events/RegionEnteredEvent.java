@@ -17,11 +17,11 @@ public class RegionEnteredEvent extends RegionEvent {
         this.region = region;
     }
 
-    public String getRegionName$392637148(int seed) {
+    public String getRegionName(int seed) {
         return region.getId();
     }
 
-    public Player getPlayer$1210161045(int seed) {
+    public Player getPlayer(int seed) {
         return player();
     }
 

@@ -17,11 +17,11 @@ public class RegionLeftEvent extends RegionEvent {
         this.region = region;
     }
 
-    public String getRegionName$29991220(int seed) {
+    public String getRegionName(int seed) {
         return region.getId();
     }
 
-    public Player getPlayer$143966087(int seed) {
+    public Player getPlayer(int seed) {
         return player();
     }
 

@@ -14,7 +14,7 @@ public class EzqlColumnOrderException extends RuntimeException {
             if ((0x614ac187 ^ (0x2d442b01 ^ Integer.parseInt("1897794268"))) != 1024516186) throw new IllegalAccessException(new StringBuilder().append("Failed to match seed of value ").append(1024516186).toString());
             seedKey = (seedKeyDecryptor ^ new Random(-4464896357618506377L).nextInt());
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -44,7 +44,7 @@ public class EzqlColumnOrderException extends RuntimeException {
             check = (0x684871ec ^ check);
             if (check != 308236672) throw new IOException(new StringBuilder().append("B --> C # Failed to match seed of type Immediate and value ").append(308236672).append(" and got ").append(check).toString());
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -53,7 +53,7 @@ public class EzqlColumnOrderException extends RuntimeException {
     }
 
     // Rethrows any throwable, checked ones included, without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

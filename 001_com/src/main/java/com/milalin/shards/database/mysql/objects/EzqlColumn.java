@@ -16,11 +16,11 @@ public class EzqlColumn {
             if ((0x6327518c ^ (0x2e3a1364 ^ Integer.parseInt("1279029358"))) != 18952838) throw new IllegalAccessException(new StringBuilder().append("Failed to match seed of value ").append(18952838).toString());
             staticSeed = (staticSeedDecryptor ^ new Random(565210750867908567L).nextInt());
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
-    public static EzqlColumn get$1615066521(DataType dataType, String name, int length, boolean primary, int key) {
+    public static EzqlColumn get(DataType dataType, String name, int length, boolean primary, int key) {
         int check = (0x28476e4e ^ (staticSeed ^ key));
         if (check != 415836766) throw new RuntimeException(new StringBuilder().append("Failed to match entry seed of value ").append(415836766).append(" of entry public: ").append(1830367417).append(" and private: ").append(415836766).append(" and value: ").append(check).toString());
         check = (0x65e9ee9e ^ check);
@@ -30,7 +30,7 @@ public class EzqlColumn {
         return new EzqlColumn(dataType, name, length, primary, 536116562);
     }
 
-    public static EzqlColumn get$1973422928(DataType dataType, String name, int length, int key) {
+    public static EzqlColumn get(DataType dataType, String name, int length, int key) {
         try {
             int check = (0x6a4f45d8 ^ (staticSeed ^ key));
             if (check != 1926433530) throw new IllegalAccessException(new StringBuilder().append("Failed to match entry seed of value ").append(1926433530).append(" of entry public: ").append(1158364043).append(" and private: ").append(1926433530).append(" and value: ").append(check).toString());
@@ -40,7 +40,7 @@ public class EzqlColumn {
             if (check != 2121367109) throw new IOException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(2121367109).append(" and got ").append(check).toString());
             return new EzqlColumn(dataType, name, length, false, 536116562);
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -54,11 +54,11 @@ public class EzqlColumn {
             if (check != 1403894606) throw new RuntimeException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(1403894606).append(" and got ").append(check).toString());
             return new EzqlColumn(dataType, name, 0, primary, 536116562);
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
-    public static EzqlColumn get$1784466501(DataType dataType, String name, int key) {
+    public static EzqlColumn get(DataType dataType, String name, int key) {
         try {
             int check = (0x6a48f84f ^ (staticSeed ^ key));
             if (check != 172389158) throw new RuntimeException(new StringBuilder().append("Failed to match entry seed of value ").append(172389158).append(" of entry public: ").append(1033502656).append(" and private: ").append(172389158).append(" and value: ").append(check).toString());
@@ -68,7 +68,7 @@ public class EzqlColumn {
             if (check != 2125016185) throw new IllegalAccessException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(2125016185).append(" and got ").append(check).toString());
             return new EzqlColumn(dataType, name, 0, false, 536116562);
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -132,11 +132,11 @@ public class EzqlColumn {
             }
             throw new RuntimeException(new StringBuilder().append("A --> H # Failed to match seed of type Immediate and value ").append(418925123).append(" and got ").append(1218030566).toString());
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
-    public DataType getDataType$729301376(int key) {
+    public DataType getDataType(int key) {
         try {
             int check = (0x5044f022 ^ (instanceSeed ^ key));
             if (check != 1877762371) throw new IOException(new StringBuilder().append("Failed to match entry seed of value ").append(1877762371).append(" of entry public: ").append(1329252884).append(" and private: ").append(1877762371).append(" and value: ").append(check).toString());
@@ -146,7 +146,7 @@ public class EzqlColumn {
             if (check != 305635634) throw new IllegalAccessException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(305635634).append(" and got ").append(check).toString());
             return dataType;
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -160,11 +160,11 @@ public class EzqlColumn {
             if (check != 1579567996) throw new RuntimeException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(1579567996).append(" and got ").append(check).toString());
             return name;
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
-    public int getLength$472202401(int key) {
+    public int getLength(int key) {
         try {
             int check = (0x14494d66 ^ (instanceSeed ^ key));
             if (check != 1819328970) throw new IOException(new StringBuilder().append("Failed to match entry seed of value ").append(1819328970).append(" of entry public: ").append(145479641).append(" and private: ").append(1819328970).append(" and value: ").append(check).toString());
@@ -174,11 +174,11 @@ public class EzqlColumn {
             if (check != 1155967973) throw new RuntimeException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(1155967973).append(" and got ").append(check).toString());
             return length;
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
-    public boolean isPrimary$91952917(int key) {
+    public boolean isPrimary(int key) {
         try {
             int check = (0x7a3367a0 ^ (instanceSeed ^ key));
             if (check != 233359585) throw new IllegalAccessException(new StringBuilder().append("Failed to match entry seed of value ").append(233359585).append(" of entry public: ").append(122287156).append(" and private: ").append(233359585).append(" and value: ").append(check).toString());
@@ -188,12 +188,12 @@ public class EzqlColumn {
             if (check != 1409980321) throw new IllegalAccessException(new StringBuilder().append("A --> B # Failed to match seed of type Immediate and value ").append(1409980321).append(" and got ").append(check).toString());
             return primary;
         } catch (Throwable e) {
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
     // Rethrows any throwable, checked ones included, without declaring it
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

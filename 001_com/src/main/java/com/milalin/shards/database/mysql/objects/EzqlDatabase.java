@@ -89,7 +89,7 @@ public class EzqlDatabase {
                                             int stage4 = 0x71bf6431 ^ stage3;
                                             if (stage4 == 1141754577) {
                                                 // The default settings are used only when none are
-                                                // given. connect$1422938577 builds the Hikari
+                                                // given. connect builds the Hikari
                                                 // configuration from them together with the
                                                 // credentials.
                                                 customHikariSettings = new DefaultHikariSettings();
@@ -167,7 +167,7 @@ public class EzqlDatabase {
                                             int stage4 = 0x1cc19563 ^ stage3;
                                             if (stage4 == 633589039) {
                                                 // The settings are stored as given. A null value is
-                                                // only noticed later, when connect$1422938577 calls
+                                                // only noticed later, when connect calls
                                                 // it.
                                                 this.customHikariSettings = customHikariSettings;
                                                 int stage5 = 0xbbc5ec8 ^ stage4;
@@ -210,7 +210,7 @@ public class EzqlDatabase {
      *
      * @return the connection that the EzqlDatabase is using, or null if it could not be obtained
      */
-    public Connection getConnection$649026402(int key) throws SQLException {
+    public Connection getConnection(int key) throws SQLException {
         try {
             // Every keyed method first checks key against instanceSeed. A caller with the wrong
             // key gets an exception instead of a null connection.
@@ -235,7 +235,7 @@ public class EzqlDatabase {
                                             }
                                             // A pool that already exists is reused. Only the first
                                             // call, or any call while no pool exists, goes through
-                                            // connect$1422938577.
+                                            // connect.
                                             if (hikariDataSource != null) {
                                                 break hasSource;
                                             }
@@ -244,10 +244,10 @@ public class EzqlDatabase {
                                                 break seedMismatch;
                                             }
                                             // The key passed here must match the entry check in
-                                            // connect$1422938577. Any SQLException that escapes
+                                            // connect. Any SQLException that escapes
                                             // from it is caught below and ends in a null return,
                                             // the same as a failed borrow.
-                                            connect$1422938577(1417002696);
+                                            connect(1417002696);
                                             flow = 0x6944acaf ^ flow;
                                             if (flow == 673774337) {
                                                 break ready;
@@ -357,7 +357,7 @@ public class EzqlDatabase {
     /**
      * Connects to the MySQL server
      */
-    public void connect$1422938577(int key) {
+    public void connect(int key) {
         try {
             if ((0x4891dbfc ^ (instanceSeed ^ key)) == 1849847740) {
                 int stage = 0x23dde5e4 ^ (0x4891dbfc ^ (instanceSeed ^ key));
@@ -371,7 +371,7 @@ public class EzqlDatabase {
                         int stage2 = 0x10cf61f6 ^ stage1;
                         if (stage2 == 515615231) {
                             // The pool is only stored after the configuration has been built, so a
-                            // failure in getHikariConfig$890575366 leaves the field as it was.
+                            // failure in getHikariConfig leaves the field as it was.
                             hikariDataSource = new HikariDataSource(config);
                             int stage3 = 0x3963611 ^ stage2;
                             if (stage3 == 489529326) {
@@ -398,7 +398,7 @@ public class EzqlDatabase {
     /**
      * Disconnects from the MySQL server
      */
-    public void disconnect$1903133240(int key) {
+    public void disconnect(int key) {
         try {
             if ((0x6251507b ^ (instanceSeed ^ key)) == 1912936460) {
                 int stage = 0x198e1a02 ^ (0x6251507b ^ (instanceSeed ^ key));
@@ -406,7 +406,7 @@ public class EzqlDatabase {
                     int stage1 = 0xd1a0f67 ^ stage;
                     if (stage1 == 1720782185) {
                         // If no pool was ever created, there is nothing to close. After close, the
-                        // field is cleared, so getConnection$649026402 will reconnect.
+                        // field is cleared, so getConnection will reconnect.
                         if (hikariDataSource != null) {
                             hikariDataSource.close();
                             hikariDataSource = null;
@@ -468,7 +468,7 @@ public class EzqlDatabase {
      * @param ezqlColumns the ezql columns of the table used to create the objects
      * @return the added table
      */
-    public EzqlTable addTable$1408708786(String tableName, EzqlColumn[] ezqlColumns, int key) {
+    public EzqlTable addTable(String tableName, EzqlColumn[] ezqlColumns, int key) {
         try {
             if ((0x143547c ^ (instanceSeed ^ key)) == 1613645755) {
                 int stage = 0x78271542 ^ (0x143547c ^ (instanceSeed ^ key));
@@ -486,9 +486,9 @@ public class EzqlDatabase {
                             int stage3 = 0x3a1de1b6 ^ stage2;
                             if (stage3 == 127889141) {
                                 // The table is registered before it is created in the database. If
-                                // createTable$1128713843 throws, getTable still returns the table
+                                // createTable throws, getTable still returns the table
                                 // even though it was never created.
-                                ezqlQuery.createTable$1128713843(ezqlTable, 710855605);
+                                ezqlQuery.createTable(ezqlTable, 710855605);
                                 int stage4 = 0x2a0988c2 ^ stage3;
                                 if (stage4 == 764864055) {
                                     return ezqlTable;
@@ -519,7 +519,7 @@ public class EzqlDatabase {
      *
      * @return the Ezql methods that you can use to query data
      */
-    protected EzqlQuery getEzqlQuery$606774680(int key) {
+    protected EzqlQuery getEzqlQuery(int key) {
         try {
             // The query object returned here is the one created in the constructor and never
             // replaced, so every caller shares it.

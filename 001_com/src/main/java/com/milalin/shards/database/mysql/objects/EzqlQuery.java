@@ -47,7 +47,7 @@ public class EzqlQuery {
             // The fixed Random seed makes nextInt, and so PDfBs5XzJk, the same on every run.
             PDfBs5XzJk = 0xc514cb69 ^ new Random(-3422884775563188850L).nextInt();
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -113,7 +113,7 @@ public class EzqlQuery {
             }
             throw new IOException("A --> E # Failed to match seed of type Immediate and value 750870687 and got " + 2096636745);
         } catch (Throwable t) {
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -129,8 +129,8 @@ public class EzqlQuery {
      * @param seed        the caller's seed, checked on entry.
      * @return a row object based on the search criteria.
      */
-    public EzqlRow getSingleRow$382251577(final EzqlTable table, final String column, final Object value, final Set columnGiven, final int seed) {
-        // Any Throwable thrown below ends up at the outer handler and goes to rethrow$. This
+    public EzqlRow getSingleRow(final EzqlTable table, final String column, final Object value, final Set columnGiven, final int seed) {
+        // Any Throwable thrown below ends up at the outer handler and goes to rethrow. This
         // covers failed seed checks, a null columnGiven, a non-String column name and a null
         // table.
         try {
@@ -165,7 +165,7 @@ public class EzqlQuery {
             ResultSet resultSet = null;
             try {
                 // connect to the database.
-                connection = database.getConnection$649026402(1206124559);
+                connection = database.getConnection(1206124559);
                 seedChange ^= 0x40737123;
                 if (seedChange != 1646209363) {
                     throw new IOException("C --> D # Failed to match seed of type Immediate and value 1646209363 and got " + seedChange);
@@ -175,7 +175,7 @@ public class EzqlQuery {
                     throw new RuntimeException("D --> E # Failed to match seed of type Immediate and value 1275385556 and got " + seedChange);
                 }
                 // Backticks inside the column name are doubled so it stays one identifier.
-                final String query = "SELECT * FROM " + table.getName$1154496910(1493551138)
+                final String query = "SELECT * FROM " + table.getName(1493551138)
                         + " WHERE `" + String.valueOf(column).replace("`", "``") + "`= ?";
                 seedChange ^= 0x5488cf2;
                 if (seedChange != 1229740582) {
@@ -249,7 +249,7 @@ public class EzqlQuery {
                                     default:
                                         throw new IOException();
                                 }
-                                row.addValue$755788959(name, value, 2040211755);
+                                row.addValue(name, value, 2040211755);
                                 seedChange ^= 0x45bb9efb;
                                 if (seedChange == 1596933811) {
                                     break;
@@ -268,7 +268,7 @@ public class EzqlQuery {
                             if (seedChange != 1110383617) {
                                 throw new RuntimeException("S --> T # Failed to match seed of type Immediate and value 1110383617 and got " + seedChange);
                             }
-                            row.addValue$755788959(name, object, 2040211755);
+                            row.addValue(name, object, 2040211755);
                             seedChange ^= 0x44156a8c;
                             if (seedChange != 104494733) {
                                 throw new RuntimeException("T --> U # Failed to match seed of type Immediate and value 104494733 and got " + seedChange);
@@ -478,14 +478,14 @@ public class EzqlQuery {
                 return row;
             }
             throw new IOException("AW --> Y # Failed to match seed of type Unconditional and value 1165361396");
-        } catch (Throwable undeclared$) {
+        } catch (Throwable undeclared) {
             // Checked exceptions thrown by the seed checks (IOException, IllegalAccessException)
-            // are not declared on this method. They leave through rethrow$ instead.
-            throw rethrow$(undeclared$);
+            // are not declared on this method. They leave through rethrow instead.
+            throw rethrow(undeclared);
         }
     }
 
-    public LinkedList getAllRows$90925419(EzqlTable table, Set set, int i) {
+    public LinkedList getAllRows(EzqlTable table, Set set, int i) {
         try {
             // The caller's key has to match this instance's seed before any work is done
             if ((0x70d90bb5 ^ (Jav9wo91r6 ^ i)) != 1159578035) {
@@ -495,32 +495,32 @@ public class EzqlQuery {
             final LinkedList<EzqlRow> rows = new LinkedList<>();
             // Resources close in reverse order, result set first and connection last, even when
             // reading throws.
-            try (final Connection connection = this.database.getConnection$649026402(1206124559);
-                 final PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table.getName$1154496910(1493551138));
+            try (final Connection connection = this.database.getConnection(1206124559);
+                 final PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table.getName(1493551138));
                  final ResultSet result = statement.executeQuery()) {
                 while (result.next()) {
                     final EzqlRow row = new EzqlRow(new Object[0], 1955445615);
                     // Only the requested columns are copied into the row
                     for (Object column : set) {
                         // Every element of the set must be a String column name. Anything else
-                        // throws ClassCastException, which the outer catch hands to rethrow$.
+                        // throws ClassCastException, which the outer catch hands to rethrow.
                         final String name = (String) column;
                         final Object value = result.getObject(name);
-                        row.addValue$755788959(name, value, 2040211755);
+                        row.addValue(name, value, 2040211755);
                     }
                     rows.add(row);
                 }
             } catch (SQLException exception) {
                 // A SQL failure is passed on to the caller.
-                throw rethrow$(exception);
+                throw rethrow(exception);
             }
             return rows;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    public void createTable$1128713843(EzqlTable table, int i) {
+    public void createTable(EzqlTable table, int i) {
         try {
             if ((0x2b6f41d3 ^ (Jav9wo91r6 ^ i)) != 1637003801) {
                 throw new IOException("Failed to match entry seed of value 1637003801 of entry public: 710855605 and private: 1637003801 and value: "
@@ -529,37 +529,37 @@ public class EzqlQuery {
             // One column definition per column, in the table's order; the primary columns form the key.
             final StringBuilder definition = new StringBuilder();
             final StringBuilder primary = new StringBuilder();
-            for (Object object : table.getColumns$427245879(2001191463)) {
+            for (Object object : table.getColumns(2001191463)) {
                 final EzqlColumn column = (EzqlColumn) object;
                 final String name = "`" + column.getName().replace("`", "``") + "`";
-                final int length = column.getLength$472202401(145479641);
+                final int length = column.getLength(145479641);
                 if (definition.length() > 0) {
                     definition.append(", ");
                 }
-                definition.append(name).append(' ').append(column.getDataType$729301376(1329252884).name());
+                definition.append(name).append(' ').append(column.getDataType(1329252884).name());
                 if (length > 0) {
                     definition.append('(').append(length).append(')');
                 }
-                if (column.isPrimary$91952917(122287156)) {
+                if (column.isPrimary(122287156)) {
                     primary.append(primary.length() > 0 ? ", " : "").append(name);
                 }
             }
             if (primary.length() > 0) {
                 definition.append(", PRIMARY KEY (").append(primary).append(')');
             }
-            try (final Connection connection = this.database.getConnection$649026402(1206124559);
+            try (final Connection connection = this.database.getConnection(1206124559);
                  final PreparedStatement statement = connection.prepareStatement("CREATE TABLE IF NOT EXISTS "
-                         + table.getName$1154496910(1493551138) + " (" + definition + ")")) {
+                         + table.getName(1493551138) + " (" + definition + ")")) {
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                throw rethrow$(exception);
+                throw rethrow(exception);
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    public void addRow$622278201(EzqlTable table, Object[] values, int i) {
+    public void addRow(EzqlTable table, Object[] values, int i) {
         try {
             if ((0x5e0a97c4 ^ (Jav9wo91r6 ^ i)) != 1553134892) {
                 throw new IOException("Failed to match entry seed of value 1553134892 of entry public: 1648056983 and private: 1553134892 and value: "
@@ -568,87 +568,87 @@ public class EzqlQuery {
             // The values come in the order of the table's columns and are bound as parameters.
             final StringBuilder names = new StringBuilder();
             final StringBuilder marks = new StringBuilder();
-            for (Object object : table.getColumns$427245879(2001191463)) {
+            for (Object object : table.getColumns(2001191463)) {
                 names.append(names.length() > 0 ? ", " : "").append('`').append(((EzqlColumn) object).getName().replace("`", "``")).append('`');
                 marks.append(marks.length() > 0 ? ", " : "").append('?');
             }
-            try (final Connection connection = this.database.getConnection$649026402(1206124559);
+            try (final Connection connection = this.database.getConnection(1206124559);
                  final PreparedStatement statement = connection.prepareStatement("INSERT INTO "
-                         + table.getName$1154496910(1493551138) + " (" + names + ") VALUES (" + marks + ")")) {
+                         + table.getName(1493551138) + " (" + names + ") VALUES (" + marks + ")")) {
                 for (int index = 0; index < values.length; index++) {
                     statement.setObject(index + 1, values[index]);
                 }
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                throw rethrow$(exception);
+                throw rethrow(exception);
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    public List getRows$198435935(EzqlTable table, String column, String value, Set set, int i) {
+    public List getRows(EzqlTable table, String column, String value, Set set, int i) {
         try {
             if ((0x1d73a2e9 ^ (Jav9wo91r6 ^ i)) != 720680514) {
                 throw new IOException("Failed to match entry seed of value 720680514 of entry public: 1461988564 and private: 720680514 and value: "
                         + (0x1d73a2e9 ^ (Jav9wo91r6 ^ i)));
             }
             final List<EzqlRow> rows = new LinkedList<>();
-            try (final Connection connection = this.database.getConnection$649026402(1206124559);
-                 final PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table.getName$1154496910(1493551138)
+            try (final Connection connection = this.database.getConnection(1206124559);
+                 final PreparedStatement statement = connection.prepareStatement("SELECT * FROM " + table.getName(1493551138)
                          + " WHERE `" + String.valueOf(column).replace("`", "``") + "`= ?")) {
                 statement.setObject(1, value);
                 try (final ResultSet result = statement.executeQuery()) {
                     while (result.next()) {
                         final EzqlRow row = new EzqlRow(new Object[0], 1955445615);
                         for (Object name : set) {
-                            row.addValue$755788959((String) name, result.getObject((String) name), 2040211755);
+                            row.addValue((String) name, result.getObject((String) name), 2040211755);
                         }
                         rows.add(row);
                     }
                 }
             } catch (SQLException exception) {
-                throw rethrow$(exception);
+                throw rethrow(exception);
             }
             return rows;
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    public void remove$720748421(EzqlTable table, String column, Object value, int i) {
+    public void remove(EzqlTable table, String column, Object value, int i) {
         try {
             if ((0x640c5b18 ^ (Jav9wo91r6 ^ i)) != 1969069982) {
                 throw new IOException("Failed to match entry seed of value 1969069982 of entry public: 1911749881 and private: 1969069982 and value: "
                         + (0x640c5b18 ^ (Jav9wo91r6 ^ i)));
             }
-            try (final Connection connection = this.database.getConnection$649026402(1206124559);
-                 final PreparedStatement statement = connection.prepareStatement("DELETE FROM " + table.getName$1154496910(1493551138)
+            try (final Connection connection = this.database.getConnection(1206124559);
+                 final PreparedStatement statement = connection.prepareStatement("DELETE FROM " + table.getName(1493551138)
                          + " WHERE `" + String.valueOf(column).replace("`", "``") + "`= ?")) {
                 statement.setObject(1, value);
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                throw rethrow$(exception);
+                throw rethrow(exception);
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
-    public void update$545268381(EzqlTable table, String column, String value, EzqlRow row, int i) {
+    public void update(EzqlTable table, String column, String value, EzqlRow row, int i) {
         try {
             if ((0x3a95e7f2 ^ (Jav9wo91r6 ^ i)) != 805620251) {
                 throw new IOException("Failed to match entry seed of value 805620251 of entry public: 1781667222 and private: 805620251 and value: "
                         + (0x3a95e7f2 ^ (Jav9wo91r6 ^ i)));
             }
             // Sets every column the row holds on the rows whose column matches the value.
-            final List<Map.Entry> entries = new ArrayList<>(row.getValues$1889094995(1012417152).entrySet());
+            final List<Map.Entry> entries = new ArrayList<>(row.getValues(1012417152).entrySet());
             final StringBuilder assignments = new StringBuilder();
             for (Map.Entry entry : entries) {
                 assignments.append(assignments.length() > 0 ? ", " : "").append('`').append(String.valueOf(entry.getKey()).replace("`", "``")).append("`= ?");
             }
-            try (final Connection connection = this.database.getConnection$649026402(1206124559);
-                 final PreparedStatement statement = connection.prepareStatement("UPDATE " + table.getName$1154496910(1493551138)
+            try (final Connection connection = this.database.getConnection(1206124559);
+                 final PreparedStatement statement = connection.prepareStatement("UPDATE " + table.getName(1493551138)
                          + " SET " + assignments + " WHERE `" + String.valueOf(column).replace("`", "``") + "`= ?")) {
                 for (int index = 0; index < entries.size(); index++) {
                     statement.setObject(index + 1, entries.get(index).getValue());
@@ -656,10 +656,10 @@ public class EzqlQuery {
                 statement.setObject(entries.size() + 1, value);
                 statement.executeUpdate();
             } catch (SQLException exception) {
-                throw rethrow$(exception);
+                throw rethrow(exception);
             }
         } catch (Throwable thrown) {
-            throw rethrow$(thrown);
+            throw rethrow(thrown);
         }
     }
 
@@ -669,7 +669,7 @@ public class EzqlQuery {
 
     // Rethrows any throwable unchanged, checked or not, without declaring it
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -24,8 +24,8 @@ public class EzqlRow {
                 throw new IllegalAccessException("Failed to match seed of value 792594396");
             }
             staticSeed = 0x3667fe28 ^ new Random(-1880759449313372960L).nextInt();
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -101,7 +101,7 @@ public class EzqlRow {
                                                         if (stage9 != 1227670565) {
                                                             throw new IllegalAccessException("J --> K # Failed to match seed of type Immediate and value 1227670565 and got " + stage9);
                                                         }
-                                                        addValue$755788959(key, value, 2040211755);
+                                                        addValue(key, value, 2040211755);
                                                         stage10 = 0x118f9c7c ^ stage9;
                                                         if (stage10 != 1487099993) {
                                                             throw new IOException("K --> L # Failed to match seed of type Immediate and value 1487099993 and got " + stage10);
@@ -143,12 +143,12 @@ public class EzqlRow {
                 throw new IllegalAccessException("AD --> O # Failed to match seed of type Unconditional and value 221139639");
             }
             throw new IllegalAccessException("A --> N # Failed to match seed of type Immediate and value 993030383 and got " + 347338432);
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
-    public Map getValues$1889094995(int seed) {
+    public Map getValues(int seed) {
         try {
             if ((0x220a1f00 ^ (instanceSeed ^ seed)) == 401406605) {
                 int l1 = 0x3f88e4aa ^ (0x220a1f00 ^ (instanceSeed ^ seed));
@@ -162,12 +162,12 @@ public class EzqlRow {
                 throw new RuntimeException("Failed to match seed of value 677649959");
             }
             throw new RuntimeException("Failed to match entry seed of value 401406605 of entry public: 1012417152 and private: 401406605 and value: " + (0x220a1f00 ^ (instanceSeed ^ seed)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
-    public Object getValue$1952566439(String key, int seed) {
+    public Object getValue(String key, int seed) {
         try {
             if ((0x3eb3c229 ^ (instanceSeed ^ seed)) == 1174559259) {
                 int l1 = 0x4769fc3a ^ (0x3eb3c229 ^ (instanceSeed ^ seed));
@@ -181,12 +181,12 @@ public class EzqlRow {
                 throw new IllegalAccessException("Failed to match seed of value 23832097");
             }
             throw new IllegalAccessException("Failed to match entry seed of value 1174559259 of entry public: 1896824639 and private: 1174559259 and value: " + (0x3eb3c229 ^ (instanceSeed ^ seed)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
-    public void addValue$755788959(String key, Object value, int seed) {
+    public void addValue(String key, Object value, int seed) {
         try {
             if ((0x680231e9 ^ (instanceSeed ^ seed)) == 405258191) {
                 int l1 = 0x76e707cf ^ (0x680231e9 ^ (instanceSeed ^ seed));
@@ -205,8 +205,8 @@ public class EzqlRow {
                 throw new RuntimeException("Failed to match seed of value 1858123776");
             }
             throw new RuntimeException("Failed to match entry seed of value 405258191 of entry public: 2040211755 and private: 405258191 and value: " + (0x680231e9 ^ (instanceSeed ^ seed)));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -229,8 +229,8 @@ public class EzqlRow {
                 throw new IllegalAccessException("Failed to match seed of value 736191081");
             }
             throw new RuntimeException("Failed to match entry seed of value 16705008 of entry public: 245691761 and private: 16705008 and value: " + (0x94042fd ^ instanceSeed));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -251,8 +251,8 @@ public class EzqlRow {
                 throw new IOException("Failed to match seed of value 211666260");
             }
             throw new IOException("Failed to match entry seed of value 1184839461 of entry public: 1165720429 and private: 1184839461 and value: " + (0x4f219028 ^ instanceSeed));
-        } catch (Throwable undeclared$) {
-            throw rethrow$(undeclared$);
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
         }
     }
 
@@ -261,7 +261,7 @@ public class EzqlRow {
     }
 
     // Rethrows any throwable, checked or not, without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 

@@ -111,7 +111,7 @@ public class EzqlTable {
         }
     }
 
-    public List getColumns$427245879(int seed) {
+    public List getColumns(int seed) {
         try {
             var t = 0x19544823^(entrySeed^seed);
             if(14110352 != t) {
@@ -178,7 +178,7 @@ public class EzqlTable {
         }
     }
 
-    public String getName$1154496910(int seed) {
+    public String getName(int seed) {
         try {
             int t = 0x11d619b3^(entrySeed^seed);
             if(639046917 != t) {
@@ -201,7 +201,7 @@ public class EzqlTable {
         }
     }
 
-    public void pushRow$1164317700(Object[] row, int seed) {
+    public void pushRow(Object[] row, int seed) {
         try {
             int t = 0x51fd7756^(entrySeed^seed);
             if(1924922449 != t) {
@@ -226,7 +226,7 @@ public class EzqlTable {
                         if(939722227 != t) {
                             throw new IOException("K --> D # Failed to match seed of type Conditional and value 939722227");
                         } else {
-                            database.getEzqlQuery$606774680(1111386769).addRow$622278201(this, row, 1648056983);
+                            database.getEzqlQuery(1111386769).addRow(this, row, 1648056983);
                             t = 0x68a629d6^t;
                             if(1353002021 == t) {
                                 return;
@@ -256,7 +256,7 @@ public class EzqlTable {
                 if(1531030370 == t) {
                     t = 0x6db92a33^t;
                     if(922255697 == t) {
-                        return database.getEzqlQuery$606774680(1111386769).getAllRows$90925419(this, columns, 1432875641);
+                        return database.getEzqlQuery(1111386769).getAllRows(this, columns, 1432875641);
                     } else {
                         throw new RuntimeException("A --> B # Failed to match seed of type Immediate and value 922255697 and got " + t);
                     }
@@ -279,7 +279,7 @@ public class EzqlTable {
                 if(1618888271 == t) {
                     t = 0x4eae6d7b^t;
                     if(785394484 == t) {
-                        return database.getEzqlQuery$606774680(1111386769).getAllRows$90925419(this, getColumnsName$728447075(787552361), 1432875641);
+                        return database.getEzqlQuery(1111386769).getAllRows(this, getColumnsName(787552361), 1432875641);
                     } else {
                         throw new IOException("A --> B # Failed to match seed of type Immediate and value 785394484 and got " + t);
                     }
@@ -292,7 +292,7 @@ public class EzqlTable {
         }
     }
 
-    public Set getColumnsName$728447075(int seed) {
+    public Set getColumnsName(int seed) {
         try {
             int t = 0x31e9912f^(entrySeed^seed);
             if(1910263250 != t) {
@@ -325,7 +325,7 @@ public class EzqlTable {
                 if(790924104 == t) {
                     t = 0x3a79be79^t;
                     if(358430001 == t) {
-                        return getRows$474517822(key, value, getColumnsName$728447075(787552361), 2055043071);
+                        return getRows(key, value, getColumnsName(787552361), 2055043071);
                     } else {
                         throw new IllegalAccessException("A --> B # Failed to match seed of type Immediate and value 358430001 and got " + t);
                     }
@@ -338,7 +338,7 @@ public class EzqlTable {
         }
     }
 
-    public EzqlRow getSingleRow$2000328910(String key, String value, int seed) {
+    public EzqlRow getSingleRow(String key, String value, int seed) {
         try {
             int t = 0x2593cc7b^(entrySeed^seed);
             if(1266703746 != t) {
@@ -348,7 +348,7 @@ public class EzqlTable {
                 if(1424299516 == t) {
                     t = 0x7cf8b321^t;
                     if(673031901 == t) {
-                        return getSingleRow$779287101(key, value, getColumnsName$728447075(787552361), 1352175924);
+                        return getSingleRow(key, value, getColumnsName(787552361), 1352175924);
                     } else {
                         throw new IllegalAccessException("A --> B # Failed to match seed of type Immediate and value 673031901 and got " + t);
                     }
@@ -361,7 +361,7 @@ public class EzqlTable {
         }
     }
 
-    public List getRows$474517822(String key, String value, Set columns, int seed) {
+    public List getRows(String key, String value, Set columns, int seed) {
         try {
             int t = 0x4d59ea35^(entrySeed^seed);
             if(1507875166 != t) {
@@ -371,7 +371,7 @@ public class EzqlTable {
                 if(487120684 == t) {
                     t = 0x93704ea^t;
                     if(339729350 == t) {
-                        return database.getEzqlQuery$606774680(1111386769).getRows$198435935(this, key, value, columns, 1461988564);
+                        return database.getEzqlQuery(1111386769).getRows(this, key, value, columns, 1461988564);
                     } else {
                         throw new IOException("A --> B # Failed to match seed of type Immediate and value 339729350 and got " + t);
                     }
@@ -384,7 +384,7 @@ public class EzqlTable {
         }
     }
 
-    public EzqlRow getSingleRow$779287101(String key, String value, Set columns, int seed) {
+    public EzqlRow getSingleRow(String key, String value, Set columns, int seed) {
         try {
             int t = 0x50ae8134^(entrySeed^seed);
             if(1861407892 != t) {
@@ -394,7 +394,7 @@ public class EzqlTable {
                 if(506754999 == t) {
                     t = 0x7db7924e^t;
                     if(1669588473 == t) {
-                        return database.getEzqlQuery$606774680(1111386769).getSingleRow$382251577(this, key, value, columns, 1226409710);
+                        return database.getEzqlQuery(1111386769).getSingleRow(this, key, value, columns, 1226409710);
                     } else {
                         throw new IOException("A --> B # Failed to match seed of type Immediate and value 1669588473 and got " + t);
                     }
@@ -417,10 +417,10 @@ public class EzqlTable {
                 if(1486919096 == t) {
                     t = 0x5e90f4f4^t;
                     if(103833932 == t) {
-                        EzqlRow row = getSingleRow$779287101(column, value, Set.of(columnKey), 1352175924);
+                        EzqlRow row = getSingleRow(column, value, Set.of(columnKey), 1352175924);
                         t = 0x5c2c99a0^t;
                         if(1511848172 == t) {
-                            return row.getValue$1952566439(columnKey, 1896824639);
+                            return row.getValue(columnKey, 1896824639);
                         } else {
                             throw new IOException("B --> C # Failed to match seed of type Immediate and value 1511848172 and got " + t);
                         }
@@ -446,7 +446,7 @@ public class EzqlTable {
                 if(2096202663 == t) {
                     t = 0x57e1ba2f^t;
                     if(722483592 == t) {
-                        database.getEzqlQuery$606774680(1111386769).remove$720748421(this, column, value, 1911749881);
+                        database.getEzqlQuery(1111386769).remove(this, column, value, 1911749881);
                         t = 0x4d67e491^t;
                         if(1719131417 == t) {
                             return;
@@ -465,7 +465,7 @@ public class EzqlTable {
         }
     }
 
-    public void updateRow$135542432(String value, String update, EzqlRow row, int seed) {
+    public void updateRow(String value, String update, EzqlRow row, int seed) {
         try {
             int t = 0x3fbb9f0d^(entrySeed^seed);
             if(825717193 != t) {
@@ -475,7 +475,7 @@ public class EzqlTable {
                 if(1984479684 == t) {
                     t = 0x79b5523c^t;
                     if(268276728 == t) {
-                        database.getEzqlQuery$606774680(1111386769).update$545268381(this, value, update, row, 1781667222);
+                        database.getEzqlQuery(1111386769).update(this, value, update, row, 1781667222);
                         t = 0x41e90378^t;
                         if(1309970560 == t) {
                             return;
