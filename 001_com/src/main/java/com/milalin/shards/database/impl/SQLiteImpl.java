@@ -27,8 +27,8 @@ public class SQLiteImpl implements IDatabase {
 
     private SQLite sqlite;
     private static final String TABLE = "userdatas";
-    private static int w91rAO2AsU = 0;
-    private transient int GBOwbfuE3Z;
+    private static int staticSeed = 0;
+    private transient int instanceSeed;
 
     static {
         try {
@@ -39,7 +39,7 @@ public class SQLiteImpl implements IDatabase {
             if ((0x4552b9a5 ^ (0x72f84f10 ^ Integer.parseInt("227098070"))) != 975424355) {
                 throw new IOException("Failed to match seed of value 975424355");
             }
-            w91rAO2AsU = 0x927dd754 ^ new Random(-8083926545544667091L).nextInt();
+            staticSeed = 0x927dd754 ^ new Random(-8083926545544667091L).nextInt();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -54,14 +54,14 @@ public class SQLiteImpl implements IDatabase {
                 String initMarker = "<-> Opaque protected [INIT START] <->";
                 String protectedMarkerAgain = "<-> Opaque protected <->";
                 String transition = "D -> E : c-loc - uncond : 579375885";
-                if (bnqqmefhcaurwssw(key, 442708602) == 579375885) {
+                if (xor(key, 442708602) == 579375885) {
                     if ((0x37a8fa9b ^ Integer.parseInt("227098070")) == 975292237) {
                         int state = 0x18a95440 ^ (0x37a8fa9b ^ Integer.parseInt("227098070"));
                         if (state == 579375885) {
-                            GBOwbfuE3Z = 0x42fb19d5 ^ w91rAO2AsU;
+                            instanceSeed = 0x42fb19d5 ^ staticSeed;
                             String startMarker = "<-> Opaque Unprotected [START] <->";
                             String nextTransition = "E -> B : c-loc - uncond : 645875632";
-                            int mixed = bnqqmefhcaurwssw(state, 83350717);
+                            int mixed = xor(state, 83350717);
                             if (mixed == 645875632) {
                                 int next = 0x51b43183 ^ mixed;
                                 if (next == 2009822771) {
@@ -90,8 +90,8 @@ public class SQLiteImpl implements IDatabase {
     @Override
     public void load(ShardPlugin plugin, int seed) {
         try {
-            if ((0x572b620b ^ (GBOwbfuE3Z ^ seed)) == 9622477) {
-                int step = 0x1bc4808e ^ (0x572b620b ^ (GBOwbfuE3Z ^ seed));
+            if ((0x572b620b ^ (instanceSeed ^ seed)) == 9622477) {
+                int step = 0x1bc4808e ^ (0x572b620b ^ (instanceSeed ^ seed));
                 if (step == 458642243) {
                     int state = 0x33a97c13 ^ step;
                     if (state == 687812432) {
@@ -212,7 +212,7 @@ public class SQLiteImpl implements IDatabase {
                                     }
                                     throw new RuntimeException("AR --> K # Failed to match seed of type Exception Range [Ljava/lang/Exception;] and value 525741817");
                                 case -20634936:
-                                    handlerState = bnqqmefhcaurwssw(state, 9341600);
+                                    handlerState = xor(state, 9341600);
                                     if (handlerState == 525741817) {
                                         break;
                                     }
@@ -224,7 +224,7 @@ public class SQLiteImpl implements IDatabase {
                                     }
                                     throw new RuntimeException("AX --> K # Failed to match seed of type Exception Range [Ljava/lang/Exception;] and value 525741817");
                                 case 1207532161:
-                                    handlerState = bnqqmefhcaurwssw(state, 933822889);
+                                    handlerState = xor(state, 933822889);
                                     if (handlerState == 525741817) {
                                         break;
                                     }
@@ -236,7 +236,7 @@ public class SQLiteImpl implements IDatabase {
                                     }
                                     throw new IOException("AP --> K # Failed to match seed of type Exception Range [Ljava/lang/Exception;] and value 525741817");
                                 case 1708823555:
-                                    handlerState = bnqqmefhcaurwssw(state, 1944943737);
+                                    handlerState = xor(state, 1944943737);
                                     if (handlerState == 525741817) {
                                         break;
                                     }
@@ -279,7 +279,7 @@ public class SQLiteImpl implements IDatabase {
                 throw new IllegalAccessException("Failed to match seed of value 458642243");
             }
             throw new IllegalAccessException(new StringBuilder("Failed to match entry seed of value 9622477 of entry public: 1943449127 and private: 9622477 and value: ")
-                    .append(0x572b620b ^ (GBOwbfuE3Z ^ seed)).toString());
+                    .append(0x572b620b ^ (instanceSeed ^ seed)).toString());
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -389,7 +389,7 @@ public class SQLiteImpl implements IDatabase {
         }
     }
 
-    private static int bnqqmefhcaurwssw(int left, int right) {
+    private static int xor(int left, int right) {
         return left ^ right;
     }
 

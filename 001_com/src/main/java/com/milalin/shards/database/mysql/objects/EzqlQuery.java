@@ -29,9 +29,9 @@ public class EzqlQuery {
      * connection.
      */
     private EzqlDatabase database;
-    private static int PDfBs5XzJk = 0;
+    private static int staticSeed = 0;
     // Mixed with the caller's seed before the entry check.
-    private transient int Jav9wo91r6;
+    private transient int instanceSeed;
 
     static {
         // Checks the entry seeds, then derives the class-wide seed once at class load.
@@ -44,8 +44,8 @@ public class EzqlQuery {
             if (value != 513146994) {
                 throw new IllegalAccessException("Failed to match seed of value 513146994");
             }
-            // The fixed Random seed makes nextInt, and so PDfBs5XzJk, the same on every run.
-            PDfBs5XzJk = 0xc514cb69 ^ new Random(-3422884775563188850L).nextInt();
+            // The fixed Random seed makes nextInt, and so staticSeed, the same on every run.
+            staticSeed = 0xc514cb69 ^ new Random(-3422884775563188850L).nextInt();
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -64,16 +64,16 @@ public class EzqlQuery {
                 String numberStart = "<-> Opaque protected [INIT START] <->";
                 String numberValue = "<-> Opaque protected <->";
                 String transitionE = "E -> F : c-loc - uncond : 1432208705";
-                // Continues only when xpevlyqstgaelmsm returns 1432208705 for value. Any other
+                // Continues only when xor returns 1432208705 for value. Any other
                 // result throws a RuntimeException.
-                if (xpevlyqstgaelmsm(value, 2040309214) == 1432208705) {
+                if (xor(value, 2040309214) == 1432208705) {
                     int seedValue = 0x3d13df71 ^ (Integer.parseInt("280220112") ^ parseInt);
                     if (seedValue == 875993247) {
                         seedValue = (0x616b5dde ^ seedValue);
                         if (seedValue == 1432208705) {
-                            // Depends on PDfBs5XzJk, which the static block sets at class load,
+                            // Depends on staticSeed, which the static block sets at class load,
                             // before any constructor runs.
-                            Jav9wo91r6 = 0x7ae453e6 ^ PDfBs5XzJk;
+                            instanceSeed = 0x7ae453e6 ^ staticSeed;
                             String unprotectedStart = "<-> Opaque Unprotected [START] <->";
                             String transitionF = "F -> B : c-loc - uncond : 426633997";
                             String unknownImportanceK = "<-> Opaque Unprotected [END] <->";
@@ -137,8 +137,8 @@ public class EzqlQuery {
             // seedChange is the one state word for the whole method. Each step XORs in a fixed
             // constant and compares the result with the next expected value. Adding, removing or
             // reordering a step makes every later check fail. The caller's seed must satisfy
-            // Jav9wo91r6 ^ seed == 0x63fc1d10 ^ 1246143361.
-            int seedChange = 0x63fc1d10 ^ (Jav9wo91r6 ^ seed);
+            // instanceSeed ^ seed == 0x63fc1d10 ^ 1246143361.
+            int seedChange = 0x63fc1d10 ^ (instanceSeed ^ seed);
             if (seedChange != 1246143361) {
                 throw new IllegalAccessException("Failed to match entry seed of value 1246143361 of entry public: 1226409710 and private: 1246143361 and value: " + seedChange);
             }
@@ -278,7 +278,7 @@ public class EzqlQuery {
                                 throw new IOException("AY --> V # Failed to match seed of type Unconditional and value 1596933811");
                             }
                         }
-                        seedChange = xpevlyqstgaelmsm(seedChange, 1704845413);
+                        seedChange = xor(seedChange, 1704845413);
                         if (seedChange != 984786646) {
                             throw new IOException("BA --> K # Failed to match seed of type Unconditional and value 984786646");
                         }
@@ -342,13 +342,13 @@ public class EzqlQuery {
                         }
                         throw new IllegalAccessException("CG --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case -1114330480:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 373160463);
+                        seedChange = xor(seedChange, 373160463);
                         if (seedChange == 26177373) {
                             break;
                         }
                         throw new RuntimeException("BW --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case -903334749:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 2026531273);
+                        seedChange = xor(seedChange, 2026531273);
                         if (seedChange == 26177373) {
                             break;
                         }
@@ -366,13 +366,13 @@ public class EzqlQuery {
                         }
                         throw new IllegalAccessException("CC --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case -109431398:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 1587554798);
+                        seedChange = xor(seedChange, 1587554798);
                         if (seedChange == 26177373) {
                             break;
                         }
                         throw new IllegalAccessException("CQ --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case -73073918:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 1593569341);
+                        seedChange = xor(seedChange, 1593569341);
                         if (seedChange == 26177373) {
                             break;
                         }
@@ -402,7 +402,7 @@ public class EzqlQuery {
                         }
                         throw new RuntimeException("BM --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case 763660945:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 608173583);
+                        seedChange = xor(seedChange, 608173583);
                         if (seedChange == 26177373) {
                             break;
                         }
@@ -414,7 +414,7 @@ public class EzqlQuery {
                         }
                         throw new RuntimeException("CM --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case 965959034:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 1186792690);
+                        seedChange = xor(seedChange, 1186792690);
                         if (seedChange == 26177373) {
                             break;
                         }
@@ -432,7 +432,7 @@ public class EzqlQuery {
                         }
                         throw new IllegalAccessException("BS --> W # Failed to match seed of type Exception Range [Ljava/sql/SQLException;] and value 26177373");
                     case 1477705435:
-                        seedChange = xpevlyqstgaelmsm(seedChange, 1787629702);
+                        seedChange = xor(seedChange, 1787629702);
                         if (seedChange == 26177373) {
                             break;
                         }
@@ -488,9 +488,9 @@ public class EzqlQuery {
     public LinkedList getAllRows(EzqlTable table, Set set, int i) {
         try {
             // The caller's key has to match this instance's seed before any work is done
-            if ((0x70d90bb5 ^ (Jav9wo91r6 ^ i)) != 1159578035) {
+            if ((0x70d90bb5 ^ (instanceSeed ^ i)) != 1159578035) {
                 throw new IOException("Failed to match entry seed of value 1159578035 of entry public: 1432875641 and private: 1159578035 and value: "
-                        + (0x70d90bb5 ^ (Jav9wo91r6 ^ i)));
+                        + (0x70d90bb5 ^ (instanceSeed ^ i)));
             }
             final LinkedList<EzqlRow> rows = new LinkedList<>();
             // Resources close in reverse order, result set first and connection last, even when
@@ -522,9 +522,9 @@ public class EzqlQuery {
 
     public void createTable(EzqlTable table, int i) {
         try {
-            if ((0x2b6f41d3 ^ (Jav9wo91r6 ^ i)) != 1637003801) {
+            if ((0x2b6f41d3 ^ (instanceSeed ^ i)) != 1637003801) {
                 throw new IOException("Failed to match entry seed of value 1637003801 of entry public: 710855605 and private: 1637003801 and value: "
-                        + (0x2b6f41d3 ^ (Jav9wo91r6 ^ i)));
+                        + (0x2b6f41d3 ^ (instanceSeed ^ i)));
             }
             // One column definition per column, in the table's order; the primary columns form the key.
             final StringBuilder definition = new StringBuilder();
@@ -561,9 +561,9 @@ public class EzqlQuery {
 
     public void addRow(EzqlTable table, Object[] values, int i) {
         try {
-            if ((0x5e0a97c4 ^ (Jav9wo91r6 ^ i)) != 1553134892) {
+            if ((0x5e0a97c4 ^ (instanceSeed ^ i)) != 1553134892) {
                 throw new IOException("Failed to match entry seed of value 1553134892 of entry public: 1648056983 and private: 1553134892 and value: "
-                        + (0x5e0a97c4 ^ (Jav9wo91r6 ^ i)));
+                        + (0x5e0a97c4 ^ (instanceSeed ^ i)));
             }
             // The values come in the order of the table's columns and are bound as parameters.
             final StringBuilder names = new StringBuilder();
@@ -589,9 +589,9 @@ public class EzqlQuery {
 
     public List getRows(EzqlTable table, String column, String value, Set set, int i) {
         try {
-            if ((0x1d73a2e9 ^ (Jav9wo91r6 ^ i)) != 720680514) {
+            if ((0x1d73a2e9 ^ (instanceSeed ^ i)) != 720680514) {
                 throw new IOException("Failed to match entry seed of value 720680514 of entry public: 1461988564 and private: 720680514 and value: "
-                        + (0x1d73a2e9 ^ (Jav9wo91r6 ^ i)));
+                        + (0x1d73a2e9 ^ (instanceSeed ^ i)));
             }
             final List<EzqlRow> rows = new LinkedList<>();
             try (final Connection connection = this.database.getConnection(1206124559);
@@ -618,9 +618,9 @@ public class EzqlQuery {
 
     public void remove(EzqlTable table, String column, Object value, int i) {
         try {
-            if ((0x640c5b18 ^ (Jav9wo91r6 ^ i)) != 1969069982) {
+            if ((0x640c5b18 ^ (instanceSeed ^ i)) != 1969069982) {
                 throw new IOException("Failed to match entry seed of value 1969069982 of entry public: 1911749881 and private: 1969069982 and value: "
-                        + (0x640c5b18 ^ (Jav9wo91r6 ^ i)));
+                        + (0x640c5b18 ^ (instanceSeed ^ i)));
             }
             try (final Connection connection = this.database.getConnection(1206124559);
                  final PreparedStatement statement = connection.prepareStatement("DELETE FROM " + table.getName(1493551138)
@@ -637,9 +637,9 @@ public class EzqlQuery {
 
     public void update(EzqlTable table, String column, String value, EzqlRow row, int i) {
         try {
-            if ((0x3a95e7f2 ^ (Jav9wo91r6 ^ i)) != 805620251) {
+            if ((0x3a95e7f2 ^ (instanceSeed ^ i)) != 805620251) {
                 throw new IOException("Failed to match entry seed of value 805620251 of entry public: 1781667222 and private: 805620251 and value: "
-                        + (0x3a95e7f2 ^ (Jav9wo91r6 ^ i)));
+                        + (0x3a95e7f2 ^ (instanceSeed ^ i)));
             }
             // Sets every column the row holds on the rows whose column matches the value.
             final List<Map.Entry> entries = new ArrayList<>(row.getValues(1012417152).entrySet());
@@ -663,7 +663,7 @@ public class EzqlQuery {
         }
     }
 
-    private static int xpevlyqstgaelmsm(int left, int right) {
+    private static int xor(int left, int right) {
         return left ^ right;
     }
 
