@@ -160,7 +160,7 @@ public class ShardCommand extends Command {
 				return;
 			}
 		} else {
-			user = (OfflineUser) plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
+			user = plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
 		}
 
 		Messages.SEE_TARGET_SHARDS.send(sender, new String[]{
@@ -187,7 +187,7 @@ public class ShardCommand extends Command {
 				return;
 			}
 		} else {
-			user = (OfflineUser) plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
+			user = plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
 		}
 
 		if (!StringUtils.isNumeric(args[2])) {
@@ -225,7 +225,7 @@ public class ShardCommand extends Command {
 				return;
 			}
 		} else {
-			user = (OfflineUser) plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
+			user = plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
 		}
 
 		if (!StringUtils.isNumeric(args[2])) {
@@ -263,7 +263,7 @@ public class ShardCommand extends Command {
 				return;
 			}
 		} else {
-			user = (OfflineUser) plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
+			user = plugin.getUserMap().get(Bukkit.getPlayer(args[1]).getUniqueId());
 		}
 
 		if (!StringUtils.isNumeric(args[2])) {
@@ -335,13 +335,13 @@ public class ShardCommand extends Command {
 			return;
 		}
 
-		User user = (User) plugin.getUserMap().get(player.getUniqueId());
+		User user = plugin.getUserMap().get(player.getUniqueId());
 		if (amount > user.getShards(478181961)) {
 			Messages.NO_ENOUGH_SHARD.send(player);
 			return;
 		}
 
-		User targetUser = (User) plugin.getUserMap().get(target.getUniqueId());
+		User targetUser = plugin.getUserMap().get(target.getUniqueId());
 		user.setShards(user.getShards(478181961) - amount, 857844767);
 		targetUser.setShards(targetUser.getShards(478181961) + amount, 857844767);
 
@@ -361,7 +361,7 @@ public class ShardCommand extends Command {
 		}
 
 		Player player = (Player) sender;
-		User user = (User) plugin.getUserMap().get(player.getUniqueId());
+		User user = plugin.getUserMap().get(player.getUniqueId());
 		long shards = user.getShards(478181961);
 		Messages.BALANCE.send(player, new String[]{
 				"balance", NumberUtils.doubleToLetterValue(shards, 2090668958)

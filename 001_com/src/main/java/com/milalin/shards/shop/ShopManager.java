@@ -118,14 +118,14 @@ public class ShopManager implements Listener {
 
     @EventHandler
     public void onDrag(InventoryDragEvent event) {
-        if (inShop.get((Player) event.getWhoClicked()) == event.getInventory()) {
+        if (inShop.get(event.getWhoClicked()) == event.getInventory()) {
             event.setCancelled(true);
         }
     }
 
     @EventHandler
     public void onClose(InventoryCloseEvent event) {
-        inShop.remove((Player) event.getPlayer());
+        inShop.remove(event.getPlayer());
     }
 
     @EventHandler
