@@ -1367,8 +1367,9 @@ public class CacheHandler {
         return saveTo;
     }
 
+    /** A copy of the file name format: SimpleDateFormat is not thread-safe and logs are written by async tasks. */
     public SimpleDateFormat getFileFormat() {
-        return fileFormat;
+        return (SimpleDateFormat) fileFormat.clone();
     }
 
     public SimpleDateFormat getEntryFormat() {

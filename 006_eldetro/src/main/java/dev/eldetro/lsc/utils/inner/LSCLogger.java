@@ -44,7 +44,7 @@ public class LSCLogger {
             try {
                 final Date date = new Date();
                 new File(main.getDataFolder() + File.separator + "search").mkdir();
-                final File file = new File(main.getDataFolder() + File.separator + "search", uniqueSeq + "-" + ((SimpleDateFormat) main.getNHandler().getCacheHandler().getFileFormat().clone()).format(date) + ".txt");
+                final File file = new File(main.getDataFolder() + File.separator + "search", uniqueSeq + "-" + main.getNHandler().getCacheHandler().getFileFormat().format(date) + ".txt");
                 if (!file.exists()) file.createNewFile();
                 final FileWriter fw = new FileWriter(file, true);
                 final PrintWriter pw = new PrintWriter(fw);
