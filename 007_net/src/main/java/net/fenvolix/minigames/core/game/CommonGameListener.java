@@ -574,7 +574,6 @@ public class CommonGameListener implements Listener {
                     if (!currentFoundID.equals(team.getTeamID())) {
                         //Not allowed, a clan member is in a different team than their teammates
                         disallowedClans.add(member.getClanId());
-                        continue;
                     }
                     continue;
                 }
