@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -19,30 +20,30 @@ public class LSCTaskHandler {
     private LifestealCore main;
 
     // Ban tasks
-    private HashMap<UUID, MyScheduledTask> banTask = new HashMap<>();
+    private ConcurrentHashMap<UUID, MyScheduledTask> banTask = new ConcurrentHashMap<>();
 
     // Revive player command
-    private HashMap<UUID, Integer> playerCommandReviveTime = new HashMap<>();
-    private HashMap<UUID, MyScheduledTask> playerCommandReviveTask = new HashMap<>();
+    private ConcurrentHashMap<UUID, Integer> playerCommandReviveTime = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<UUID, MyScheduledTask> playerCommandReviveTask = new ConcurrentHashMap<>();
 
     // Hearts
-    private HashMap<UUID, Integer> heartCooldownTime = new HashMap<>();
-    private HashMap<UUID, MyScheduledTask> heartCooldownTask = new HashMap<>();
+    private ConcurrentHashMap<UUID, Integer> heartCooldownTime = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<UUID, MyScheduledTask> heartCooldownTask = new ConcurrentHashMap<>();
 
     // Effect hearts
-    private HashMap<String, Integer> effectHeartCooldownTime = new HashMap<>();
-    private HashMap<String, MyScheduledTask> effectHeartCooldownTask = new HashMap<>();
+    private ConcurrentHashMap<String, Integer> effectHeartCooldownTime = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<String, MyScheduledTask> effectHeartCooldownTask = new ConcurrentHashMap<>();
 
     // Beacons
-    private HashMap<UUID, Integer> beaconCooldownTime = new HashMap<>();
-    private HashMap<UUID, MyScheduledTask> beaconCooldownTask = new HashMap<>();
+    private ConcurrentHashMap<UUID, Integer> beaconCooldownTime = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<UUID, MyScheduledTask> beaconCooldownTask = new ConcurrentHashMap<>();
 
     // Resurrection
-    private HashMap<UUID, ResurrectionData> resurrectionTime = new HashMap<>();
-    private HashMap<UUID, MyScheduledTask> resurrectionTask = new HashMap<>();
+    private ConcurrentHashMap<UUID, ResurrectionData> resurrectionTime = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<UUID, MyScheduledTask> resurrectionTask = new ConcurrentHashMap<>();
 
     // Used for directly accessing a player's resurrection task in the event a block is interacted with.
-    private HashMap<Location, UUID> quickBeaconLocMap = new HashMap<>();
+    private ConcurrentHashMap<Location, UUID> quickBeaconLocMap = new ConcurrentHashMap<>();
 
     public LSCTaskHandler(LifestealCore main) {
         this.main = main;
@@ -291,51 +292,51 @@ public class LSCTaskHandler {
         Getters
     */
 
-    public HashMap<UUID, MyScheduledTask> getBanTask() {
+    public ConcurrentHashMap<UUID, MyScheduledTask> getBanTask() {
         return banTask;
     }
 
-    public HashMap<UUID, Integer> getPlayerCommandReviveTime() {
+    public ConcurrentHashMap<UUID, Integer> getPlayerCommandReviveTime() {
         return playerCommandReviveTime;
     }
 
-    public HashMap<UUID, MyScheduledTask> getPlayerCommandReviveTask() {
+    public ConcurrentHashMap<UUID, MyScheduledTask> getPlayerCommandReviveTask() {
         return playerCommandReviveTask;
     }
 
-    public HashMap<UUID, Integer> getHeartCooldownTime() {
+    public ConcurrentHashMap<UUID, Integer> getHeartCooldownTime() {
         return heartCooldownTime;
     }
 
-    public HashMap<UUID, MyScheduledTask> getHeartCooldownTask() {
+    public ConcurrentHashMap<UUID, MyScheduledTask> getHeartCooldownTask() {
         return heartCooldownTask;
     }
 
-    public HashMap<String, Integer> getEffectHeartCooldownTime() {
+    public ConcurrentHashMap<String, Integer> getEffectHeartCooldownTime() {
         return effectHeartCooldownTime;
     }
 
-    public HashMap<String, MyScheduledTask> getEffectHeartCooldownTask() {
+    public ConcurrentHashMap<String, MyScheduledTask> getEffectHeartCooldownTask() {
         return effectHeartCooldownTask;
     }
 
-    public HashMap<UUID, Integer> getBeaconCooldownTime() {
+    public ConcurrentHashMap<UUID, Integer> getBeaconCooldownTime() {
         return beaconCooldownTime;
     }
 
-    public HashMap<UUID, MyScheduledTask> getBeaconCooldownTask() {
+    public ConcurrentHashMap<UUID, MyScheduledTask> getBeaconCooldownTask() {
         return beaconCooldownTask;
     }
 
-    public HashMap<UUID, ResurrectionData> getResurrectionTime() {
+    public ConcurrentHashMap<UUID, ResurrectionData> getResurrectionTime() {
         return resurrectionTime;
     }
 
-    public HashMap<UUID, MyScheduledTask> getResurrectionTask() {
+    public ConcurrentHashMap<UUID, MyScheduledTask> getResurrectionTask() {
         return resurrectionTask;
     }
 
-    public HashMap<Location, UUID> getQuickBeaconLocMap() {
+    public ConcurrentHashMap<Location, UUID> getQuickBeaconLocMap() {
         return quickBeaconLocMap;
     }
 }
