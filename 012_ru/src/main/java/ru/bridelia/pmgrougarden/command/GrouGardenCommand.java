@@ -54,6 +54,7 @@ public class GrouGardenCommand implements TabExecutor {
                 return true;
             case "reload":
                 plugin.reloadConfig();
+                playerData.loadLevelRequirements();
                 sendConfiguredMsg(sender, "reloaded", null, "&aКонфиг перезагружен");
                 return true;
             case "setexp":

@@ -70,7 +70,7 @@ public class PlayerDataManager {
     }
 
     // The level table: config entries "levels.lvl_<n>: <exp needed for level n>"
-    private void loadLevelRequirements() {
+    public void loadLevelRequirements() {
         levelRequirements.clear();
         ConfigurationSection levels = plugin.getConfig().getConfigurationSection("levels");
         if (levels == null) return;

@@ -121,5 +121,9 @@ class PmGrouGardenTest {
         command.onCommand(alex, plugin.getCommand("grougarden"), "grougarden", new String[] {"setlevel", "Steve", "3"});
         assertEquals(List.of("[to Alex] §aУровень игрока Steve: 3"), Bukkit.getServer().takeOutput());
         assertEquals(3, players.getPlayerLevel(steve.getUniqueId()));
+        plugin.getConfig().set("levels.lvl_1", 5);
+        plugin.saveConfig();
+        command.onCommand(alex, plugin.getCommand("grougarden"), "grougarden", new String[] {"reload"});
+        assertEquals(5, players.getLevelRequirements().get(1));
     }
 }
