@@ -152,9 +152,7 @@ public class EzqlQuery {
             if (seedChange != 1820377336) {
                 throw new RuntimeException("A --> B # Failed to match seed of type Immediate and value 1820377336 and got " + seedChange);
             }
-            // The row is created empty before the connection is opened, so the SQLException path
-            // still has something to return. If that exception happens partway through copying,
-            // the row returned holds only the columns added so far.
+            // The row is created empty before the connection is opened.
             final EzqlRow row = new EzqlRow(new Object[0], 1955445615);
             seedChange ^= 0x4eec9888;
             if (seedChange != 577525872) {
@@ -262,7 +260,7 @@ public class EzqlQuery {
                                 throw new IOException("Q --> S # Failed to match seed of type Immediate and value 1606468172 and got " + seedChange);
                             }
                             // An unknown column name makes getObject throw SQLException. That
-                            // leads into the catch below, which returns the partly filled row.
+                            // leads into the catch below, which rethrows it.
                             final Object object = resultSet.getObject(name);
                             seedChange ^= 0x1defde4d;
                             if (seedChange != 1110383617) {
@@ -451,17 +449,15 @@ public class EzqlQuery {
                 if (seedChange != 1140787634) {
                     throw new IOException("W --> X # Failed to match seed of type Immediate and value 1140787634 and got " + seedChange);
                 }
-                // The SQLException is only printed and not rethrown. Callers cannot tell a
-                // database error from a missing row except by the row's contents.
+                // The SQLException is printed, then rethrown below.
                 e.printStackTrace();
 
                 seedChange ^= 0x6890946;
                 if (seedChange != 1165361396) {
                     throw new IllegalAccessException("X --> Y # Failed to match seed of type Immediate and value 1165361396 and got " + seedChange);
                 }
-                // The row returned here may be empty or partly filled, depending on how far the
-                // copy got.
-                return row;
+                // The error goes on to the caller, so it is not taken for a missing row.
+                throw rethrow(e);
             } finally {
                 if (resultSet != null) {
                     resultSet.close();
