@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.fenvolix.minigames.api.API;
+import net.fenvolix.minigames.api.stats.type.Stats;
 import net.fenvolix.minigames.api.user.Users;
 import net.fenvolix.minigames.core.game.event.GameEvent;
 import net.fenvolix.minigames.core.game.event.GameEventManager;
@@ -124,6 +125,13 @@ class GameRulesTest {
 		assertEquals(List.of("first"), runs);
 		Console.run("tick 40");
 		assertEquals(List.of("first", "second"), runs);
+
+		// the game's timed end: both still in, Steve's team has the most kills; Alex had won the game before
+		user("Alex").setStat(Stats.WIN_STREAK, 1);
+		int streak = user("Steve").getTotalValue(Stats.WIN_STREAK);
+		MinigameCore.getGameEngine().getGameFinisher().handleWinner(user("Steve").getTeam());
+		assertEquals(streak + 1, user("Steve").getTotalValue(Stats.WIN_STREAK));
+		assertEquals(0, user("Alex").getTotalValue(Stats.WIN_STREAK));
 	}
 
 	private static GameEvent event(String name, List<String> runs) {

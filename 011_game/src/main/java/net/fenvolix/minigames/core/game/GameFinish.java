@@ -13,7 +13,7 @@ import org.bukkit.Bukkit;
 
 /**
  * The end of a game: a game gives the top-killer and reward lines; the default steps stop the game,
- * show the result, count the winners' streak, save every user and after 10 seconds hand the server over for the next
+ * show the result, count the winners' streak (the others' goes back to 0), save every user and after 10 seconds hand the server over for the next
  * game (MinigameCore.shutdown).
  */
 public interface GameFinish {
@@ -59,6 +59,8 @@ public interface GameFinish {
 			boolean won = winner != null && winner.getMembers().contains(user);
 			if (won) {
 				user.addStat(Stats.WIN_STREAK, 1);
+			} else {
+				user.setStat(Stats.WIN_STREAK, 0);
 			}
 			user.save();
 
